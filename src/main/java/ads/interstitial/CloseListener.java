@@ -1,0 +1,5 @@
+package ads.interstitial;
+
+interface CloseListener {
+	public void onClose();
+}

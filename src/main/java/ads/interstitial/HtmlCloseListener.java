@@ -1,0 +1,5 @@
+package ads.interstitial;
+
+interface HtmlCloseListener {
+	public void onClose();
+}

@@ -1,0 +1,26 @@
+package ads.interstitial;
+
+import android.os.Message;
+
+class HtmlLoadTask implements Runnable {
+		final HtmlDialog dialog;
+		private String url;
+
+		public HtmlLoadTask(HtmlDialog outer, String slotId) {
+			dialog = outer;
+			this.url = slotId;
+		}
+
+		public void run() {
+			AdInfo info = AdApi.fetchAdInfo(url,
+					dialog.context, "http://ads.example/ad/ad_info");
+			Message msg = dialog.handler.obtainMessage();
+			if (info != null) {
+				msg.obj = info.getImageUrl();
+				msg.what = 0;
+			} else {
+				msg.what = 1;
+			}
+			dialog.handler.sendMessage(msg);
+		}
+	}

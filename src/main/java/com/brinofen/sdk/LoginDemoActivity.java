@@ -1,0 +1,79 @@
+package com.brinofen.sdk;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.brinofen.b2c.api.core.IPOSUtils;
+import com.brinofen.iposdemo.R;
+
+public class LoginDemoActivity extends Activity implements View.OnClickListener {
+    private Button login;
+    private TextView login_result;
+    private IPOSUtils iposUtils = null;
+    private Handler handler = new Handler() {
+        @Override // android.os.Handler
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            try {
+                String strRet = (String) msg.obj;
+                switch (msg.what) {
+                    case 619068:
+                        LoginDemoActivity.this.login.setEnabled(true);
+                        break;
+                    case 619069:
+                        LoginDemoActivity.this.login_result.setText(strRet);
+                        LoginDemoActivity.this.login.setEnabled(true);
+                        break;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    };
+
+    @Override // android.app.Activity
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        findViews();
+        initDate();
+        addAction();
+    }
+
+    public void findViews() {
+        setContentView(R.layout.login);
+        this.login = (Button) findViewById(R.id.login);
+        this.login_result = (TextView) findViewById(R.id.login_result);
+    }
+
+    public void initDate() {
+        this.iposUtils = new IPOSUtils(this);
+    }
+
+    public void addAction() {
+        this.login.setOnClickListener(this);
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        if (v.getId() == R.id.login) {
+            this.iposUtils.ssoLogin("com.brinofen.iposdemo", 619069, this.handler);
+        }
+    }
+
+    @Override // android.app.Activity
+    protected void onResume() {
+        this.login.setClickable(true);
+        super.onResume();
+    }
+
+    @Override // android.app.Activity
+    protected void onDestroy() {
+        this.iposUtils.onDestroy();
+        super.onDestroy();
+    }
+}
