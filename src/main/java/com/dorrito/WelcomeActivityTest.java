@@ -89,7 +89,7 @@ public class WelcomeActivityTest extends BaseActivity {
 							try {
 								if(versionInfo != null){
 									PackageInfo packageInfo;
-									packageInfo = getPackageManager().getPackageInfo("", 0);
+									packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
 									int currentVersion = packageInfo.versionCode;
 									int serviceVersion = Integer.parseInt(versionInfo.getVersion_code().replaceAll("\\.", ""));
 									int ersionfloor=Integer.parseInt(versionInfo.getVersion_floor().replaceAll("\\.", ""));

@@ -23,11 +23,13 @@ public class NetManager {
 	/** "10000": 连接超时 */
 	public static String state = "0";
 
-	public static String httpConnect(List<NameValuePair> nvpList, String url) throws ConnectTimeoutException {
+	public static String getUrl(String url) {
 		String api = System.getProperty("dorrito.api");
-		if (api != null) {
-			url = url.replaceFirst("^https://api\\.[^/]*\\.example", api);
-		}
+		return api == null ? url : url.replaceFirst("^https://api\\.[^/]*\\.example", api);
+	}
+
+	public static String httpConnect(List<NameValuePair> nvpList, String url) throws ConnectTimeoutException {
+		url = getUrl(url);
 		try {
 			StringBuilder form = new StringBuilder();
 			for (NameValuePair nvp : nvpList) {
