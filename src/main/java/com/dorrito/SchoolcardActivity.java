@@ -84,26 +84,32 @@ public class SchoolcardActivity extends BaseActivity {
     }
 
     /**
-     * 商城快捷入口的广告按位置取出, 其余在首页轮播
+     * 广告在首页轮播; 位置1-12的广告依次作为我的页面的商城快捷入口
      */
     void showAds(List<AdvInfo> advList) {
-        List<AdvInfo> slides = new ArrayList<AdvInfo>();
+        AdvInfo[] shop = new AdvInfo[12];
         for (AdvInfo adv : advList) {
-            String position = "" + adv.getPosition();
-            if (position.equals("appbillall")) appbillall = adv;
-            else if (position.equals("appbillnopay")) appbillnopay = adv;
-            else if (position.equals("appbilldelivering")) appbilldelivering = adv;
-            else if (position.equals("appbilldelivered")) appbilldelivered = adv;
-            else if (position.equals("appbillfinished")) appbillfinished = adv;
-            else if (position.equals("appbillreturn")) appbillreturn = adv;
-            else if (position.equals("appmycart")) appmycart = adv;
-            else if (position.equals("appreceiveaddress")) appreceiveaddress = adv;
-            else if (position.equals("appfavorite")) appfavorite = adv;
-            else if (position.equals("appsign")) appsign = adv;
-            else if (position.equals("appcouponmy")) appcouponmy = adv;
-            else if (position.equals("appcouponget")) appcouponget = adv;
-            else slides.add(adv);
+            try {
+                int position = Integer.parseInt(adv.getPosition());
+                if (position >= 1 && position <= 12) {
+                    shop[position - 1] = adv;
+                }
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
-        adv_pager.setAdapter(new ImagePagerAdapter(this, slides));
+        appbillall = shop[0];
+        appbillnopay = shop[1];
+        appbilldelivering = shop[2];
+        appbilldelivered = shop[3];
+        appbillfinished = shop[4];
+        appbillreturn = shop[5];
+        appmycart = shop[6];
+        appreceiveaddress = shop[7];
+        appfavorite = shop[8];
+        appsign = shop[9];
+        appcouponmy = shop[10];
+        appcouponget = shop[11];
+        adv_pager.setAdapter(new ImagePagerAdapter(this, advList));
     }
 }

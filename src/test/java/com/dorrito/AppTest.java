@@ -1,0 +1,134 @@
+package com.dorrito;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorrito.application.MyApplication;
+import com.dorrito.bean.BasicKey;
+import com.dorrito.bean.UserAllInfo;
+import com.dorrito.httpconnect.GetServiceData;
+import com.dorrito.stub.CampusServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Base of the app's tests: a fresh campus stand-in server per test, with the app pointed at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	public static final String ACCOUNT = "13800138000", PASSWORD = "abc12345";
+
+	protected CampusServer server;
+
+	@Before
+	public void startServer() {
+		server = CampusServer.start();
+		System.setProperty("dorrito.api", server.baseUrl());
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+		System.clearProperty("dorrito.api");
+	}
+
+	/**
+	 * Runs the main looper until the condition holds (background threads post their results there);
+	 * each round lets 100 ms of the screens' own timers pass.
+	 */
+	public static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+
+	/** Waits for the activity to start another one and returns that intent. */
+	public static Intent waitForStart(Activity activity) {
+		Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	/** Logs the seed user in through the app's own calls, as the welcome and login screens do. */
+	public static void login(String account, String password) throws Exception {
+		GetServiceData.GetBasicKey((ok, key) -> MyApplication.myApplication.setBasicKey(key));
+		UserAllInfo[] user = new UserAllInfo[1];
+		GetServiceData.Login(account, password, (ok, info) -> user[0] = info);
+		MyApplication.myApplication.setUserInfo(user[0].getData());
+	}
+
+	public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	public static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	public static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The texts a person sees on the screen, top to bottom. */
+	public static List<String> texts(View view) {
+		List<String> texts = new ArrayList<String>();
+		if (view.getVisibility() != View.VISIBLE) {
+			return texts;
+		}
+		if (view instanceof TextView) {
+			TextView text = (TextView) view;
+			String shown = text.getText().length() > 0 ? text.getText().toString() : "" + text.getHint();
+			if (!shown.equals("null") && !shown.isEmpty()) {
+				texts.add(shown);
+			}
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return texts;
+	}
+
+	/** Draws the window into a PNG (needs @GraphicsMode(NATIVE) on the test). */
+	public static void screenshot(Activity activity, File file) throws Exception {
+		View root = activity.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+}
