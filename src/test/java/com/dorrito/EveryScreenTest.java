@@ -1,0 +1,28 @@
+package com.dorrito;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Opens every activity the manifest declares (create, start, resume), logged in as the seed user. */
+public class EveryScreenTest extends AppTest {
+
+	@Test
+	public void everyDeclaredActivityOpens() throws Exception {
+		login(ACCOUNT, PASSWORD);
+		PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+		for (ActivityInfo info : pm.getPackageInfo("com.dorrito", PackageManager.GET_ACTIVITIES).activities) {
+			try {
+				Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class), new Intent()).setup();
+				waitFor(() -> true);
+			} catch (Throwable e) {
+				throw new AssertionError(info.name + " cannot open", e);
+			}
+		}
+	}
+}
