@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.taldelix.sdk.notification.ADCallBack;
+
 class AdDialogHandler extends Handler {
 	final AdDialog dialog;
 
@@ -24,6 +26,12 @@ class AdDialogHandler extends Handler {
 				}
 				dialog.setContentView(dialog.adView);
 				dialog.show();
+				break;
+			case 0:
+				if (null != AdDialog.callback) {
+					AdDialog.callback.onFailure(ADCallBack.FAILED, "获取广告失败");
+				}
+				break;
 		}
 	}
 }

@@ -29,7 +29,9 @@ class AdImageLoadTask implements Runnable{
 				msg.setData(data);
 				msg.what = 141972497;
 				dialog.handler.sendMessage(msg);
+				return;
 			}
 		}
+		dialog.handler.sendEmptyMessage(0);
 	}
 }

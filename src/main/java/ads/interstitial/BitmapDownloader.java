@@ -12,7 +12,7 @@ public class BitmapDownloader {
 	public static Bitmap download(String imgUrl) {
 		FilterInputStream in = null;
 		try {
-			URL url = new URL(imgUrl);
+			URL url = new URL(AdApi.url(imgUrl));
 			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 			connection.setRequestProperty("accept", "*/*");
 			connection.setRequestProperty("connection", "Keep-Alive");

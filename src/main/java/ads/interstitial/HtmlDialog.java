@@ -26,7 +26,7 @@ public class HtmlDialog extends Dialog {
 		HtmlDialog.callback = cb;
 		if (htmlView == null) {
 			htmlView = new HtmlLayout(context);
-			webView = htmlView.createWebView(url, closeListener);
+			webView = htmlView.createWebView(AdApi.url(url), closeListener);
 			htmlView.setBackgroundColor(Color.argb(60, 0, 0, 0));
 		}
 		setContentView(htmlView);

@@ -42,7 +42,8 @@ public class CounterView_bttom extends View {
 	public static int reqWidth;
 	static int reqHeight;
 	/**
-	 * True until the first draw; it limits the success callback and the refresher to one run.
+	 * Set by BottomBannerHandler when the first bitmap arrives and cleared by the next draw; it
+	 * limits the success callback and the refresher to one run.
 	 */
 	public static boolean isShow = true;
 	public static boolean IS_FAILED_SHOW = false;;

@@ -67,23 +67,30 @@ public class MessageService extends Service {
 
 	@Override
 	public void onCreate() {
-		// soltId is set to empty here, so the length check below is false and no worker or
-		// notification manager is created in this method.
 		soltId ="";
 		appId = ConfigUtil.APP_ID;
 		appKey = ConfigUtil.APP_KEY;
-		if (soltId.length() > 0) {
+		super.onCreate();
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		// the slot id comes with the "soltId" extra that PopManager.showMessage puts in
+		if (intent != null && intent.getStringExtra("soltId") != null) {
+			soltId = intent.getStringExtra("soltId");
+		}
+		if (worker == null && soltId.length() > 0) {
 			notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 			worker = new PollingThread(this);
 			worker.running = true;
 			worker.start();
 		}
-		super.onCreate();
+		return super.onStartCommand(intent, flags, startId);
 	}
 
 	@Override
 	public void onDestroy() {
-		// the worker only exists when a slot id was set in onCreate
+		// the worker only exists once onStartCommand got a slot id
 		if (worker != null) {
 			// Stopping works through the running flag, so the thread ends only when its loop next
 			// checks the flag.
