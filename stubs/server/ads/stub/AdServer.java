@@ -52,8 +52,11 @@ public class AdServer {
 				return;
 			}
 			String id = "ad-" + slot;
-			String json = "{\"adId\":\"" + id + "\",\"imageUrl\":\"http://ads.example/ad/img/" + id
-					+ ".png\",\"targetUrl\":\"http://ads.example/ad/page/" + id + "\"}";
+			String page = "http://ads.example/ad/page/" + id;
+			// an HTML ad's "image" is the page the SDK shows (HtmlLoadTask reads imageUrl)
+			String image = slot.equals("html") ? page : "http://ads.example/ad/img/" + id + ".png";
+			String json = "{\"adId\":\"" + id + "\",\"imageUrl\":\"" + image
+					+ "\",\"targetUrl\":\"" + page + "\"}";
 			send(ex, 200, "application/json", json.getBytes(StandardCharsets.UTF_8));
 		} else if (path.equals("/ad/ad_report")) {
 			String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);

@@ -134,7 +134,7 @@ public class AdSdkTest {
 		waitFor(() -> cb.got.contains("SUCCESS"));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		WebView page = find(dialog.getWindow().getDecorView(), WebView.class);
-		assertEquals(server.base() + "/ad/img/ad-html.png", shadowOf(page).getLastLoadedUrl());
+		assertEquals(server.base() + "/ad/page/ad-html", shadowOf(page).getLastLoadedUrl());
 
 		((ViewGroup) page.getParent()).getChildAt(1).performClick();
 		assertTrue(!dialog.isShowing());
