@@ -16,7 +16,7 @@ import com.brinofen.b2c.api.IRemoteServiceCallback;
 
 public class IPOSBinder extends IPOSBase {
 
-	private Integer lock = 0;
+	private final Object lock = new Object();
 	private IRemoteService mService = null;
 	private boolean mIsBound;
 	private InstallReceiverListener myIposUtils ;
@@ -29,7 +29,7 @@ public class IPOSBinder extends IPOSBase {
 			synchronized (lock) {
 				mService = IRemoteService.Stub.asInterface(service);
 				System.out.println("mService = " + mService);
-				lock.notify();
+				lock.notifyAll();
 			}
 		}
 

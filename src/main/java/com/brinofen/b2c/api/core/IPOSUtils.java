@@ -199,6 +199,7 @@ public class IPOSUtils extends IPOSBase implements InstallReceiverListener{
 	 */
 	public synchronized void iPay(String order, int myWhat, Handler handler5Caller) throws Exception {
 		init();
+		isCanceled = false;
 		handler = handler5Caller;
 		whatForPay = myWhat;
 		orderForPay = order;
@@ -227,6 +228,7 @@ public class IPOSUtils extends IPOSBase implements InstallReceiverListener{
 	}
 	
 	public synchronized void ssoLogin(final String pkgName, int myWhat, Handler handler5Caller) {
+		isCanceled = false;
 		whatForPay = myWhat;
 		handler = handler5Caller;
 		AppInfo appInfo = getSignInfo(pkgName);
