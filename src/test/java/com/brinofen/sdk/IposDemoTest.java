@@ -1,0 +1,100 @@
+package com.brinofen.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+
+import com.brinofen.iposdemo.R;
+import com.brinofen.ipos2.stub.IposPlugin;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class IposDemoTest {
+	private static final String UNPAID = "INFO:[支付未完成]";
+
+	private static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(20)) {
+			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue("timed out", System.currentTimeMillis() < end);
+		}
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void payGivesThePluginsUnpaidAnswerThenThePaidOne() throws Exception {
+		IposPlugin.install(RuntimeEnvironment.getApplication());
+		SessionDemoActivity a = Robolectric.buildActivity(SessionDemoActivity.class).setup().get();
+		((EditText) a.findViewById(R.id.session_id_edittext)).setText("S100");
+
+		a.findViewById(R.id.ipay_button).performClick();
+		waitFor(() -> text(a, R.id.ipay_callback).equals(UNPAID));
+		assertEquals("<ORDERSESSIONS><SESSIONID>S100</SESSIONID><USRTOKEN>13800000000</USRTOKEN>"
+				+ "<MERID>10000000</MERID></ORDERSESSIONS>", IposPlugin.lastOrder);
+
+		IposPlugin.answerPaid();
+		a.findViewById(R.id.ipay_button).performClick();
+		waitFor(() -> text(a, R.id.ipay_callback).startsWith("URL"));
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the binder's wait dialog is closed
+	}
+
+	@Test
+	public void cancellingTheWaitPosts619068AndTheNextPayStillAnswers() throws Exception {
+		// no plug-in and no bundled APK: the pay waits until the user cancels
+		MercOrderDemoActivity a = Robolectric.buildActivity(MercOrderDemoActivity.class).setup().get();
+		a.findViewById(R.id.ipay).performClick();
+		assertTrue(!a.findViewById(R.id.ipay).isEnabled());
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+		ShadowDialog.getLatestDialog().cancel();
+		waitFor(() -> a.findViewById(R.id.ipay).isEnabled()); // the screen's 619068 case
+
+		IposPlugin.install(a.getApplication());
+		a.findViewById(R.id.ipay).performClick();
+		waitFor(() -> text(a, R.id.callback).equals(UNPAID));
+	}
+
+	@Test
+	public void eachDemoScreenOpensFromTheMenuAndGetsItsAnswer() throws Exception {
+		IposPlugin.install(RuntimeEnvironment.getApplication());
+		MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Object[][] screens = {
+				{ R.id.network, MercOrderDemoActivity.class, R.id.ipay, R.id.callback },
+				{ R.id.sina, SessionDemoActivity.class, R.id.ipay_button, R.id.ipay_callback },
+				{ R.id.determin, ChooseOrdTypeDemoActivity.class, R.id.ipay, R.id.callback },
+				{ R.id.swt, ProNetworkHallDemoActivity.class, R.id.ipay_button, R.id.ipay_callback },
+				{ R.id.bankpay, BankPayDemoActivity.class, R.id.ipay, R.id.callback },
+				{ R.id.jfcllpay, JFCLLDemoActivity.class, R.id.btn_jf, R.id.textViewCallbackText },
+				// single sign-on asks the provider's server, which does not answer here
+				{ R.id.login, LoginDemoActivity.class, R.id.login, R.id.login_result } };
+		for (Object[] s : screens) {
+			menu.findViewById((Integer) s[0]).performClick();
+			Intent next = shadowOf(menu).getNextStartedActivity();
+			assertEquals(((Class<?>) s[1]).getName(), next.getComponent().getClassName());
+			@SuppressWarnings("unchecked")
+			Activity a = Robolectric.buildActivity((Class<Activity>) s[1], next).setup().get();
+			a.findViewById((Integer) s[2]).performClick();
+			String expected = s[1] == LoginDemoActivity.class
+					? "<RESULT><RESULT_CODE>8001</RESULT_CODE><RESULT_MESSAGE>服务忙，请稍后重试</RESULT_MESSAGE></RESULT>"
+					: UNPAID;
+			waitFor(() -> text(a, (Integer) s[3]).equals(expected));
+		}
+	}
+}
