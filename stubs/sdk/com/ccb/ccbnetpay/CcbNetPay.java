@@ -43,7 +43,7 @@ public class CcbNetPay {
                 }
                 if (action == null) {
                     if (activity instanceof SyncMessageReminder.OnSyncMessageReceivedListener) {
-                        ((SyncMessageReminder.OnSyncMessageReceivedListener) activity).receivedMessage(1, "THIRDAPPINFO");
+                        ((SyncMessageReminder.OnSyncMessageReceivedListener) activity).receivedMessage(1, "缺少THIRDAPPINFO参数");
                     }
                     return;
                 }
