@@ -1,10 +1,10 @@
 package com.dorrito.bean;
 
-//单位(学校)列表项
+//学校信息
 public class SchoolListItemInfo {
 
-    String id;//单位ID
-    String name;//单位名称
+    String id;
+    String name;
 
     public String getId() {
         return id;

@@ -1,0 +1,115 @@
+package com.dorrito;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.dorrito.adapter.DrawerListAdapter;
+import com.dorrito.adapter.ImagePagerAdapter;
+import com.dorrito.application.MyApplication;
+import com.dorrito.bean.AdvInfo;
+import com.dorrito.bean.OrgFunc;
+import com.dorrito.bean.UserInfo;
+import com.dorrito.httpconnect.GetServiceData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 首页: 学校的功能菜单和页面广告
+ */
+public class SchoolcardActivity extends BaseActivity {
+
+    // 商城快捷入口(我的页面使用), 按广告位置填充
+    public static AdvInfo appbillall, appbillnopay, appbilldelivering, appbilldelivered, appbillfinished,
+            appbillreturn, appmycart, appreceiveaddress, appfavorite, appsign, appcouponmy, appcouponget;
+
+    TextView title;
+    ViewPager adv_pager;
+    GridView gridview;
+    List<OrgFunc> funcs = new ArrayList<OrgFunc>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.schoolcardactivity);
+        title = (TextView) findViewById(R.id.title);
+        adv_pager = (ViewPager) findViewById(R.id.adv_pager);
+        gridview = (GridView) findViewById(R.id.gridview);
+        gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Class<?> screen = getFuncActivity(funcs.get(position).getCode());
+                if (screen != null) {
+                    startActivity(new Intent(SchoolcardActivity.this, screen));
+                }
+            }
+        });
+        final UserInfo userInfo = MyApplication.myApplication.getUserInfo();
+        title.setText(userInfo.getOrg_name());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    final List<OrgFunc> funcList = GetServiceData.OrgFuncList(userInfo.getUser_id(), userInfo.getOrg_id());
+                    final List<AdvInfo> advList = GetServiceData.getOrgAdList(userInfo.getOrg_id(), userInfo.getUser_id());
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (funcList != null) {
+                                funcs = funcList;
+                                gridview.setAdapter(new DrawerListAdapter(SchoolcardActivity.this, funcs));
+                            }
+                            if (advList != null) {
+                                showAds(advList);
+                            }
+                        }
+                    });
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
+    }
+
+    /**
+     * 功能编码对应的页面
+     */
+    Class<?> getFuncActivity(String code) {
+        return null;
+    }
+
+    /**
+     * 广告在首页轮播; 位置1-12的广告依次作为我的页面的商城快捷入口
+     */
+    void showAds(List<AdvInfo> advList) {
+        AdvInfo[] shop = new AdvInfo[12];
+        for (AdvInfo adv : advList) {
+            try {
+                int position = Integer.parseInt(adv.getPosition());
+                if (position >= 1 && position <= 12) {
+                    shop[position - 1] = adv;
+                }
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
+        }
+        appbillall = shop[0];
+        appbillnopay = shop[1];
+        appbilldelivering = shop[2];
+        appbilldelivered = shop[3];
+        appbillfinished = shop[4];
+        appbillreturn = shop[5];
+        appmycart = shop[6];
+        appreceiveaddress = shop[7];
+        appfavorite = shop[8];
+        appsign = shop[9];
+        appcouponmy = shop[10];
+        appcouponget = shop[11];
+        adv_pager.setAdapter(new ImagePagerAdapter(this, advList));
+    }
+}
