@@ -174,6 +174,7 @@ public class LoginActivity extends BaseActivity {
                                     }
                                     if (isSuccess) {
                                         AuthoSharePreference.putPASSWORD(LoginActivity.this, psw);
+                                        AuthoSharePreference.putLoginType(LoginActivity.this, operate);
                                         MyApplication.myApplication.setUserInfo(userAllInfo.getData());
                                         startActivity(new Intent(LoginActivity.this, StevenButtonTabActivity.class));
                                         LoginActivity.this.finish();

@@ -227,7 +227,7 @@ public class SchoolListAllActivity extends BaseActivity {
 										// receives 21 and reloads its list.
 										setResult(21);
 										ToathUtil.ToathShow(SchoolListAllActivity.this, "绑定成功");
-										finish();
+										SchoolListAllActivity.this.finish();
 										
 									} else{
 										ToathUtil.ToathShow(SchoolListAllActivity.this, message);
