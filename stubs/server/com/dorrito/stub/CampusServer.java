@@ -28,7 +28,8 @@ import javax.crypto.spec.SecretKeySpec;
  * Campus API stand-in. Start with {@link #start()}, point the app at it with
  * System.setProperty("dorrito.api", server.baseUrl()), read what it did through {@link #state}.
  * Routes: {@code route("/ComKey/Org/OrgBind.ashx", r -> ...)}; a legacy .aspx call is routed as
- * {@code route("/userinterface.aspx?method=loginUpdatePwd", r -> ...)}.
+ * {@code route("/userinterface.aspx?method=loginUpdatePwd", r -> ...)}. Each group of routes is a
+ * class with {@code static void install(CampusServer)}, called from the constructor.
  */
 public class CampusServer {
 
@@ -59,8 +60,6 @@ public class CampusServer {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/", this::exchange);
 		AccountRoutes.install(this);
-		route("/GetBasicKey.ashx", r -> r.plain("", state.basicKey()));
-		route("/GetLatestVersion.ashx", r -> r.plain("", state.version));
 	}
 
 	/** Starts a server on a free port with the seed data. */
