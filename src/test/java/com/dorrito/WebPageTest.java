@@ -1,0 +1,38 @@
+package com.dorrito;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.dorrito.application.MyApplication;
+import com.dorrito.bean.UserInfo;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The in-app browser (WebViewNormalActivity), as the "mine" page and the home banners open it. */
+public class WebPageTest extends AppTest {
+
+	@Test
+	public void pageOpensWithItsTitleAndHandsPayLinksOn() {
+		MyApplication.myApplication.setUserInfo(new UserInfo());
+		Intent intent = new Intent().putExtra("url", "http://127.0.0.1:1/news.html").putExtra("name", "校园新闻");
+		WebViewNormalActivity page = open(WebViewNormalActivity.class, intent);
+		assertEquals("校园新闻", ((TextView) page.findViewById(R.id.name)).getText().toString());
+		WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.webView)).getChildAt(0);
+		assertEquals("http://127.0.0.1:1/news.html", shadowOf(web).getLastLoadedUrl());
+
+		ShadowActivity shadow = shadowOf(page);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "alipays://platformapi/startapp?appId=1");
+		Intent out = shadow.getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW + " alipays://platformapi/startapp?appId=1", out.getAction() + " " + out.getData());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1:1/more.html");
+		assertEquals("http://127.0.0.1:1/more.html", shadowOf(web).getLastLoadedUrl());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1:1/paysuccess.aspx");
+		assertEquals(RechargeSuccessActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+	}
+}
