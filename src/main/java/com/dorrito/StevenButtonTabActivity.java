@@ -1,26 +1,34 @@
 package com.dorrito;
 
-import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TabHost;
-
-import com.dorrito.application.MyApplication;
+import android.view.View;
 
 /**
- * 登录后的主页面: 底部标签切换首页和其他页面
+ * 登录后的主页面: 底部按钮打开首页和其他标签页面, 进入时打开首页
  */
-public class StevenButtonTabActivity extends TabActivity {
-
-    TabHost tabHost;
+public class StevenButtonTabActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        MyApplication.myApplication.addAllActivity(this);
         setContentView(R.layout.tabview);
-        tabHost = getTabHost();
-        tabHost.addTab(tabHost.newTabSpec("home").setIndicator("首页")
-                .setContent(new Intent(this, SchoolcardActivity.class)));
+        findViewById(R.id.radio_button0).setOnClickListener(onClickListener);
+        showTab(SchoolcardActivity.class);
+    }
+
+    private View.OnClickListener onClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            switch (v.getId()) {
+                case R.id.radio_button0:
+                    showTab(SchoolcardActivity.class);
+                    break;
+            }
+        }
+    };
+
+    void showTab(Class<?> screen) {
+        startActivity(new Intent(this, screen).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
     }
 }

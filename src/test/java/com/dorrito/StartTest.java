@@ -1,0 +1,62 @@
+package com.dorrito;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The start: the update check, then login into the main tabs. */
+public class StartTest extends AppTest {
+
+	private Dialog updatePrompt(String versionCode, String versionFloor) {
+		server.setLatestVersion(versionCode, versionFloor, server.baseUrl() + "/download/dorrito.apk", "修复已知问题");
+		open(WelcomeActivityTest.class, new Intent());
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		return ShadowDialog.getLatestDialog();
+	}
+
+	@Test
+	public void newerVersionShowsTheUpdatePromptForcedWhenTheFloorIsNewerToo() {
+		assertTrue(shadowOf(updatePrompt("2", "1")).isCancelable());
+		ShadowDialog.reset();
+		assertFalse(shadowOf(updatePrompt("2", "2")).isCancelable());
+	}
+
+	private LoginActivity loginScreen(String password) {
+		WelcomeActivityTest welcome = open(WelcomeActivityTest.class, new Intent());
+		LoginActivity login = open(LoginActivity.class, waitForStart(welcome));
+		type(login, R.id.userNo, ACCOUNT);
+		type(login, R.id.password, password);
+		click(login, R.id.login_btn);
+		return login;
+	}
+
+	@Test
+	public void seedUserLogsInToTheMainTabsAndHomeListsTheSchoolsFunctions() {
+		Intent tabs = waitForStart(loginScreen(PASSWORD));
+		assertEquals(StevenButtonTabActivity.class.getName(), tabs.getComponent().getClassName());
+		Intent homeTab = waitForStart(open(StevenButtonTabActivity.class, tabs));
+		Activity home = open(SchoolcardActivity.class, homeTab);
+		GridView funcs = (GridView) home.findViewById(R.id.gridview);
+		waitFor(() -> funcs.getAdapter() != null);
+		assertEquals(6, funcs.getAdapter().getCount());
+		assertEquals("示范大学", ((TextView) home.findViewById(R.id.title)).getText().toString());
+	}
+
+	@Test
+	public void wrongPasswordIsRefusedWithTheServersMessage() {
+		LoginActivity login = loginScreen("wrong999");
+		waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(login.isFinishing());
+	}
+}
