@@ -142,8 +142,6 @@ public class DiscoverSchoolGroupActivity extends BaseActivity implements
 				mPullDownView.onHeaderRefreshComplete();
 				if(tempgoods!=null && tempgoods.size()>0){
 					mPullDownView.setVisibility(View.VISIBLE);
-					// tempgoods is never cleared, so each load appends the whole accumulated list
-					// again. For example, the second load adds 20 rows on top of the first 10.
 					filterData.addAll(tempgoods);
 					mAdapter.notifyDataSetChanged();
 					progressBar.setVisibility(View.GONE);
@@ -191,6 +189,8 @@ public class DiscoverSchoolGroupActivity extends BaseActivity implements
 			super.run();
 			try {
 				if (operate.equals("getlist")) {
+					// Each load builds a fresh batch, so the handler appends only these 10 rows.
+					tempgoods = new ArrayList<OrderListItemBean>();
 					// Builds 10 fixed rows and waits 2000 ms before notifying, standing in for a
 					// server page; currentpage and the CreateTime fields are not read here.
 					for(int index = 0;index<10;index++){

@@ -63,7 +63,7 @@ public class DiscoverMarketPersonalAdapter extends BaseAdapter {
 		select_layout.removeAllViews();
 		if (imgsurl != null && !imgsurl.equals("")) {
 			try {
-				String[] imgurls = imgsurl.split("");
+				String[] imgurls = imgsurl.split("\\|");
 				for(int i=0;i<imgurls.length;i++){
 					ImageView iview = new ImageView(context);
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(

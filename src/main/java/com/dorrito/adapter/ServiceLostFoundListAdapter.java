@@ -89,7 +89,7 @@ public class ServiceLostFoundListAdapter extends BaseAdapter {
         // 动态创建图片
         if (imgsurl != null && !imgsurl.equals("")) {
             try {
-                String[] imgurls = imgsurl.split("");
+                String[] imgurls = imgsurl.split("\\|");
                 for (int i = 0; i < imgurls.length; i++) {
                     ImageView iview = new ImageView(context);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(120, 120);
