@@ -1,0 +1,272 @@
+package com.dorrito;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.dorrito.stub.DiscoverRoutes;
+import com.dorrito.util.AuthoSharePreference;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowToast;
+
+/** Discover jobs: second-hand market, lost and found, campus circle, against the campus stand-in. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DiscoverTest extends AppTest {
+
+	DiscoverRoutes discover;
+
+	@Before
+	public void signIn() throws Exception {
+		login(ACCOUNT, PASSWORD);
+		// 登录页保存的账号、姓名、电话和学校
+		Activity app = Robolectric.setupActivity(Activity.class);
+		AuthoSharePreference.putAccount(app, ACCOUNT);
+		AuthoSharePreference.putName(app, "张三");
+		AuthoSharePreference.putPHONE(app, ACCOUNT);
+		AuthoSharePreference.putLoginORG_ID(app, "1001");
+		discover = DiscoverRoutes.of(server);
+	}
+
+	@Test
+	public void publishWithPhotoThenFindByCategoryAndKeyword() throws Exception {
+		ActivityController<DiscoverMarketPublishAndEditActivity> c = Robolectric.buildActivity(DiscoverMarketPublishAndEditActivity.class,
+				new Intent().putExtra("tag", "new")).setup();
+		DiscoverMarketPublishAndEditActivity pub = c.get();
+		pickType(pub);
+		click(pub, R.id.cata);
+		pickCategory(shadowOf(pub).getNextStartedActivityForResult().intent, 0, 0);
+		c.pause().resume();
+		assertTrue(texts(pub.findViewById(R.id.scrollView)).contains("手机"));
+		type(pub, R.id.title, "手机壳九成新");
+		type(pub, R.id.body, "透明手机壳, 只用过一周");
+		type(pub, R.id.price, "15");
+		// 从图库选一张图片
+		((ViewGroup) pub.findViewById(R.id.selected_image_layout)).getChildAt(0).performClick();
+		Intent pick = shadowOf(pub).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+		Uri photo = photo(pub, 40, 30);
+		shadowOf(pub).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+		click(pub, R.id.sure_btn);
+		waitFor(pub::isFinishing);
+		assertEquals(20, shadowOf(pub).getResultCode());
+		synchronized (server.state) {
+			DiscoverRoutes.Post post = discover.market.get(discover.market.size() - 1);
+			assertEquals("1001|1|2|张三|" + ACCOUNT + "|0", post.org_id + "|" + post.type + "|" + post.cata + "|" + post.linkman + "|" + post.phone + "|" + post.status);
+			assertEquals(40, ImageIO.read(new ByteArrayInputStream(discover.images.values().iterator().next())).getWidth());
+		}
+
+		ActivityController<DiscoverMarketActivity> mc = Robolectric.buildActivity(DiscoverMarketActivity.class).setup();
+		DiscoverMarketActivity market = mc.get();
+		waitFor(() -> rows(market).contains("手机壳九成新"));
+		assertTrue(rows(market).contains("高等数学教材"));
+		// 按类别: 数码产品 > 手机
+		click(market, R.id.search);
+		pickCategory(shadowOf(market).getNextStartedActivityForResult().intent, 0, 0);
+		mc.pause().resume();
+		waitForRows(market, "手机壳九成新", "待审核", "九成新手机转让", "已发布");
+		// 按关键字和价格: 搜索页返回的条件
+		DiscoverMarketSearchActivity search = open(DiscoverMarketSearchActivity.class, new Intent());
+		type(search, R.id.key_word, "手机");
+		type(search, R.id.price_begin, "10");
+		type(search, R.id.price_end, "100");
+		click(search, R.id.sure_btn);
+		assertEquals(21, shadowOf(search).getResultCode());
+		click(market, R.id.search);
+		shadowOf(market).receiveResult(shadowOf(market).getNextStartedActivityForResult().intent, 21, shadowOf(search).getResultIntent());
+		waitForRows(market, "手机壳九成新", "待审核");
+	}
+
+	@Test
+	public void publishWithoutTitleIsStopped() {
+		DiscoverMarketPublishAndEditActivity pub = open(DiscoverMarketPublishAndEditActivity.class, new Intent().putExtra("tag", "new"));
+		pickType(pub);
+		type(pub, R.id.body, "没有标题");
+		click(pub, R.id.sure_btn);
+		waitFor(() -> ShadowToast.shownToastCount() == 1);
+		assertFalse(pub.isFinishing());
+		synchronized (server.state) {
+			assertEquals(5, discover.market.size());
+		}
+	}
+
+	@Test
+	public void ownerEndsAndDeletesMarketPosts() {
+		ActivityController<DiscoverMarketPersonalActivity> pc = Robolectric.buildActivity(DiscoverMarketPersonalActivity.class).setup();
+		DiscoverMarketPersonalActivity mine = pc.get();
+		waitForRows(mine, "旧台灯", "待审核", "九成新手机转让", "已发布");
+		// 已发布的: 结束
+		DiscoverMarketDetailActivity detail = openRow(mine, 1, DiscoverMarketDetailActivity.class);
+		waitFor(() -> detail.findViewById(R.id.sure).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, detail.findViewById(R.id.delete).getVisibility());
+		click(detail, R.id.sure);
+		waitFor(detail::isFinishing);
+		shadowOf(mine).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), null);
+		waitForRows(mine, "旧台灯", "待审核", "九成新手机转让", "已结束");
+		// 待审核的: 删除
+		DiscoverMarketDetailActivity pending = openRow(mine, 0, DiscoverMarketDetailActivity.class);
+		waitFor(() -> pending.findViewById(R.id.delete).getVisibility() == View.VISIBLE);
+		click(pending, R.id.delete);
+		waitFor(pending::isFinishing);
+		shadowOf(mine).receiveResult(pending.getIntent(), shadowOf(pending).getResultCode(), null);
+		waitForRows(mine, "九成新手机转让", "已结束");
+	}
+
+	@Test
+	public void lostAndFoundSearchAndDetail() {
+		ServiceLostFoundActivity list = open(ServiceLostFoundActivity.class, new Intent());
+		waitForRows(list, "丢失黑色雨伞", "已结束", "丢失校园卡", "进行中");
+		click(list, R.id.search);
+		Intent request = shadowOf(list).getNextStartedActivityForResult().intent;
+		ServiceLostFoundSearchActivity search = open(ServiceLostFoundSearchActivity.class, request);
+		type(search, R.id.key_word, "校园卡");
+		click(search, R.id.status_open);
+		click(search, R.id.sure_btn);
+		assertEquals(21, shadowOf(search).getResultCode());
+		shadowOf(list).receiveResult(request, 21, shadowOf(search).getResultIntent());
+		waitForRows(list, "丢失校园卡", "进行中");
+		ServiceLostFoundDetailActivity detail = openRow(list, 0, ServiceLostFoundDetailActivity.class);
+		waitFor(() -> texts(detail.findViewById(R.id.scrollView)).contains("在图书馆三楼丢失一张校园卡"));
+		assertEquals(View.GONE, detail.findViewById(R.id.bottom).getVisibility());
+	}
+
+	@Test
+	public void myLostAndFoundPostsEndAndDelete() {
+		ServiceLostFoundPersonalActivity mine = open(ServiceLostFoundPersonalActivity.class, new Intent());
+		waitForRows(mine, "丢失校园卡", "进行中");
+		ServiceLostFoundDetailActivity detail = openRow(mine, 0, ServiceLostFoundDetailActivity.class);
+		waitFor(() -> detail.findViewById(R.id.bottom).getVisibility() == View.VISIBLE);
+		click(detail, R.id.sure);
+		waitFor(detail::isFinishing);
+		shadowOf(mine).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), null);
+		waitForRows(mine, "丢失校园卡", "已结束");
+		ServiceLostFoundDetailActivity ended = openRow(mine, 0, ServiceLostFoundDetailActivity.class);
+		waitFor(() -> texts(ended.findViewById(R.id.scrollView)).contains("已结束"));
+		assertEquals(View.GONE, ended.findViewById(R.id.sure).getVisibility());
+		click(ended, R.id.delete);
+		waitFor(ended::isFinishing);
+		shadowOf(mine).receiveResult(ended.getIntent(), shadowOf(ended).getResultCode(), null);
+		waitFor(() -> mine.findViewById(R.id.click_layout).getVisibility() == View.VISIBLE);
+		synchronized (server.state) {
+			assertEquals(4, discover.lost.size());
+		}
+	}
+
+	@Test
+	public void campusCircleRefreshShowsOneBatch() {
+		DiscoverSchoolGroupActivity circle = open(DiscoverSchoolGroupActivity.class, new Intent());
+		ListView list = (ListView) circle.findViewById(R.id.listview);
+		waitFor(() -> list.getCount() == 10);
+		// 下拉刷新
+		View pull = circle.findViewById(R.id.pull_refresh_view);
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 100 }, { MotionEvent.ACTION_MOVE, 400 }, { MotionEvent.ACTION_UP, 400 } }) {
+			pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
+		}
+		long end = System.currentTimeMillis() + 3000;
+		waitFor(() -> System.currentTimeMillis() > end);
+		assertEquals(10, list.getCount());
+	}
+
+	/** Picks the first type ("1") in the type popup. */
+	static void pickType(Activity pub) {
+		waitFor(() -> true);
+		click(pub, R.id.type);
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ListView items = (ListView) popup.getContentView().findViewById(R.id.listview);
+		items.performItemClick(null, 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Goes through the category picker (top level row, then child row), as the user taps them. */
+	static void pickCategory(Intent request, int top, int child) {
+		DiscoverMarketSearchStyle2Activity first = open(DiscoverMarketSearchStyle2Activity.class, request);
+		ListView tops = (ListView) first.findViewById(R.id.listview);
+		waitFor(() -> tops.getAdapter() != null && tops.getAdapter().getCount() > 0);
+		while (shadowOf(first).getNextStartedActivity() != null) {
+			// 之前打开过的页面
+		}
+		tops.performItemClick(null, top, top);
+		DiscoverMarketSearchStyle2ChildActivity second = open(DiscoverMarketSearchStyle2ChildActivity.class, waitForStart(first));
+		((ListView) second.findViewById(R.id.listview)).performItemClick(null, child, child);
+		waitFor(() -> second.isFinishing() && first.isFinishing());
+	}
+
+	/** A picture file offered by the gallery as a media row. */
+	static Uri photo(Activity activity, int width, int height) throws Exception {
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.RED);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		Uri uri = Uri.parse("content://gallery.example/images/1");
+		shadowOf(activity.getContentResolver()).setCursor(uri, new BaseCursor() {
+			public int getColumnIndexOrThrow(String column) {
+				return 0;
+			}
+
+			public int getCount() {
+				return 1;
+			}
+
+			public boolean moveToFirst() {
+				return true;
+			}
+
+			public String getString(int column) {
+				return file.getPath();
+			}
+		});
+		return uri;
+	}
+
+	/** Title and status of each row shown. */
+	static List<String> rows(Activity activity) {
+		ListView list = (ListView) activity.findViewById(R.id.listview);
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; ((View) list.getParent()).getVisibility() == View.VISIBLE && i < list.getChildCount(); i++) {
+			rows.add(((TextView) list.getChildAt(i).findViewById(R.id.title)).getText().toString());
+			rows.add(((TextView) list.getChildAt(i).findViewById(R.id.status_name)).getText().toString());
+		}
+		return rows;
+	}
+
+	static void waitForRows(Activity activity, String... rows) {
+		waitFor(() -> rows(activity).equals(List.of(rows)));
+	}
+
+	/** Taps a row and opens the screen it starts. */
+	static <T extends Activity> T openRow(Activity activity, int row, Class<T> screen) {
+		ListView list = (ListView) activity.findViewById(R.id.listview);
+		list.performItemClick(null, row, row);
+		return open(screen, shadowOf(activity).getNextStartedActivity());
+	}
+}
