@@ -18,11 +18,22 @@ public class EveryScreenTest extends AppTest {
 		PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
 		for (ActivityInfo info : pm.getPackageInfo("com.dorrito", PackageManager.GET_ACTIVITIES).activities) {
 			try {
-				Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class), new Intent()).setup();
+				Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class), intentFor(info.name)).setup();
 				waitFor(() -> true);
 			} catch (Throwable e) {
 				throw new AssertionError(info.name + " cannot open", e);
 			}
 		}
+	}
+
+	/** The extras that every caller of these screens sends (they cannot open without them). */
+	static Intent intentFor(String screen) {
+		Intent intent = new Intent();
+		if (screen.equals(DiscoverMarketDetailActivity.class.getName()) || screen.equals(DiscoverMarketPublishAndEditActivity.class.getName())) {
+			intent.putExtra("tag", "");
+		} else if (screen.equals(DiscoverMarketSearchStyle2ChildActivity.class.getName())) {
+			intent.putExtra("list", new java.util.ArrayList<String>());
+		}
+		return intent;
 	}
 }

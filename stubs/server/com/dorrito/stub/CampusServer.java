@@ -60,6 +60,7 @@ public class CampusServer {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/", this::exchange);
 		AccountRoutes.install(this);
+		DiscoverRoutes.install(this);
 	}
 
 	/** Starts a server on a free port with the seed data. */
