@@ -18,11 +18,17 @@ public class EveryScreenTest extends AppTest {
 		PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
 		for (ActivityInfo info : pm.getPackageInfo("com.dorrito", PackageManager.GET_ACTIVITIES).activities) {
 			try {
-				Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class), new Intent()).setup();
+				Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class), intentFor(info.name)).setup();
 				waitFor(() -> true);
 			} catch (Throwable e) {
 				throw new AssertionError(info.name + " cannot open", e);
 			}
 		}
+	}
+
+	/** Extras that the callers of some screens always send (they cannot open without them). */
+	static Intent intentFor(String screen) {
+		return new Intent().putExtra("tag", "").putExtra("list", new java.util.ArrayList<String>())
+				.putExtra("selectNum", "0").putExtra("imgs", "a.png|b.png");
 	}
 }
