@@ -49,7 +49,7 @@ public class StartTest extends AppTest {
 		Activity home = open(SchoolcardActivity.class, homeTab);
 		GridView funcs = (GridView) home.findViewById(R.id.gridview);
 		waitFor(() -> funcs.getAdapter() != null);
-		assertEquals(6, funcs.getAdapter().getCount());
+		assertEquals(server.state.org("1001").funcs.size(), funcs.getAdapter().getCount());
 		assertEquals("示范大学", ((TextView) home.findViewById(R.id.title)).getText().toString());
 	}
 
