@@ -65,10 +65,10 @@ public class BankListAdapter extends BaseAdapter {
 		}
 		if (position == selectItem) {
 			select_icon.setBackgroundResource(R.drawable.icon_selecton);
-			name.setTextColor(Color.parseColor(""));
+			name.setTextColor(Color.parseColor("#0595E0"));
 		} else {
 			select_icon.setBackgroundResource(R.drawable.icon_selectoff);
-			name.setTextColor(Color.parseColor(""));
+			name.setTextColor(Color.parseColor("#323D4F"));
 		}
 		return view;
 	}
