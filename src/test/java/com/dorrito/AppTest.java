@@ -17,6 +17,7 @@ import com.dorrito.application.MyApplication;
 import com.dorrito.bean.BasicKey;
 import com.dorrito.bean.UserAllInfo;
 import com.dorrito.httpconnect.GetServiceData;
+import com.brinofen.ipos2.stub.IposPlugin;
 import com.dorrito.stub.CampusServer;
 
 import java.io.File;
@@ -31,8 +32,12 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Base of the app's tests: a fresh campus stand-in server per test, with the app pointed at it. */
+/**
+ * Base of the app's tests: a fresh campus stand-in server per test, with the app pointed at it, and
+ * the IPOS plug-in stand-in installed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
@@ -44,6 +49,7 @@ public abstract class AppTest {
 	public void startServer() {
 		server = CampusServer.start();
 		System.setProperty("dorrito.api", server.baseUrl());
+		IposPlugin.install(RuntimeEnvironment.getApplication());
 	}
 
 	@After
