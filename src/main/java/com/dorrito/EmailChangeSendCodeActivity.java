@@ -98,7 +98,7 @@ public class EmailChangeSendCodeActivity extends BaseActivity {
 						try {
 							String code = normalInfo.getErrorCode();
 							String info = normalInfo.getErrorMessge();
-							if (code.equals("")) {
+							if (code.equals("0")) {
 								ToathUtil.ToathShow(
 										EmailChangeSendCodeActivity.this, info);
 								Intent intent = new Intent(
@@ -113,7 +113,7 @@ public class EmailChangeSendCodeActivity extends BaseActivity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
-							if (NetManager.state.equals("")) {
+							if (NetManager.state.equals("10000")) {
 								ToathUtil
 										.ToathShow(
 												EmailChangeSendCodeActivity.this,
@@ -145,7 +145,7 @@ public class EmailChangeSendCodeActivity extends BaseActivity {
 					account = AuthoSharePreference
 							.getAccount(EmailChangeSendCodeActivity.this);
 					normalInfo = GetServiceData.UpdateEmailSendVCode(
-							account, email);
+							email, account);
 				} catch (Exception e) {
 
 				}

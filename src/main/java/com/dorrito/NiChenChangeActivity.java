@@ -96,7 +96,7 @@ public class NiChenChangeActivity extends BaseActivity {
                             try {
                                 String code = normalInfo.getErrorCode();
                                 String info = normalInfo.getErrorMessge();
-                                if (code.equals("")) {
+                                if (code.equals("0")) {
                                     ToathUtil.ToathShow(NiChenChangeActivity.this,
                                             info);
                                     AuthoSharePreference.putNICHEN(NiChenChangeActivity.this, nichen);
@@ -108,7 +108,7 @@ public class NiChenChangeActivity extends BaseActivity {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                if (NetManager.state.equals("")) {
+                                if (NetManager.state.equals("10000")) {
                                     ToathUtil.ToathShow(NiChenChangeActivity.this,
                                             "");
                                 } else {

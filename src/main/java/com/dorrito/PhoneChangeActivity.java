@@ -91,7 +91,7 @@ public class PhoneChangeActivity extends BaseActivity {
 				break;
 			//点击按钮进行逻辑判断
 			case R.id.next_btn:
-				newphone = phoneET.getText().toString();
+				newphone = newphoneEt.getText().toString();
 				code = codeET.getText().toString();
 				Pwd = loginpsw.getText().toString();
 				// 手机号为空
@@ -243,7 +243,7 @@ public class PhoneChangeActivity extends BaseActivity {
 			@Override
 			public void run() {
 				try {
-					normalInfo = GetServiceData.ChangePhone(phone, Pwd, User_id, code);
+					normalInfo = GetServiceData.ChangePhone(newphone, Pwd, User_id, code);
 					// The result is read and the dialog dismissed on the UI thread, after the
 					// request has returned.
 					runOnUiThread(new Runnable() {

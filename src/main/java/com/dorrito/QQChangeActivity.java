@@ -131,7 +131,7 @@ public class QQChangeActivity extends BaseActivity {
 					try{
 						String code = normalInfo.getErrorCode();
 						String infoString = normalInfo.getErrorMessge();
-						if(code.equals("")){
+						if(code.equals("0")){
 							ToathUtil.ToathShow(QQChangeActivity.this, infoString);
 							AuthoSharePreference.putQQ(QQChangeActivity.this, qq);
 							finish();
@@ -140,7 +140,7 @@ public class QQChangeActivity extends BaseActivity {
 						}
 					}catch(Exception e){
 						e.printStackTrace();
-						if(NetManager.state.equals("")){
+						if(NetManager.state.equals("10000")){
 							ToathUtil.ToathShow(QQChangeActivity.this, "");
 						}else{
 							ToathUtil.ToathShow(QQChangeActivity.this, "");

@@ -94,7 +94,7 @@ public class WbChangeActivity extends BaseActivity {
                      try {
                         String code = normalInfo.getErrorCode();
                         String info = normalInfo.getErrorMessge();
-                        if (code.equals("")) {
+                        if (code.equals("0")) {
                            ToathUtil.ToathShow(WbChangeActivity.this, info);
                            AuthoSharePreference.putWB(WbChangeActivity.this,blog_account);
                            finish();
@@ -103,7 +103,7 @@ public class WbChangeActivity extends BaseActivity {
                         }
                      } catch (Exception e) {
                         e.printStackTrace();
-                        if (NetManager.state.equals("")) {
+                        if (NetManager.state.equals("10000")) {
                         	ToathUtil.ToathShow(WbChangeActivity.this, "");
                         } else {
                         	ToathUtil.ToathShow(WbChangeActivity.this, "");

@@ -86,7 +86,7 @@ public class WxChangeActivity extends  BaseActivity {
 						try {
 							String code = normalInfo.getErrorCode();
 							String info = normalInfo.getErrorMessge();
-							if (code.equals("")) {
+							if (code.equals("0")) {
 								ToathUtil.ToathShow(WxChangeActivity.this, info);
 								AuthoSharePreference.putWX(
 										WxChangeActivity.this, wx_account);
@@ -97,7 +97,7 @@ public class WxChangeActivity extends  BaseActivity {
 							}
 						} catch (Exception ex) {
 							ex.printStackTrace();
-							if (NetManager.state.equals("")) {
+							if (NetManager.state.equals("10000")) {
 								ToathUtil.ToathShow(WxChangeActivity.this,
 										"");
 							} else {
