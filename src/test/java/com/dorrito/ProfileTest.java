@@ -1,0 +1,148 @@
+package com.dorrito;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorrito.application.MyApplication;
+import com.dorrito.stub.CampusState;
+import com.dorrito.stub.ProfileRoutes;
+import com.dorrito.util.AuthoSharePreference;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** Profile, email, phone, avatar, messages and the Me tab, against the campus stand-in. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ProfileTest extends AppTest {
+
+	ProfileRoutes profile;
+	CampusState.User user;
+
+	@Before
+	public void signIn() throws Exception {
+		login(ACCOUNT, PASSWORD);
+		// 登录页保存的账号和密码
+		Activity app = Robolectric.setupActivity(Activity.class);
+		AuthoSharePreference.putAccount(app, ACCOUNT);
+		AuthoSharePreference.putPASSWORD(app, PASSWORD);
+		profile = ProfileRoutes.of(server);
+		user = server.state.user(ACCOUNT);
+	}
+
+	@Test
+	public void avatarPickedFromGalleryIsUploaded() throws Exception {
+		PhotoEditActivity edit = open(PhotoEditActivity.class, new Intent());
+		click(edit, R.id.xiangce);
+		Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+		// 图库返回一张 80x60 的图片
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
+		Bitmap picture = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(Color.BLUE);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+		Bitmap shown = ((BitmapDrawable) ((ImageView) edit.findViewById(R.id.editImg)).getDrawable()).getBitmap();
+		assertEquals(shown.getWidth(), shown.getHeight());// 圆形头像
+		assertEquals(Color.TRANSPARENT, shown.getPixel(0, 0));
+		click(edit, R.id.Bn_safe);
+		waitFor(edit::isFinishing);
+		synchronized (server.state) {
+			assertEquals(1, profile.photos.size());
+			assertEquals(MyApplication.myApplication.getUserInfo().getPhoto_url(), user.Photo_url.replace("{base}", server.baseUrl()));
+			assertTrue(user.Photo_url.endsWith(profile.photos.keySet().iterator().next()));
+		}
+	}
+
+	@Test
+	public void emailChangedWithTheCodeSentToTheNewAddress() {
+		AuthoSharePreference.putEMAIL(RuntimeEnvironment.getApplication(), "old@example.com");
+		EmailChangeSendCodeActivity send = open(EmailChangeSendCodeActivity.class, new Intent());
+		assertEquals("old@example.com", ((TextView) send.findViewById(R.id.currentemail)).getText().toString());
+		type(send, R.id.email, "new@example.com");
+		click(send, R.id.bind_btn);
+		Intent next = waitForStart(send);
+		assertEquals("new@example.com", next.getStringExtra("email"));
+		EmailChangeActivity change = open(EmailChangeActivity.class, next);
+		type(change, R.id.emailcode, "000000".equals(server.lastCode("new@example.com")) ? "111111" : "000000");
+		click(change, R.id.sure_btn);
+		waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		type(change, R.id.emailcode, server.lastCode("new@example.com"));
+		click(change, R.id.sure_btn);
+		waitFor(change::isFinishing);
+		assertEquals("修改邮箱成功", ShadowToast.getTextOfLatestToast());
+		synchronized (server.state) {
+			assertEquals("new@example.com", user.Email);
+		}
+	}
+
+	@Test
+	public void phoneChangedWithTheCodeSentToTheCurrentNumber() {
+		PhoneChangeActivity change = open(PhoneChangeActivity.class, new Intent());
+		assertEquals(ACCOUNT, ((TextView) change.findViewById(R.id.phone)).getText().toString());
+		click(change, R.id.get_code_btn);
+		waitFor(() -> server.lastCode(ACCOUNT) != null);
+		type(change, R.id.code, server.lastCode(ACCOUNT));
+		type(change, R.id.newphone, "13900139000");
+		type(change, R.id.loginpsw, PASSWORD);
+		click(change, R.id.next_btn);
+		waitFor(change::isFinishing);
+		synchronized (server.state) {
+			assertEquals("13900139000", user.Phone_number);
+		}
+		assertEquals("13900139000", MyApplication.myApplication.getUserInfo().getPhone_number());
+	}
+
+	@Test
+	public void phoneChangeWithoutNewNumberIsRefused() {
+		PhoneChangeActivity change = open(PhoneChangeActivity.class, new Intent());
+		type(change, R.id.code, "123456");
+		type(change, R.id.loginpsw, PASSWORD);
+		click(change, R.id.next_btn);
+		assertEquals("新的手机号不能为空！", ShadowToast.getTextOfLatestToast());
+		waitFor(() -> true);
+		assertFalse(change.isFinishing());
+		synchronized (server.state) {
+			assertEquals(ACCOUNT, user.Phone_number);
+		}
+	}
+
+	@Test
+	public void messageListPagesAndOpensADetail() {
+		MineMessageListActivity list = open(MineMessageListActivity.class, new Intent());
+		ListView rows = (ListView) list.findViewById(R.id.listview);
+		waitFor(() -> rows.getCount() == 10);
+		// 上拉加载第二页
+		list.onFooterRefresh(null);
+		waitFor(() -> rows.getCount() == 12);
+		list.onFooterRefresh(null);
+		waitFor(() -> "数据已经加载完成".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(12, rows.getCount());
+		rows.performItemClick(null, 1, 1);
+		MineMessageDetailActivity detail = open(MineMessageDetailActivity.class, shadowOf(list).getNextStartedActivity());
+		assertEquals("电费余额不足提醒", ((TextView) detail.findViewById(R.id.title)).getText().toString());
+		assertEquals("2016-09-11 08:00:00", ((TextView) detail.findViewById(R.id.send_time)).getText().toString());
+		assertTrue(((TextView) detail.findViewById(R.id.content)).getText().toString().startsWith("您绑定的宿舍电费余额不足"));
+	}
+}
