@@ -23,10 +23,6 @@ public class CardMessageActivity extends BaseActivity {
 	Button back;
 	TextView nameTv,sexTv,phoneTv,emailTv,qqTv,wxTv,wbTv,nichenTv,qxahTv;
 	ImageView userphoto;
-	/**
-	 * Only back is bound in onCreate; the other views and layouts are never looked up, so they
-	 * stay null.
-	 */
 	LinearLayout comprehensivebill_layout,userphoto_layout,name_layout,sex_layout,nichen_layout,phone_layout,email_layout,qq_layout,wx_layout,wb_layout;
 	RelativeLayout qxah_layout;
 	LinearLayout set_layout;
@@ -38,11 +34,36 @@ public class CardMessageActivity extends BaseActivity {
 		mImageLoader=new ImageLoader(this);
 		back = (Button) findViewById(R.id.back);
 		back.setOnClickListener(onClickListener);
+		userphoto = (ImageView) findViewById(R.id.userphoto);
+		nameTv = (TextView) findViewById(R.id.name);
+		sexTv = (TextView) findViewById(R.id.sex);
+		nichenTv = (TextView) findViewById(R.id.nichen);
+		phoneTv = (TextView) findViewById(R.id.phone);
+		emailTv = (TextView) findViewById(R.id.email);
+		qqTv = (TextView) findViewById(R.id.qq);
+		wxTv = (TextView) findViewById(R.id.wx);
+		wbTv = (TextView) findViewById(R.id.wb);
+		qxahTv = (TextView) findViewById(R.id.qxah);
+		userphoto_layout = (LinearLayout) findViewById(R.id.userphoto_layout);
+		name_layout = (LinearLayout) findViewById(R.id.name_layout);
+		sex_layout = (LinearLayout) findViewById(R.id.sex_layout);
+		nichen_layout = (LinearLayout) findViewById(R.id.nichen_layout);
+		phone_layout = (LinearLayout) findViewById(R.id.phone_layout);
+		email_layout = (LinearLayout) findViewById(R.id.email_layout);
+		qq_layout = (LinearLayout) findViewById(R.id.qq_layout);
+		wx_layout = (LinearLayout) findViewById(R.id.wx_layout);
+		wb_layout = (LinearLayout) findViewById(R.id.wb_layout);
+		qxah_layout = (RelativeLayout) findViewById(R.id.qxah_layout);
+		for (View row : new View[] { userphoto_layout, name_layout, sex_layout, nichen_layout, phone_layout,
+				email_layout, qq_layout, wx_layout, wb_layout, qxah_layout }) {
+			row.setOnClickListener(onClickListener);
+		}
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
+		initvalue();
 	}
 	/*
 	 * 资料赋值

@@ -29,6 +29,7 @@ public class EveryScreenTest extends AppTest {
 	/** Extras that the callers of some screens always send (they cannot open without them). */
 	static Intent intentFor(String screen) {
 		return new Intent().putExtra("tag", "").putExtra("list", new java.util.ArrayList<String>())
-				.putExtra("selectNum", "0").putExtra("imgs", "a.png|b.png");
+				.putExtra("selectNum", "0").putExtra("imgs", "a.png|b.png")
+				.putExtra("object", new com.dorrito.bean.NoticeInfo());
 	}
 }
