@@ -95,6 +95,11 @@ public class MineActivity extends BaseActivity {
 		userphoto = (ImageView) findViewById(R.id.userphoto);
 		nameTv = (TextView) findViewById(R.id.name);
 		accountTv = (TextView) findViewById(R.id.account);
+		userphoto.setOnClickListener(onClickListener);
+		for (int id : new int[] { R.id.comprehensivebill_layout, R.id.personmsg_layout, R.id.lostAndFound_layout,
+				R.id.marketPersonal_layout, R.id.set_layout }) {
+			findViewById(id).setOnClickListener(onClickListener);
+		}
 	}
 
 	/**

@@ -28,8 +28,8 @@ public class EveryScreenTest extends AppTest {
 
 	/** Extras that the callers of some screens always send (they cannot open without them). */
 	static Intent intentFor(String screen) {
-		return new Intent().putExtra("tag", "").putExtra("list", new java.util.ArrayList<String>())
-				.putExtra("selectNum", "0").putExtra("imgs", "a.png|b.png")
-				.putExtra("object", new com.dorrito.bean.NoticeInfo());
+		Intent intent = new Intent().putExtra("tag", "").putExtra("list", new java.util.ArrayList<String>())
+				.putExtra("selectNum", "0").putExtra("imgs", "a.png|b.png");
+		return screen.endsWith(".MineMessageDetailActivity") ? intent.putExtra("object", new com.dorrito.bean.NoticeInfo()) : intent;
 	}
 }
