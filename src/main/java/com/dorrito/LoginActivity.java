@@ -176,6 +176,13 @@ public class LoginActivity extends BaseActivity {
                                         AuthoSharePreference.putPASSWORD(LoginActivity.this, psw);
                                         AuthoSharePreference.putLoginType(LoginActivity.this, operate);
                                         MyApplication.myApplication.setUserInfo(userAllInfo.getData());
+                                        // 其他页面从本地读取的用户信息
+                                        userInfo = userAllInfo.getData();
+                                        AuthoSharePreference.putLoginORG_ID(LoginActivity.this, userInfo.getOrg_id());
+                                        AuthoSharePreference.putName(LoginActivity.this, userInfo.getName());
+                                        AuthoSharePreference.putPHONE(LoginActivity.this, userInfo.getPhone_number());
+                                        AuthoSharePreference.putEMAIL(LoginActivity.this, userInfo.getEmail());
+                                        AuthoSharePreference.putPHOTO(LoginActivity.this, userInfo.getPhoto_url());
                                         startActivity(new Intent(LoginActivity.this, StevenButtonTabActivity.class));
                                         LoginActivity.this.finish();
                                     } else {
