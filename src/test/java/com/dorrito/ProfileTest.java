@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -145,4 +146,26 @@ public class ProfileTest extends AppTest {
 		assertEquals("2016-09-11 08:00:00", ((TextView) detail.findViewById(R.id.send_time)).getText().toString());
 		assertTrue(((TextView) detail.findViewById(R.id.content)).getText().toString().startsWith("您绑定的宿舍电费余额不足"));
 	}
+
+	@Test
+	public void profileFieldsStoredAndShownOnTheCard() {
+		QQChangeActivity qq = open(QQChangeActivity.class, new Intent());
+		type(qq, R.id.phone, "12345678");
+		click(qq, R.id.sure_btn);
+		waitFor(qq::isFinishing);
+		InterestListActivity interests = open(InterestListActivity.class, new Intent());
+		ListView list = (ListView) interests.findViewById(R.id.listview);
+		waitFor(() -> list.getCount() == 6);
+		for (int row : new int[] { 0, 2 }) {// 篮球、阅读
+			((ViewGroup) list.getAdapter().getView(row, null, list)).getChildAt(1).performClick();
+		}
+		click(interests, R.id.commit);
+		waitFor(interests::isFinishing);
+		synchronized (server.state) {
+			assertEquals("12345678", profile.profile(ACCOUNT).QQ);
+			assertEquals("1,3", profile.profile(ACCOUNT).interest);
+		}
+		assertEquals("篮球 阅读 ", AuthoSharePreference.getInterest(qq));
+	}
+
 }
