@@ -12,10 +12,12 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.dorrito.adapter.AbstractSpinerAdapter;
+import com.dorrito.application.MyApplication;
 import com.dorrito.bean.SchoolListItemInfo;
 import com.dorrito.bean.UserInfo;
 import com.dorrito.httpconnect.GetServiceData;
 import com.dorrito.httpconnect.MD5;
+import com.dorrito.util.InterfaceUtil;
 import com.dorrito.util.ToathUtil;
 import com.dorrito.view.CustomProgressDialog;
 import com.dorrito.view.SpinerPopWindow;
@@ -39,7 +41,7 @@ public class BindSchoolActivity extends BaseActivity implements
 	private final int HANDLER_OVER = 1;
 	String operate = "login";
 	UserInfo userInfo;
-	String org_id = "",org_name="",name,Identity,psw;
+	String org_id = "",org_name="",name,Identity,psw,bindMsg;
 	private List<String> mSpinerPopWindowList_1 = new ArrayList<String>();
 	private List<SchoolListItemInfo> schoolListItemInfos=null;
 	@Override
@@ -161,8 +163,7 @@ public class BindSchoolActivity extends BaseActivity implements
 					progressBar.dismiss();
 				}
 				if(operate.equals("bindOrg")){
-					if(userInfo!=null){
-					}
+					ToathUtil.ToathShow(BindSchoolActivity.this, bindMsg);
 				}else if(operate.equals("getOrgLst")){
 					if (schoolListItemInfos != null) {
 						for(int s=0;s < schoolListItemInfos.size();s++){
@@ -186,6 +187,15 @@ public class BindSchoolActivity extends BaseActivity implements
 		public void run() {
 			if (operate.equals("bindOrg")) {
 				mUIHandler.sendEmptyMessage(HANDLER_AGO);
+				try {
+					GetServiceData.OrgBind(MyApplication.myApplication.getUserInfo().getUser_id(), org_id, new InterfaceUtil.CallBackListener() {
+						public void finish(boolean isSuccess, String message) {
+							bindMsg = message;
+						}
+					});
+				} catch (ConnectTimeoutException e) {
+					e.printStackTrace();
+				}
 			} else if(operate.equals("getOrgLst")){
 				try {
 					schoolListItemInfos = GetServiceData.getOrgLst();

@@ -88,7 +88,7 @@ public class ForgetPasswordVerifyVCodeActivity extends BaseActivity {
 						try {
 							String code = normalInfo.getErrorCode();
 							String info = normalInfo.getErrorMessge();
-							if (code.equals("")) {
+							if (code.equals("0")) {
 								ToathUtil.ToathShow(
 										ForgetPasswordVerifyVCodeActivity.this, info);
 								Intent intent = new Intent(ForgetPasswordVerifyVCodeActivity.this,
@@ -101,7 +101,7 @@ public class ForgetPasswordVerifyVCodeActivity extends BaseActivity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
-							if (NetManager.state.equals("")) {
+							if (NetManager.state.equals("10000")) {
 								ToathUtil.ToathShow(
 										ForgetPasswordVerifyVCodeActivity.this, "");
 							} else {

@@ -69,15 +69,16 @@ class AccountRoutes {
 
 		s.route("/BasicKey/ValiCodeCheck.ashx", r -> {
 			String account = r.s("Account"), number = r.s("number"), code = r.s("Vali_code");
+			User u = st.user(account);
 			if ("3".equals(r.s("Vali_type"))) {// 安全问题：number = 问题id，Vali_code = 答案
-				User u = st.user(account);
 				r.check(u != null, "账号不存在");
 				r.check(u.Question_id.equals(number) && u.Answer.equals(code), "安全问题回答错误");
 			} else {// 1 手机、2 邮箱：number 收到的验证码
 				r.check("1".equals(r.s("Vali_type")) || "2".equals(r.s("Vali_type")), "验证方式错误");
 				r.check(code != null && code.equals(st.codes.get(number)), "验证码错误");
 			}
-			if (account != null)
+			// 只有账号自己的手机、邮箱或安全问题才能用来重置该账号的密码
+			if (u != null && ("3".equals(r.s("Vali_type")) || number.equals(u.Phone_number) || number.equalsIgnoreCase(u.Email)))
 				st.verified.add(account);
 			return r.ok("验证成功");
 		});
