@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -165,7 +166,27 @@ public class ProfileTest extends AppTest {
 			assertEquals("12345678", profile.profile(ACCOUNT).QQ);
 			assertEquals("1,3", profile.profile(ACCOUNT).interest);
 		}
-		assertEquals("篮球 阅读 ", AuthoSharePreference.getInterest(qq));
+		CardMessageActivity card = open(CardMessageActivity.class, new Intent());
+		assertEquals("12345678", ((TextView) card.findViewById(R.id.qq)).getText().toString());
+		assertEquals("篮球 阅读 ", ((TextView) card.findViewById(R.id.qxah)).getText().toString());
+	}
+
+	@Test
+	public void trueNameChangedFromTheProfilePage() {
+		ActivityController<MinePersonMessageActivity> c = Robolectric.buildActivity(MinePersonMessageActivity.class).setup();
+		MinePersonMessageActivity page = c.get();
+		assertEquals("张三", ((TextView) page.findViewById(R.id.name)).getText().toString());
+		click(page, R.id.name_layout);
+		TrueNameChangeActivity edit = open(TrueNameChangeActivity.class, shadowOf(page).getNextStartedActivity());
+		type(edit, R.id.truename, "张三丰");
+		click(edit, R.id.sure_btn);
+		waitFor(edit::isFinishing);
+		c.pause().resume();
+		assertEquals("张三丰", ((TextView) page.findViewById(R.id.name)).getText().toString());
+		assertEquals("张三丰", AuthoSharePreference.getName(page));
+		synchronized (server.state) {
+			assertEquals("张三丰", user.Name);
+		}
 	}
 
 }
