@@ -65,8 +65,6 @@ public class ElevatorBindActivity extends BaseActivity {
 						ToathUtil.ToathShow(ElevatorBindActivity.this, "请输入姓名！");
 					} else if (IdentifyNo == null || IdentifyNo.equals("")) {
 						ToathUtil.ToathShow(ElevatorBindActivity.this, "请输入身份证号！");
-						// Focus moves to schoolcardNoET, not to Onecardno, the field that was
-						// checked as empty.
 						schoolcardNoET.requestFocus();
 					} else {
 						OnecardBind();
@@ -93,7 +91,7 @@ public class ElevatorBindActivity extends BaseActivity {
 		back = (Button) findViewById(R.id.back);
 		back.setOnClickListener(clickListener);
 		progressBar = CustomProgressDialog.createLoadingDialog(this, "正在提交数据...");
-		schoolcardNoET = (EditText) findViewById(R.id.schoolcardNo);
+		schoolcardNoET = (EditText) findViewById(R.id.Onecard_no);
 		bind_btn = (Button) findViewById(R.id.bind_btn);
 		bind_btn.setOnClickListener(clickListener);
 	}

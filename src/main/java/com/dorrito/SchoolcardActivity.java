@@ -84,6 +84,11 @@ public class SchoolcardActivity extends BaseActivity {
         if (code.equals("lostfound")) return ServiceLostFoundActivity.class;
         if (code.equals("circle")) return DiscoverSchoolGroupActivity.class;
         if (code.equals("reward")) return DiscoverSchoolRewardActivity.class;
+        if (code.equals("tuition")) return TuitionBindActivity.class;
+        if (code.equals("repair")) return RepairFeeActivity.class;
+        if (code.equals("computerfee")) return ComputerClassFeeActivity.class;
+        if (code.equals("cetfee")) return Grade46ExaminationRegistrationFeeActivity.class;
+        if (code.equals("secretary")) return SchoolSmallSecretaryActivity.class;
         return null;
     }
 

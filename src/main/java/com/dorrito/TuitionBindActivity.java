@@ -59,7 +59,7 @@ public class TuitionBindActivity extends BaseActivity {
         back.setOnClickListener(clickListener);
 
         progressBar = CustomProgressDialog.createLoadingDialog(this, "正在提交数据...");
-        schoolcardNoET = (EditText) findViewById(R.id.schoolcardNo);
+        schoolcardNoET = (EditText) findViewById(R.id.Onecard_no);
         bind_btn = (Button) findViewById(R.id.bind_btn);
         bind_btn.setOnClickListener(clickListener);
     }
