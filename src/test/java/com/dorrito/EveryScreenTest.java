@@ -15,6 +15,7 @@ public class EveryScreenTest extends AppTest {
 	@Test
 	public void everyDeclaredActivityOpens() throws Exception {
 		login(ACCOUNT, PASSWORD);
+		com.dorrito.application.MyApplication.myApplication.setTuitionInfo(new com.dorrito.bean.TuitionInfo());// 学生信息页: 调用者先存入绑定的学生
 		PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
 		for (ActivityInfo info : pm.getPackageInfo("com.dorrito", PackageManager.GET_ACTIVITIES).activities) {
 			try {
