@@ -49,6 +49,8 @@ public abstract class AppTest {
 	public void startServer() {
 		server = CampusServer.start();
 		System.setProperty("dorrito.api", server.baseUrl());
+		// the IPOS plug-in's update check asks this server too (its answer is no new version)
+		System.setProperty("dorrito.ipos", server.baseUrl());
 		IposPlugin.install(RuntimeEnvironment.getApplication());
 	}
 
@@ -56,6 +58,7 @@ public abstract class AppTest {
 	public void stopServer() {
 		server.stop();
 		System.clearProperty("dorrito.api");
+		System.clearProperty("dorrito.ipos");
 	}
 
 	/**

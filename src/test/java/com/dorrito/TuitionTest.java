@@ -24,7 +24,6 @@ import com.dorrito.stub.TuitionRoutes;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,13 +43,6 @@ public class TuitionTest extends AppTest {
 	public void signIn() throws Exception {
 		login(ACCOUNT, PASSWORD);
 		tuition = TuitionRoutes.of(server);
-		// IPOS 的插件更新检查问本机 (答复不是新版本地址, 即无新版本), 不问外部地址
-		System.setProperty("dorrito.ipos", server.baseUrl());
-	}
-
-	@After
-	public void iposServerOff() {
-		System.clearProperty("dorrito.ipos");
 	}
 
 	/** Taps the home grid cell with this name and returns the screen it starts. */

@@ -13,9 +13,12 @@ import android.widget.TextView;
 
 import com.brinofen.iposdemo.R;
 import com.brinofen.ipos2.stub.IposPlugin;
+import com.dorrito.stub.CampusServer;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +29,20 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class IposDemoTest {
 	private static final String UNPAID = "INFO:[支付未完成]";
+	private CampusServer server;
+
+	/** The plug-in's update check asks a server on this machine (its answer is no new version). */
+	@Before
+	public void startServer() {
+		server = CampusServer.start();
+		System.setProperty("dorrito.ipos", server.baseUrl());
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+		System.clearProperty("dorrito.ipos");
+	}
 
 	private static void waitFor(BooleanSupplier done) throws InterruptedException {
 		for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(20)) {
