@@ -1,0 +1,78 @@
+package com.dorrito;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorrito.adapter.TranRecordListAdapter;
+import com.dorrito.bean.OrderListItemBean;
+import com.dorrito.httpconnect.GetServiceData;
+import com.dorrito.util.AuthoSharePreference;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.conn.ConnectTimeoutException;
+
+/**
+ * 交易记录: 当前账号的订单列表, 点击查看订单详情
+ */
+public class TranRecordListActivity extends BaseActivity {
+
+	ListView listview;
+	TextView dialog_msg;
+	List<OrderListItemBean> records = new ArrayList<OrderListItemBean>();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.tranrecordlistactivity);
+		Button back = (Button) findViewById(R.id.back);
+		back.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		dialog_msg = (TextView) findViewById(R.id.dialog_msg);
+		listview = (ListView) findViewById(R.id.listview);
+		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				OrderListItemBean record = records.get(position);
+				Intent intent = new Intent(TranRecordListActivity.this, SchoolCardOrderDetailActivity.class);
+				intent.putExtra("orderinfo", record);
+				intent.putExtra("order_no", record.getOrder_no());
+				intent.putExtra("order_type", record.getOrder_type());
+				startActivity(intent);
+			}
+		});
+		final String account = AuthoSharePreference.getAccount(this);
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					final List<OrderListItemBean> list = GetServiceData.getTranRecord(account, "1", "20");
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							if (list != null && list.size() > 0) {
+								records = list;
+								dialog_msg.setVisibility(View.GONE);
+								listview.setAdapter(new TranRecordListAdapter(TranRecordListActivity.this, records));
+							} else {
+								dialog_msg.setText("暂无交易记录");
+							}
+						}
+					});
+				} catch (ConnectTimeoutException e) {
+					e.printStackTrace();
+				}
+			}
+		}).start();
+	}
+}
