@@ -80,6 +80,7 @@ public class SchoolcardActivity extends BaseActivity {
      * 功能编码对应的页面
      */
     Class<?> getFuncActivity(String code) {
+        if (code.equals("onecard")) return SchoolcardCardInfoActivity.class;
         if (code.equals("market")) return DiscoverMarketActivity.class;
         if (code.equals("lostfound")) return ServiceLostFoundActivity.class;
         if (code.equals("circle")) return DiscoverSchoolGroupActivity.class;

@@ -156,8 +156,6 @@ public class SchoolcardCardInfoActivity extends BaseActivity {
             nameTv.setText(cardInfo.getName());
             accountonline.setText(cardInfo.getAccount_online());
             accountonlinesubsidies.setText(cardInfo.getAccount_online_subsidies());
-            // This path shows the card number from the cache, while the fetch path in
-            // OnecardDetail fills the same view with the user id instead.
             member_noTv.setText(cardInfo.getCard_no());//卡序列号
             schoolnameTv.setText(MyApplication.myApplication.getUserInfo().getOrg_name());//学校名称
         } else {
@@ -490,8 +488,9 @@ public class SchoolcardCardInfoActivity extends BaseActivity {
                                                 amountTv.setText(cardInfo.getAccount());
                                                 amount1Tv.setText(cardInfo.getAccount1());
                                                 accountonline.setText(cardInfo.getAccount_online());
+                                                accountonlinesubsidies.setText(cardInfo.getAccount_online_subsidies());
                                                 nameTv.setText(cardInfo.getName());
-                                                member_noTv.setText(MyApplication.myApplication.getUserInfo().getUser_id());
+                                                member_noTv.setText(cardInfo.getCard_no());//卡序列号
                                                 schoolnameTv.setText(MyApplication.myApplication.getUserInfo().getOrg_name());//学校名称
                                             } else {
                                                 ToathUtil.ToathShow(SchoolcardCardInfoActivity.this, message);

@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 
+import com.dorrito.application.MyApplication;
+import com.dorrito.httpconnect.GetServiceData;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -15,6 +18,7 @@ public class EveryScreenTest extends AppTest {
 	@Test
 	public void everyDeclaredActivityOpens() throws Exception {
 		login(ACCOUNT, PASSWORD);
+		GetServiceData.OnecardDetail("10001", "1001", (ok, msg, code, card) -> MyApplication.myApplication.setOneCardInfo(card));
 		PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
 		for (ActivityInfo info : pm.getPackageInfo("com.dorrito", PackageManager.GET_ACTIVITIES).activities) {
 			try {
@@ -29,6 +33,6 @@ public class EveryScreenTest extends AppTest {
 	/** Extras that the callers of some screens always send (they cannot open without them). */
 	static Intent intentFor(String screen) {
 		return new Intent().putExtra("tag", "").putExtra("list", new java.util.ArrayList<String>())
-				.putExtra("selectNum", "0").putExtra("imgs", "a.png|b.png");
+				.putExtra("selectNum", "0").putExtra("imgs", "a.png|b.png").putExtra("result", "");
 	}
 }
