@@ -1,0 +1,179 @@
+package com.dorrito;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.dorrito.application.MyApplication;
+import com.dorrito.camera.CameraPreview;
+import com.dorrito.httpconnect.GetServiceData;
+import com.dorrito.stub.CardRoutes;
+import com.dorrito.util.AuthoSharePreference;
+import com.dorrito.view.PopEnterPassword;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** Campus card jobs against the campus stand-in: the seed user's card 20240001 at school 1001 (pay password 123456, card password 888888). */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CardTest extends AppTest {
+
+	static final String QR = "D1001|3号窗口|第一食堂|1001|示范大学";
+
+	CardRoutes cards;
+
+	@Before
+	public void signIn() throws Exception {
+		login(ACCOUNT, PASSWORD);
+		Activity app = Robolectric.setupActivity(Activity.class);
+		AuthoSharePreference.putAccount(app, ACCOUNT);
+		AuthoSharePreference.putPHONE(app, ACCOUNT);
+		cards = CardRoutes.of(server);
+	}
+
+	CardRoutes.Card card(String org, String no) {
+		synchronized (server.state) {
+			return cards.card(org, no);
+		}
+	}
+
+	static PopupWindow popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	static <T extends Activity> T next(Activity from, Class<T> screen) {
+		Intent intent = waitForStart(from);
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return open(screen, intent);
+	}
+
+	/** Enters an amount on the scan-to-pay screen, picks the card wallet and types the pay password on the keypad. */
+	static void payFromWallet(SaoYiSaoPayActivity pay, String amount, String password) {
+		waitFor(() -> pay.bankInfos != null && pay.bankInfos.size() == 2);
+		type(pay, R.id.amount, amount);
+		click(pay, R.id.onsure_btn);
+		((ListView) popup().getContentView().findViewById(R.id.listView)).performItemClick(null, 1, 1);// 一卡通钱包
+		waitFor(() -> popup() instanceof PopEnterPassword);
+		GridView keys = (GridView) popup().getContentView().findViewById(R.id.gv_keybord);
+		for (char c : password.toCharArray()) {
+			int key = c == '0' ? 10 : c - '1';
+			keys.performItemClick(null, key, key);
+		}
+	}
+
+	@Test
+	public void aRecordedTradeIsListedWithItsDetail() {
+		TranRecordListActivity list = open(TranRecordListActivity.class, new Intent());
+		ListView rows = (ListView) list.findViewById(R.id.listview);
+		waitFor(() -> rows.getAdapter() != null);
+		rows.performItemClick(null, 0, 0);
+		SchoolCardOrderDetailActivity detail = next(list, SchoolCardOrderDetailActivity.class);
+		assertEquals(java.util.Arrays.asList("CZ20240301000001", "100.00", "已支付"), java.util.Arrays.asList(
+				texts(detail.findViewById(R.id.order_no)).get(0), texts(detail.findViewById(R.id.order_pay_amount)).get(0),
+				texts(detail.findViewById(R.id.order_status_name)).get(0)));
+	}
+
+	@Test
+	public void rechargeOrderReachesThePayChannelAndStaysUnpaid() {
+		SchoolcardCardInfoActivity home = open(SchoolcardCardInfoActivity.class, new Intent());
+		waitFor(() -> MyApplication.myApplication.getOneCardInfo() != null);
+		((GridView) home.findViewById(R.id.Menu_grid)).performItemClick(null, 0, 0);// 充值
+		SchoolcardRechargeActivity recharge = next(home, SchoolcardRechargeActivity.class);
+		waitFor(() -> recharge.bankInfos != null && recharge.bankInfos.size() == 3);
+		type(recharge, R.id.payCastTV, "50");
+		click(recharge, R.id.sure_btn);
+		PopupWindow channels = popup();
+		((ListView) channels.getContentView().findViewById(R.id.listview)).performItemClick(null, 0, 0);// 支付宝
+		channels.getContentView().findViewById(R.id.pop_sure_btn).performClick();
+		waitFor(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+		synchronized (server.state) {
+			CardRoutes.Order order = cards.orders.get(cards.orders.size() - 1);
+			assertEquals("50.00 12 20240001 0", order.pay_amount + " " + order.order_type + " " + order.card_no + " " + order.status);
+		}
+		assertEquals("200.00", card("1001", "20240001").Account_online);
+	}
+
+	@Test
+	public void reportingTheWalletLostChangesItsStatus() {
+		OnecardPhoneValiCodeCardLossActivity phone = open(OnecardPhoneValiCodeCardLossActivity.class, new Intent());
+		type(phone, R.id.phone, ACCOUNT);
+		click(phone, R.id.get_code_btn);
+		OneCardWalletReportlossActivity loss = next(phone, OneCardWalletReportlossActivity.class);
+		waitFor(() -> texts(loss.findViewById(R.id.status)).contains("正常"));
+		type(loss, R.id.cardpsw, "888888");
+		click(loss, R.id.loss_btn);
+		waitFor(() -> texts(loss.findViewById(R.id.status)).contains("已挂失"));
+		assertEquals("已挂失", card("1001", "20240001").online_status);
+	}
+
+	@Test
+	public void changeThePayPasswordThenPayWithIt() {
+		SchoolcardChangePayPsw1Activity step1 = open(SchoolcardChangePayPsw1Activity.class, new Intent());
+		type(step1, R.id.Phone_numberEt, ACCOUNT);
+		click(step1, R.id.get_code_btn);
+		waitFor(() -> server.lastCode(ACCOUNT) != null);
+		type(step1, R.id.Vali_codeEt, server.lastCode(ACCOUNT));
+		click(step1, R.id.loss_btn);
+		SchoolcardChangePayPsw2Activity step2 = next(step1, SchoolcardChangePayPsw2Activity.class);
+		type(step2, R.id.PwdEt, "654321");
+		type(step2, R.id.sure_PwdEt, "654321");
+		click(step2, R.id.loss_btn);
+		waitFor(step2::isFinishing);
+		assertEquals("开通成功", ShadowToast.getTextOfLatestToast());
+
+		SaoYiSaoPayActivity pay = open(SaoYiSaoPayActivity.class, new Intent().putExtra("result", QR));
+		payFromWallet(pay, "12.5", "654321");
+		QrcodeSuccessActivity done = next(pay, QrcodeSuccessActivity.class);
+		assertEquals(java.util.Arrays.asList("第一食堂-3号窗口", "12.5"),
+				java.util.Arrays.asList(texts(done.findViewById(R.id.place)).get(0), texts(done.findViewById(R.id.trade_amount)).get(0)));
+		assertEquals("187.50", card("1001", "20240001").Account_online);
+	}
+
+	@Test
+	public void aWrongPayPasswordIsRefused() {
+		SaoYiSaoPayActivity pay = open(SaoYiSaoPayActivity.class, new Intent().putExtra("result", QR));
+		payFromWallet(pay, "5", "111111");
+		QrcodeFailtActivity failed = next(pay, QrcodeFailtActivity.class);
+		assertEquals("支付密码错误", texts(failed.findViewById(R.id.message)).get(0));
+		assertEquals("200.00", card("1001", "20240001").Account_online);
+	}
+
+	@Test
+	public void scanAMerchantCodeAndPayFromTheWallet() throws Exception {
+		BitMatrix matrix = new QRCodeWriter().encode(QR, BarcodeFormat.QR_CODE, 240, 240, java.util.Map.of(EncodeHintType.CHARACTER_SET, "UTF-8"));
+		Bitmap frame = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
+		for (int x = 0; x < 240; x++)
+			for (int y = 0; y < 240; y++)
+				frame.setPixel(x, y, matrix.get(x, y) ? 0xff000000 : 0xffffffff);
+		CaptureActivity capture = open(CaptureActivity.class, new Intent());
+		CameraPreview.feed(frame);
+		SaoYiSaoPayActivity pay = next(capture, SaoYiSaoPayActivity.class);
+		assertEquals("第一食堂", texts(pay.findViewById(R.id.shoukuanshanghu)).get(0));
+		payFromWallet(pay, "20", "123456");
+		next(pay, QrcodeSuccessActivity.class);
+		assertEquals("180.00", card("1001", "20240001").Account_online);
+	}
+
+	@Test
+	public void anEmptyAmountIsRefusedByTheScreen() {
+		SaoYiSaoPayActivity pay = open(SaoYiSaoPayActivity.class, new Intent().putExtra("result", QR));
+		click(pay, R.id.onsure_btn);
+		assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, popup());
+	}
+}
