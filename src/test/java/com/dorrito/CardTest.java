@@ -77,6 +77,23 @@ public class CardTest extends AppTest {
 	}
 
 	@Test
+	public void bindACardThenSeeItOnTheCardHome() throws Exception {
+		GetServiceData.OrgChange("1002", "10001", (ok, msg) -> { });// 切换到还没有绑卡的学校
+		login(ACCOUNT, PASSWORD);
+		SchoolcardBindActivity bind = open(SchoolcardBindActivity.class, new Intent());
+		type(bind, R.id.name, "张三");
+		type(bind, R.id.Onecard_no, "20250001");
+		click(bind, R.id.bind_btn);
+		waitFor(bind::isFinishing);
+		assertEquals(20, shadowOf(bind).getResultCode());
+		assertEquals("10001", card("1002", "20250001").user_id);
+
+		SchoolcardCardInfoActivity home = open(SchoolcardCardInfoActivity.class, new Intent());
+		waitFor(() -> texts(home.getWindow().getDecorView()).contains("88.00"));
+		assertTrue(texts(home.getWindow().getDecorView()).contains("20250001"));
+	}
+
+	@Test
 	public void aRecordedTradeIsListedWithItsDetail() {
 		TranRecordListActivity list = open(TranRecordListActivity.class, new Intent());
 		ListView rows = (ListView) list.findViewById(R.id.listview);

@@ -19,6 +19,7 @@ public class EveryScreenTest extends AppTest {
 	public void everyDeclaredActivityOpens() throws Exception {
 		login(ACCOUNT, PASSWORD);
 		GetServiceData.OnecardDetail("10001", "1001", (ok, msg, code, card) -> MyApplication.myApplication.setOneCardInfo(card));
+		com.dorrito.application.MyApplication.myApplication.setTuitionInfo(new com.dorrito.bean.TuitionInfo());// 学生信息页: 调用者先存入绑定的学生
 		PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
 		for (ActivityInfo info : pm.getPackageInfo("com.dorrito", PackageManager.GET_ACTIVITIES).activities) {
 			try {

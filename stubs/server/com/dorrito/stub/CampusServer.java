@@ -61,6 +61,7 @@ public class CampusServer {
 		http.createContext("/", this::exchange);
 		AccountRoutes.install(this);
 		DiscoverRoutes.install(this);
+		TuitionRoutes.install(this);
 		CardRoutes.install(this);
 	}
 
@@ -107,6 +108,11 @@ public class CampusServer {
 
 	public void route(String path, Handler handler) {
 		routes.put(normalise(path), handler);
+	}
+
+	/** The handler a path has so far (null if none): a group that shares a path passes on what it does not serve. */
+	public Handler handler(String path) {
+		return routes.get(normalise(path));
 	}
 
 	private static final String PREFIX = "/api";

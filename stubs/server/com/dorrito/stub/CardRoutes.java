@@ -244,8 +244,11 @@ public class CardRoutes {
 		});
 
 		// ---- 支付通道、下单、钱包支付
+		CampusServer.Handler otherBanks = s.handler("/ComKey/Org/BankList.ashx");// 其他业务的支付通道 (学费)
 		s.route("/ComKey/Org/BankList.ashx", r -> {
 			r.org();
+			if (otherBanks != null && !List.of("3", "12", "9").contains(r.s("Order_type")))
+				return otherBanks.handle(r);
 			List<JSONObject> list = new ArrayList<>();
 			for (Bank b : d.banks)
 				if (b.order_types.contains(r.s("Order_type"))) {
