@@ -244,8 +244,11 @@ public class SaoYiSaoActivity extends Activity{
 	@Override
 	protected void onDestroy() {
 		
-		// Clearing close stops later fetches from queueing further refresh and status messages.
+		// Clearing close stops later fetches from queueing further refresh and status messages;
+		// the queued ones are dropped so no refresh or status check runs after the screen closes.
 		close = false;
+		handler.removeCallbacksAndMessages(null);
+		handler2.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 	private View.OnClickListener clickListener = new View.OnClickListener() {
