@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 
+import com.dorrito.application.MyApplication;
+import com.dorrito.httpconnect.GetServiceData;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -15,6 +18,8 @@ public class EveryScreenTest extends AppTest {
 	@Test
 	public void everyDeclaredActivityOpens() throws Exception {
 		login(ACCOUNT, PASSWORD);
+		GetServiceData.OnecardDetail("10001", "1001", (ok, msg, code, card) -> MyApplication.myApplication.setOneCardInfo(card));
+		com.dorrito.application.MyApplication.myApplication.setTuitionInfo(new com.dorrito.bean.TuitionInfo());// 学生信息页: 调用者先存入绑定的学生
 		PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
 		for (ActivityInfo info : pm.getPackageInfo("com.dorrito", PackageManager.GET_ACTIVITIES).activities) {
 			try {
@@ -29,7 +34,7 @@ public class EveryScreenTest extends AppTest {
 	/** Extras that the callers of some screens always send (they cannot open without them). */
 	static Intent intentFor(String screen) {
 		Intent intent = new Intent().putExtra("tag", "").putExtra("list", new java.util.ArrayList<String>())
-				.putExtra("selectNum", "0").putExtra("imgs", "a.png|b.png");
+				.putExtra("selectNum", "0").putExtra("imgs", "a.png|b.png").putExtra("result", "");
 		return screen.endsWith(".MineMessageDetailActivity") ? intent.putExtra("object", new com.dorrito.bean.NoticeInfo()) : intent;
 	}
 }
