@@ -12,9 +12,12 @@ import com.dorrito.adapter.DrawerListAdapter;
 import com.dorrito.adapter.ImagePagerAdapter;
 import com.dorrito.application.MyApplication;
 import com.dorrito.bean.AdvInfo;
+import com.dorrito.bean.ElecInfo;
 import com.dorrito.bean.OrgFunc;
 import com.dorrito.bean.UserInfo;
 import com.dorrito.httpconnect.GetServiceData;
+import com.dorrito.util.InterfaceUtil;
+import com.dorrito.util.ToathUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +47,9 @@ public class SchoolcardActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Class<?> screen = getFuncActivity(funcs.get(position).getCode());
-                if (screen != null) {
+                if (screen == ServiceElecRechargeActivity.class || screen == MyRoomActivity.class) {
+                    openWithRoom(screen);
+                } else if (screen != null) {
                     startActivity(new Intent(SchoolcardActivity.this, screen));
                 }
             }
@@ -84,7 +89,42 @@ public class SchoolcardActivity extends BaseActivity {
         if (code.equals("lostfound")) return ServiceLostFoundActivity.class;
         if (code.equals("circle")) return DiscoverSchoolGroupActivity.class;
         if (code.equals("reward")) return DiscoverSchoolRewardActivity.class;
+        if (code.equals("elec")) return ServiceElecRechargeActivity.class;
+        if (code.equals("dorm")) return MyRoomActivity.class;
+        if (code.equals("elevator")) return ElevatorCardActivity.class;
         return null;
+    }
+
+    /**
+     * 电费和宿舍页面显示绑定的房间: 先查询绑定的电控信息, 没有绑定时提示服务器的消息
+     */
+    void openWithRoom(final Class<?> screen) {
+        final UserInfo userInfo = MyApplication.myApplication.getUserInfo();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    GetServiceData.ElecDetail(userInfo.getUser_id(), userInfo.getOrg_id(), new InterfaceUtil.ElecListener() {
+                        @Override
+                        public void finish(final boolean isSuccess, final String message, String Code, final ElecInfo elecInfo) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (isSuccess) {
+                                        MyApplication.myApplication.setElecInfo(elecInfo);
+                                        startActivity(new Intent(SchoolcardActivity.this, screen));
+                                    } else {
+                                        ToathUtil.ToathShow(SchoolcardActivity.this, message);
+                                    }
+                                }
+                            });
+                        }
+                    });
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
     }
 
     /**

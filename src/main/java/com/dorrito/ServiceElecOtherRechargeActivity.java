@@ -534,10 +534,10 @@ public class ServiceElecOtherRechargeActivity extends BaseActivity implements Ab
 			textView.setText(mListMaps[position] + "");
 			if (position == selectItem) {
 				view.setBackgroundResource(R.drawable.textbox_sel);
-				textView.setTextColor(Color.parseColor(""));
+				textView.setTextColor(Color.parseColor("#FFFFFF"));
 			} else {
 				view.setBackgroundResource(R.drawable.textbox);
-				textView.setTextColor(Color.parseColor(""));
+				textView.setTextColor(Color.parseColor("#0595E0"));
 			}
 			return view;
 		}

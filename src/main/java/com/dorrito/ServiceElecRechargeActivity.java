@@ -419,7 +419,7 @@ public class ServiceElecRechargeActivity extends BaseActivity{
 								else if(data.equals("app_ydpay")){
 									String Phone=AuthoSharePreference.getPHONE(ServiceElecRechargeActivity.this);
 									String appId=onecardOrderInfo.getMerchantId();
-									app_ydpay(onecardOrderInfo.getMoreUrl(),Phone,appId);
+									app_ydpay(onecardOrderInfo.getSession(),Phone,appId);
 								}
 								//易智付
 								else if(data.equals("app_yzf")){

@@ -15,6 +15,7 @@ public class EveryScreenTest extends AppTest {
 	@Test
 	public void everyDeclaredActivityOpens() throws Exception {
 		login(ACCOUNT, PASSWORD);
+		ElecTest.loadRoom();// 首页打开电费、宿舍页面之前查询绑定的房间
 		PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
 		for (ActivityInfo info : pm.getPackageInfo("com.dorrito", PackageManager.GET_ACTIVITIES).activities) {
 			try {
@@ -29,6 +30,7 @@ public class EveryScreenTest extends AppTest {
 	/** Extras that the callers of some screens always send (they cannot open without them). */
 	static Intent intentFor(String screen) {
 		return new Intent().putExtra("tag", "").putExtra("list", new java.util.ArrayList<String>())
-				.putExtra("selectNum", "0").putExtra("imgs", "a.png|b.png");
+				.putExtra("selectNum", "0").putExtra("imgs", "a.png|b.png")
+				.putExtra("activitytag", "1");
 	}
 }

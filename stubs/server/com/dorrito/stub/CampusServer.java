@@ -61,6 +61,7 @@ public class CampusServer {
 		http.createContext("/", this::exchange);
 		AccountRoutes.install(this);
 		DiscoverRoutes.install(this);
+		ElecRoutes.install(this);
 	}
 
 	/** Starts a server on a free port with the seed data. */

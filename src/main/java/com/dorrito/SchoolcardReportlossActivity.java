@@ -1,0 +1,7 @@
+package com.dorrito;
+
+/**
+ * Placeholder so the screens that start it compile; the campus card issue (7) writes this screen.
+ */
+public class SchoolcardReportlossActivity extends BaseActivity {
+}

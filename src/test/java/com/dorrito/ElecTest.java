@@ -1,0 +1,228 @@
+package com.dorrito;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.brinofen.ipos2.stub.IposPlugin;
+import com.dorrito.application.MyApplication;
+import com.dorrito.bean.OneCardInfo;
+import com.dorrito.bean.UserInfo;
+import com.dorrito.httpconnect.GetServiceData;
+import com.dorrito.stub.ElecRoutes;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** Electricity, dorm room and elevator-card jobs against the campus stand-in (seed user's room: 东校区1号楼3层301). */
+public class ElecTest extends AppTest {
+
+	/** Loads the bound room into the app, as home does before opening the electricity and dorm screens. */
+	static void loadRoom() throws Exception {
+		UserInfo u = MyApplication.myApplication.getUserInfo();
+		GetServiceData.ElecDetail(u.getUser_id(), u.getOrg_id(), (ok, msg, code, info) -> MyApplication.myApplication.setElecInfo(info));
+	}
+
+	static String text(android.app.Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	static void pick(AdapterView<?> list, int position) {
+		list.performItemClick(null, position, position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	ElecRoutes.Order lastOrder() {
+		synchronized (server.state) {
+			ElecRoutes d = ElecRoutes.of(server);
+			return d.orders.isEmpty() ? null : d.orders.get(d.orders.size() - 1);
+		}
+	}
+
+	@Test
+	public void rechargeTheBoundRoomFromHomeReachesPayment() throws Exception {
+		login(ACCOUNT, PASSWORD);
+		SchoolcardActivity home = open(SchoolcardActivity.class, new Intent());
+		GridView funcs = (GridView) home.findViewById(R.id.gridview);
+		waitFor(() -> funcs.getAdapter() != null);
+		for (int i = 0; i < home.funcs.size(); i++)
+			if (home.funcs.get(i).getCode().equals("elec"))
+				pick(funcs, i);
+		ServiceElecRechargeActivity recharge = open(ServiceElecRechargeActivity.class, waitForStart(home));
+		assertEquals("东校区1号楼3层301", text(recharge, R.id.address));
+		assertEquals("68.25度", text(recharge, R.id.sydl));
+
+		pick((GridView) recharge.findViewById(R.id.payvalues), 1);
+		assertEquals("50", text(recharge, R.id.payCastTV));
+		waitFor(() -> recharge.bankInfos != null && recharge.bankInfos.size() == 3);
+		click(recharge, R.id.sure_btn);
+		View popup = recharge.popupWindowPay.getContentView();
+		assertEquals("50元", text(popup, R.id.popPayAmount));
+		pick((ListView) popup.findViewById(R.id.listview), 0);// 和包支付 (IPOS)
+		popup.findViewById(R.id.pop_sure_btn).performClick();
+		waitFor(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+
+		ElecRoutes.Order order = lastOrder();
+		assertEquals("4 R1301 50 0", order.Order_type + " " + order.Room_id + " " + order.Pay_amount + " " + order.status);
+		assertTrue(IposPlugin.lastOrder.contains("<SESSIONID>" + order.order_no + "</SESSIONID>"));
+	}
+
+	@Test
+	public void emptyAmountIsRefused() throws Exception {
+		login(ACCOUNT, PASSWORD);
+		loadRoom();
+		ServiceElecRechargeActivity recharge = open(ServiceElecRechargeActivity.class, new Intent());
+		click(recharge, R.id.sure_btn);
+		assertEquals("请选择金额！", ShadowToast.getTextOfLatestToast());
+		assertNull(recharge.popupWindowPay);
+		assertNull(lastOrder());
+	}
+
+	@Test
+	public void anotherRoomIsChosenThroughTheLists() throws Exception {
+		login(ACCOUNT, PASSWORD);
+		ServiceElecOtherRechargeActivity other = open(ServiceElecOtherRechargeActivity.class, new Intent());
+		int[][] steps = { { R.id.selectschool, 0 }, { R.id.selectareatype, 0 }, { R.id.selectbuildingtype, 0 },
+				{ R.id.selectfloortype, 1 }, { R.id.selectroomtype, 1 } };
+		for (int[] step : steps) {
+			waitFor(() -> {
+				other.findViewById(step[0]).performClick();
+				PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+				return p != null && p.isShowing() && ((ListView) p.getContentView().findViewById(R.id.listview)).getCount() > step[1];
+			});
+			PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			pick((ListView) p.getContentView().findViewById(R.id.listview), step[1]);
+			p.dismiss();
+		}
+		assertEquals("示范大学 东校区 1号楼 3层 302", text(other, R.id.selectschool) + " " + text(other, R.id.selectareatype) + " "
+				+ text(other, R.id.selectbuildingtype) + " " + text(other, R.id.selectfloortype) + " " + text(other, R.id.selectroomtype));
+		pick((GridView) other.findViewById(R.id.payvalues), 3);
+		assertEquals("200", other.payaccount);
+	}
+
+	@Test
+	public void meterListShowsTheReadingsPageByPage() throws Exception {
+		login(ACCOUNT, PASSWORD);
+		loadRoom();
+		ServiceElecMeterListActivity meters = open(ServiceElecMeterListActivity.class, new Intent());
+		ListView list = (ListView) meters.findViewById(R.id.listview);
+		waitFor(() -> list.getCount() == 10);
+		assertEquals("2026-07-01 08:00 68.25度", meterRow(list, 0));
+		meters.onFooterRefresh(null);// 上拉加载第2页
+		waitFor(() -> list.getCount() == 12);
+		assertEquals("2026-06-20 08:00 152.00度", meterRow(list, 11));
+	}
+
+	@Test
+	public void unbindTheRoomFromTheRechargeScreen() throws Exception {
+		login(ACCOUNT, PASSWORD);
+		loadRoom();
+		ServiceElecRechargeActivity recharge = open(ServiceElecRechargeActivity.class, new Intent());
+		click(recharge, R.id.unbind);
+		ServiceElecUnBindingActivity unbind = open(ServiceElecUnBindingActivity.class, waitForStart(recharge));
+		assertEquals("东校区 1号楼 3层 301", text(unbind, R.id.area) + " " + text(unbind, R.id.building) + " " + text(unbind, R.id.floor) + " " + text(unbind, R.id.room));
+		click(unbind, R.id.unbind_btn);
+		waitFor(() -> "解绑成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(unbind.isFinishing() && recharge.isFinishing());
+		synchronized (server.state) {
+			assertNull(ElecRoutes.of(server).bind("10001", "1001"));
+		}
+
+		SchoolcardActivity home = open(SchoolcardActivity.class, new Intent());
+		waitFor(() -> home.funcs.size() > 0);
+		home.openWithRoom(MyRoomActivity.class);
+		waitFor(() -> "未绑定电控房间".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void monthCardPriceIsComputedForTheChosenCardsAndMonthsAndOrdered() throws Exception {
+		login(ACCOUNT, PASSWORD);
+		ElevatorCardActivity card = open(ElevatorCardActivity.class, new Intent());
+		waitFor(() -> text(card, R.id.roomname).length() > 0);
+		assertEquals("张三 12.50 东校区1号楼3层301 2026-09-30", text(card, R.id.user_name) + " " + text(card, R.id.amount) + " "
+				+ text(card, R.id.roomname) + " " + text(card, R.id.expired_date));
+		pick((GridView) card.findViewById(R.id.Menu_grid), 0);
+		ActivityController<ElevatorMonthCardRechargeActivity> c = Robolectric.buildActivity(ElevatorMonthCardRechargeActivity.class, waitForStart(card)).setup();
+		ElevatorMonthCardRechargeActivity month = c.get();
+
+		click(month, R.id.hasCankaLayout);
+		RoomListActivity rooms = open(RoomListActivity.class, waitForStart(month));
+		ListView roomList = (ListView) rooms.findViewById(R.id.listview);
+		waitFor(() -> roomList.getCount() == 1);
+		pick(roomList, 0);
+		assertTrue(rooms.isFinishing());
+		c.pause().resume();
+		assertEquals("东校区1号楼3层301", text(month, R.id.roomname));
+
+		click(month, R.id.hasOneCardLayout);
+		ElevatorCardSelectActivity select = open(ElevatorCardSelectActivity.class, waitForStart(month));
+		ListView cards = (ListView) select.findViewById(R.id.listview);
+		waitFor(() -> cards.getCount() == 3);
+		pick(cards, 0);
+		pick(cards, 2);
+		click(select, R.id.check);
+		assertTrue(select.isFinishing());
+		c.pause().resume();
+		assertEquals("张三E13011,王五E13013", text(month, R.id.elevator_no));
+
+		pick((GridView) month.findViewById(R.id.payvalues), 2);// 6个月
+		waitFor(() -> month.bankInfos != null && month.bankInfos.size() == 3);
+		click(month, R.id.sure_btn);
+		waitFor(() -> month.popupWindowPay != null);
+		View popup = month.popupWindowPay.getContentView();
+		// 2张卡×6个月: 卡费 10×12=120, 3层加价 1×2×12=24, 6个月优惠 (120+24)×10%=14.40
+		assertEquals("10.00元/月 120.00元 24.00元 14.40元 129.60元", text(popup, R.id.Price) + " " + text(popup, R.id.Card_no_price) + " "
+				+ text(popup, R.id.Floor_increase_price) + " " + text(popup, R.id.Month_discount) + " " + text(popup, R.id.paymoneyTv));
+		pick((ListView) popup.findViewById(R.id.listview), 1);// 支付宝
+		popup.findViewById(R.id.pop_sure_btn).performClick();
+		waitFor(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+
+		ElecRoutes.Order order = lastOrder();
+		assertEquals("13 R1301 E13011,E13013 6 129.60 0", order.Order_type + " " + order.Room_id + " " + order.Card_data + " "
+				+ order.Charge_month + " " + order.Pay_amount + " " + order.status);
+	}
+
+	@Test
+	public void billListsTheRecordedTradesByMonthAndType() throws Exception {
+		login(ACCOUNT, PASSWORD);
+		OneCardInfo cardInfo = new OneCardInfo();// 一卡通页面查询到的卡
+		cardInfo.setCard_no("20240001");
+		cardInfo.setName("张三");
+		MyApplication.myApplication.setOneCardInfo(cardInfo);
+		SchoolcardChargebillActivity bill = open(SchoolcardChargebillActivity.class, new Intent());
+		ListView list = (ListView) bill.findViewById(R.id.listview);
+		((android.view.ViewGroup) bill.findViewById(R.id.allmonthlayout)).getChildAt(2).performClick();// 3月
+		waitFor(() -> list.getCount() == 3);
+		assertEquals("电梯次卡 -3.00 2026-03-09 09:15:02", row(list, 0));
+		click(bill, R.id.alllayout);
+		waitFor(() -> list.getCount() == 1);
+		assertEquals("圈存机充值 100.00 2026-03-01 10:00:00", row(list, 0));
+	}
+
+	static String meterRow(ListView list, int i) {
+		View v = list.getAdapter().getView(i, null, list);
+		return text(v, R.id.cbsj) + " " + text(v, R.id.sydl);
+	}
+
+	static String row(ListView list, int i) {
+		View v = list.getAdapter().getView(i, null, list);
+		return text(v, R.id.name) + " " + text(v, R.id.pay_amount) + " " + text(v, R.id.time);
+	}
+}
