@@ -36,6 +36,14 @@ public class ElecTest extends AppTest {
 		GetServiceData.ElecDetail(u.getUser_id(), u.getOrg_id(), (ok, msg, code, info) -> MyApplication.myApplication.setElecInfo(info));
 	}
 
+	/** The seed user's campus card, as the card home stores it before the bill is opened. */
+	static void setCard() {
+		OneCardInfo cardInfo = new OneCardInfo();
+		cardInfo.setCard_no("20240001");
+		cardInfo.setName("张三");
+		MyApplication.myApplication.setOneCardInfo(cardInfo);
+	}
+
 	static String text(android.app.Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
@@ -202,10 +210,7 @@ public class ElecTest extends AppTest {
 	@Test
 	public void billListsTheRecordedTradesByMonthAndType() throws Exception {
 		login(ACCOUNT, PASSWORD);
-		OneCardInfo cardInfo = new OneCardInfo();// 一卡通页面查询到的卡
-		cardInfo.setCard_no("20240001");
-		cardInfo.setName("张三");
-		MyApplication.myApplication.setOneCardInfo(cardInfo);
+		setCard();
 		SchoolcardChargebillActivity bill = open(SchoolcardChargebillActivity.class, new Intent());
 		ListView list = (ListView) bill.findViewById(R.id.listview);
 		((android.view.ViewGroup) bill.findViewById(R.id.allmonthlayout)).getChildAt(2).performClick();// 3月

@@ -16,6 +16,8 @@ public class EveryScreenTest extends AppTest {
 	public void everyDeclaredActivityOpens() throws Exception {
 		login(ACCOUNT, PASSWORD);
 		ElecTest.loadRoom();// 首页打开电费、宿舍页面之前查询绑定的房间
+		ElecTest.setCard();// 账单页面读取一卡通页面保存的卡
+		com.dorrito.application.MyApplication.myApplication.setRoomInfo(new com.dorrito.bean.RoomInfo());// 选电梯卡之前选好的房间
 		PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
 		for (ActivityInfo info : pm.getPackageInfo("com.dorrito", PackageManager.GET_ACTIVITIES).activities) {
 			try {
