@@ -85,10 +85,17 @@ public class SchoolcardActivity extends BaseActivity {
      * 功能编码对应的页面
      */
     Class<?> getFuncActivity(String code) {
+        if (code.equals("onecard")) return SchoolcardCardInfoActivity.class;
+        if (code.equals("paycode")) return SaoYiSaoActivity.class;
         if (code.equals("market")) return DiscoverMarketActivity.class;
         if (code.equals("lostfound")) return ServiceLostFoundActivity.class;
         if (code.equals("circle")) return DiscoverSchoolGroupActivity.class;
         if (code.equals("reward")) return DiscoverSchoolRewardActivity.class;
+        if (code.equals("tuition")) return TuitionBindActivity.class;
+        if (code.equals("repair")) return RepairFeeActivity.class;
+        if (code.equals("computerfee")) return ComputerClassFeeActivity.class;
+        if (code.equals("cetfee")) return Grade46ExaminationRegistrationFeeActivity.class;
+        if (code.equals("secretary")) return SchoolSmallSecretaryActivity.class;
         if (code.equals("elec")) return ServiceElecRechargeActivity.class;
         if (code.equals("dorm")) return MyRoomActivity.class;
         if (code.equals("elevator")) return ElevatorCardActivity.class;

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.brinofen.ipos2.stub.IposPlugin;
 import com.dorrito.application.MyApplication;
-import com.dorrito.bean.OneCardInfo;
 import com.dorrito.bean.UserInfo;
 import com.dorrito.httpconnect.GetServiceData;
 import com.dorrito.stub.ElecRoutes;
@@ -36,20 +35,18 @@ public class ElecTest extends AppTest {
 		GetServiceData.ElecDetail(u.getUser_id(), u.getOrg_id(), (ok, msg, code, info) -> MyApplication.myApplication.setElecInfo(info));
 	}
 
-	/** The seed user's campus card, as the card home stores it before the bill is opened. */
-	static void setCard() {
-		OneCardInfo cardInfo = new OneCardInfo();
-		cardInfo.setCard_no("20240001");
-		cardInfo.setName("张三");
-		MyApplication.myApplication.setOneCardInfo(cardInfo);
-	}
-
 	static String text(android.app.Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	/** A click on an xUtils @Event view: xUtils drops a click that comes within 300 ms (real time) of the last one. */
+	static void eventClick(android.app.Activity activity, int id) throws InterruptedException {
+		Thread.sleep(350);
+		click(activity, id);
 	}
 
 	static void pick(AdapterView<?> list, int position) {
@@ -170,7 +167,7 @@ public class ElecTest extends AppTest {
 		ActivityController<ElevatorMonthCardRechargeActivity> c = Robolectric.buildActivity(ElevatorMonthCardRechargeActivity.class, waitForStart(card)).setup();
 		ElevatorMonthCardRechargeActivity month = c.get();
 
-		click(month, R.id.hasCankaLayout);
+		eventClick(month, R.id.hasCankaLayout);
 		RoomListActivity rooms = open(RoomListActivity.class, waitForStart(month));
 		ListView roomList = (ListView) rooms.findViewById(R.id.listview);
 		waitFor(() -> roomList.getCount() == 1);
@@ -179,13 +176,13 @@ public class ElecTest extends AppTest {
 		c.pause().resume();
 		assertEquals("东校区1号楼3层301", text(month, R.id.roomname));
 
-		click(month, R.id.hasOneCardLayout);
+		eventClick(month, R.id.hasOneCardLayout);
 		ElevatorCardSelectActivity select = open(ElevatorCardSelectActivity.class, waitForStart(month));
 		ListView cards = (ListView) select.findViewById(R.id.listview);
 		waitFor(() -> cards.getCount() == 3);
 		pick(cards, 0);
 		pick(cards, 2);
-		click(select, R.id.check);
+		eventClick(select, R.id.check);
 		assertTrue(select.isFinishing());
 		c.pause().resume();
 		assertEquals("张三E13011,王五E13013", text(month, R.id.elevator_no));
@@ -208,26 +205,21 @@ public class ElecTest extends AppTest {
 	}
 
 	@Test
-	public void billListsTheRecordedTradesByMonthAndType() throws Exception {
+	public void elevatorCardBillListsTheRecordedTradeOfItsMonth() throws Exception {
 		login(ACCOUNT, PASSWORD);
-		setCard();
-		SchoolcardChargebillActivity bill = open(SchoolcardChargebillActivity.class, new Intent());
+		GetServiceData.OnecardDetail("10001", "1001", (ok, msg, code, card) -> MyApplication.myApplication.setOneCardInfo(card));// 一卡通页面
+		ElevatorCardActivity card = open(ElevatorCardActivity.class, new Intent());
+		pick((GridView) card.findViewById(R.id.Menu_grid), 3);// 账单
+		SchoolcardChargebillActivity bill = open(SchoolcardChargebillActivity.class, waitForStart(card));
 		ListView list = (ListView) bill.findViewById(R.id.listview);
 		((android.view.ViewGroup) bill.findViewById(R.id.allmonthlayout)).getChildAt(2).performClick();// 3月
-		waitFor(() -> list.getCount() == 3);
-		assertEquals("电梯次卡 -3.00 2026-03-09 09:15:02", row(list, 0));
-		click(bill, R.id.alllayout);
 		waitFor(() -> list.getCount() == 1);
-		assertEquals("圈存机充值 100.00 2026-03-01 10:00:00", row(list, 0));
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("一卡通充值 100.00 2024-03-01 09:31:02", text(row, R.id.name) + " " + text(row, R.id.pay_amount) + " " + text(row, R.id.time));
 	}
 
 	static String meterRow(ListView list, int i) {
 		View v = list.getAdapter().getView(i, null, list);
 		return text(v, R.id.cbsj) + " " + text(v, R.id.sydl);
-	}
-
-	static String row(ListView list, int i) {
-		View v = list.getAdapter().getView(i, null, list);
-		return text(v, R.id.name) + " " + text(v, R.id.pay_amount) + " " + text(v, R.id.time);
 	}
 }

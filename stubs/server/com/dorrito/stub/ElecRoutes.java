@@ -1,4 +1,4 @@
-// Stand-in for the campus API servers (api.*.example): electricity, dorm room and elevator-card endpoints, bank lists, their orders and the card bill, seeded from elec.json beside it.
+// Stand-in for the campus API servers (api.*.example): electricity, dorm room and elevator-card endpoints, their bank lists and orders, seeded from elec.json beside it.
 package com.dorrito.stub;
 
 import com.alibaba.fastjson.JSON;
@@ -21,7 +21,8 @@ import java.util.WeakHashMap;
 /**
  * Areas, buildings, floors and rooms per organisation with each room's meter readings (the latest
  * reading is its remaining kWh); the room bound to each user; elevator-card holders, the cards of
- * each room and the month-card price rule; banks by order type; the card trades. Orders created
+ * each room and the month-card price rule; banks for order types 4 and 13 (others go to the
+ * BankList route installed before). Orders created
  * here are recorded unpaid ("0") in {@link #orders}. State of a server: {@link #of(CampusServer)}
  * (synchronize on server.state).
  */
@@ -38,7 +39,6 @@ public class ElecRoutes {
 	public List<Card> cards;
 	public List<Price> prices;
 	public List<Bank> banks;
-	public List<Trade> trades;
 	public final List<Order> orders = new ArrayList<>();
 	/** Month-card quotes given by CountPrice, newest last. */
 	final List<Quote> quotes = new ArrayList<>();
@@ -81,19 +81,15 @@ public class ElecRoutes {
 		public List<String> order_types;
 	}
 
-	public static class Trade {
-		public String org_id, card_no, trade_type, TranTime, TranAmount, TradAddress;
-	}
-
 	static class Quote {
 		String org_id, room_id, card_data, months, total;
 	}
 
-	/** An order: Order_type 4 electricity, 13 elevator month card, 3/12 card recharge; status "0" unpaid. */
+	/** An order: Order_type 4 electricity, 13 elevator month card; status "0" unpaid. */
 	public static class Order {
 		public String order_no, Order_type, User_id, Org_id, Pay_amount, Pay_bank, mode, status = "0", create_time;
-		/** Electricity: the room; month card: the room, cards and months; card recharge: card and wallet. */
-		public String Room_id, Card_data, Charge_month, Onecard_no, Onecard_name, Wallet_type;
+		/** Electricity: the room; month card: the room, cards and months. */
+		public String Room_id, Card_data, Charge_month;
 	}
 
 	public static ElecRoutes of(CampusServer server) {
@@ -197,8 +193,11 @@ public class ElecRoutes {
 		});
 
 		// 付款方式和订单
+		CampusServer.Handler otherBanks = s.handler("/ComKey/Org/BankList.ashx");// 其他业务的支付通道 (一卡通、学费)
 		s.route("/Comkey/Org/BankList.ashx", r -> {
 			r.org();
+			if (otherBanks != null && !List.of("4", "13").contains(r.s("Order_type")))
+				return otherBanks.handle(r);
 			List<JSONObject> list = new ArrayList<>();
 			for (Bank b : d.banks)
 				if (b.order_types.contains(r.s("Order_type")))
@@ -224,29 +223,6 @@ public class ElecRoutes {
 			o.Card_data = q.card_data;
 			o.Charge_month = q.months;
 			return d.place(s, r, o);
-		});
-		s.route("/TradeKey/OnecardCharge.ashx", r -> {
-			String wallet = r.s("Wallet_type");
-			r.check("1".equals(wallet) || "2".equals(wallet), "钱包类型错误");
-			Order o = d.order(r, wallet.equals("1") ? "3" : "12");
-			r.check(r.s("Onecard_no") != null && !r.s("Onecard_no").isEmpty(), "请先绑定一卡通");
-			o.Onecard_no = r.s("Onecard_no");
-			o.Onecard_name = r.s("Onecard_name");
-			o.Wallet_type = wallet;
-			return d.place(s, r, o);
-		});
-
-		// 一卡通账单: 按月份(1-12)和交易类型, 分页, 新的在前
-		s.route("/Comkey/Onecard/OnecardBill.ashx", r -> {
-			String org = r.org().id;
-			int month = Integer.parseInt(r.s("Query_month"));
-			List<JSONObject> list = new ArrayList<>();
-			for (Trade t : d.trades)
-				if (t.org_id.equals(org) && t.card_no.equals(r.s("Onecard_no")) && t.trade_type.equals(r.s("Trade_type"))
-						&& Integer.parseInt(t.TranTime.substring(5, 7)) == month)
-					list.add(item("TranTime", t.TranTime, "TranAmount", t.TranAmount, "TradAddress", t.TradAddress));
-			list.sort(Comparator.comparing((JSONObject t) -> t.getString("TranTime")).reversed());
-			return r.ok("账单", page(r, list));
 		});
 	}
 
