@@ -154,7 +154,7 @@ public class ElevatorCardActivity extends BaseActivity {
 				case 1:
 				{
 					Intent Elevatorintent = new Intent(ElevatorCardActivity.this,
-							SchoolcardRechargeActivity.class);
+							ElevatorSecondCardRechargeActivity.class);
 					// activitytag "1" tells the shared recharge screen it was opened for the
 					// pay-per-ride card.
 					Elevatorintent.putExtra("activitytag", "1");

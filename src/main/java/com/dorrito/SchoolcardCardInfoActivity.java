@@ -238,8 +238,8 @@ public class SchoolcardCardInfoActivity extends BaseActivity {
                         //充值
                         Intent intent = new Intent(
                                 SchoolcardCardInfoActivity.this,
-                                SchoolcardRechargeActivity.class);
-                        // "activitytag" selects the recharge target in SchoolcardRechargeActivity.
+                                ElevatorSecondCardRechargeActivity.class);
+                        // "activitytag" selects the recharge target in ElevatorSecondCardRechargeActivity.
                         // It is "2" for the one-card wallet and "1" for the meal card, as in case
                         // 3.
                         intent.putExtra("activitytag", "2");
@@ -267,7 +267,7 @@ public class SchoolcardCardInfoActivity extends BaseActivity {
                     case 3: {
                         //餐卡充值
                         Intent intent1 = new Intent(SchoolcardCardInfoActivity.this,
-                                SchoolcardRechargeActivity.class);
+                                ElevatorSecondCardRechargeActivity.class);
                         intent1.putExtra("activitytag", "1");
                         startActivity(intent1);
                     }
@@ -341,7 +341,7 @@ public class SchoolcardCardInfoActivity extends BaseActivity {
                     case 0: {
                         //餐卡充值
                         Intent intent1 = new Intent(SchoolcardCardInfoActivity.this,
-                                SchoolcardRechargeActivity.class);
+                                ElevatorSecondCardRechargeActivity.class);
                         intent1.putExtra("activitytag", "1");
                         startActivity(intent1);
                     }
@@ -424,7 +424,7 @@ public class SchoolcardCardInfoActivity extends BaseActivity {
                     case 0:
                         //跳到充值
                         Intent intent = new Intent(SchoolcardCardInfoActivity.this,
-                                SchoolcardRechargeActivity.class);
+                                ElevatorSecondCardRechargeActivity.class);
                         intent.putExtra("activitytag", "2");
                         startActivity(intent);
                         break;

@@ -110,7 +110,7 @@ public class CardTest extends AppTest {
 		SchoolcardCardInfoActivity home = open(SchoolcardCardInfoActivity.class, new Intent());
 		waitFor(() -> MyApplication.myApplication.getOneCardInfo() != null);
 		((GridView) home.findViewById(R.id.Menu_grid)).performItemClick(null, 0, 0);// 充值
-		SchoolcardRechargeActivity recharge = next(home, SchoolcardRechargeActivity.class);
+		ElevatorSecondCardRechargeActivity recharge = next(home, ElevatorSecondCardRechargeActivity.class);
 		waitFor(() -> recharge.bankInfos != null && recharge.bankInfos.size() == 3);
 		type(recharge, R.id.payCastTV, "50");
 		click(recharge, R.id.sure_btn);
