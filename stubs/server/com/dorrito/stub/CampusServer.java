@@ -63,6 +63,7 @@ public class CampusServer {
 		DiscoverRoutes.install(this);
 		TuitionRoutes.install(this);
 		CardRoutes.install(this);
+		ElecRoutes.install(this);
 		ProfileRoutes.install(this);
 	}
 
