@@ -14,6 +14,7 @@ public class StevenButtonTabActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tabview);
         findViewById(R.id.radio_button0).setOnClickListener(onClickListener);
+        findViewById(R.id.radio_button1).setOnClickListener(onClickListener);
         showTab(SchoolcardActivity.class);
     }
 
@@ -23,6 +24,9 @@ public class StevenButtonTabActivity extends BaseActivity {
             switch (v.getId()) {
                 case R.id.radio_button0:
                     showTab(SchoolcardActivity.class);
+                    break;
+                case R.id.radio_button1:
+                    showTab(MineActivity.class);
                     break;
             }
         }

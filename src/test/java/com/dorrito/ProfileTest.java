@@ -189,4 +189,23 @@ public class ProfileTest extends AppTest {
 		}
 	}
 
+	@Test
+	public void meTabShortcutOpensTheHomeAdOfItsPosition() throws Exception {
+		StevenButtonTabActivity tabs = open(StevenButtonTabActivity.class, new Intent());
+		open(SchoolcardActivity.class, shadowOf(tabs).getNextStartedActivity());
+		waitFor(() -> SchoolcardActivity.appbillnopay != null);
+		click(tabs, R.id.radio_button1);
+		MineActivity mine = open(MineActivity.class, shadowOf(tabs).getNextStartedActivity());
+		assertTrue(texts(mine.findViewById(R.id.name).getRootView()).containsAll(java.util.Arrays.asList("张三", "账号:" + ACCOUNT)));
+		Thread.sleep(300);// xUtils 的 @Event 丢弃 300ms 内的第二次点击
+		click(mine, R.id.appbillnopay);// 位置2的广告
+		Intent page = shadowOf(mine).getNextStartedActivity();
+		assertEquals(WebViewNormalActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals("电费在线缴纳上线", page.getStringExtra("name"));
+		assertEquals(server.baseUrl() + "/page/ad1001_2.html", page.getStringExtra("url"));
+		Thread.sleep(300);
+		click(mine, R.id.appcouponget);// 位置12没有广告
+		assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(mine).getNextStartedActivity());
+	}
 }
