@@ -13,6 +13,7 @@ import com.dorrito.adapter.ImagePagerAdapter;
 import com.dorrito.application.MyApplication;
 import com.dorrito.bean.AdvInfo;
 import com.dorrito.bean.ElecInfo;
+import com.dorrito.bean.OneCardInfo;
 import com.dorrito.bean.OrgFunc;
 import com.dorrito.bean.UserInfo;
 import com.dorrito.httpconnect.GetServiceData;
@@ -49,6 +50,8 @@ public class SchoolcardActivity extends BaseActivity {
                 Class<?> screen = getFuncActivity(funcs.get(position).getCode());
                 if (screen == ServiceElecRechargeActivity.class || screen == MyRoomActivity.class) {
                     openWithRoom(screen);
+                } else if (screen == SchoolcardCardInfoActivity.class) {
+                    openCard();
                 } else if (screen != null) {
                     startActivity(new Intent(SchoolcardActivity.this, screen));
                 }
@@ -132,6 +135,45 @@ public class SchoolcardActivity extends BaseActivity {
                 }
             }
         }).start();
+    }
+
+    /**
+     * 一卡通: 已绑定时打开卡片页面, 未绑定时先打开绑定页面(绑定成功返回20)
+     */
+    void openCard() {
+        final UserInfo userInfo = MyApplication.myApplication.getUserInfo();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    GetServiceData.OnecardDetail(userInfo.getUser_id(), userInfo.getOrg_id(), new InterfaceUtil.OneCardListener() {
+                        @Override
+                        public void finish(final boolean isSuccess, String message, String code, OneCardInfo cardInfo) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (isSuccess) {
+                                        startActivity(new Intent(SchoolcardActivity.this, SchoolcardCardInfoActivity.class));
+                                    } else {
+                                        startActivityForResult(new Intent(SchoolcardActivity.this, SchoolcardBindActivity.class), 20);
+                                    }
+                                }
+                            });
+                        }
+                    });
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 20) {
+            startActivity(new Intent(this, SchoolcardCardInfoActivity.class));
+        }
     }
 
     /**

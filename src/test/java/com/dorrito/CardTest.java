@@ -77,10 +77,19 @@ public class CardTest extends AppTest {
 	}
 
 	@Test
-	public void bindACardThenSeeItOnTheCardHome() throws Exception {
+	public void bindACardFromHomeThenSeeItOnTheCardHome() throws Exception {
 		GetServiceData.OrgChange("1002", "10001", (ok, msg) -> { });// 切换到还没有绑卡的学校
 		login(ACCOUNT, PASSWORD);
-		SchoolcardBindActivity bind = open(SchoolcardBindActivity.class, new Intent());
+		SchoolcardActivity home = open(SchoolcardActivity.class, new Intent());
+		GridView grid = (GridView) home.findViewById(R.id.gridview);
+		waitFor(() -> grid.getAdapter() != null);
+		for (int i = 0; i < home.funcs.size(); i++) {
+			if (home.funcs.get(i).getCode().equals("onecard")) {
+				grid.performItemClick(null, i, 0);
+			}
+		}
+		Intent toBind = waitForStart(home);
+		SchoolcardBindActivity bind = open(SchoolcardBindActivity.class, toBind);
 		type(bind, R.id.name, "张三");
 		type(bind, R.id.Onecard_no, "20250001");
 		click(bind, R.id.bind_btn);
@@ -88,9 +97,10 @@ public class CardTest extends AppTest {
 		assertEquals(20, shadowOf(bind).getResultCode());
 		assertEquals("10001", card("1002", "20250001").user_id);
 
-		SchoolcardCardInfoActivity home = open(SchoolcardCardInfoActivity.class, new Intent());
-		waitFor(() -> texts(home.getWindow().getDecorView()).contains("88.00"));
-		assertTrue(texts(home.getWindow().getDecorView()).contains("20250001"));
+		shadowOf(home).receiveResult(toBind, 20, null);
+		SchoolcardCardInfoActivity cardHome = next(home, SchoolcardCardInfoActivity.class);
+		waitFor(() -> texts(cardHome.getWindow().getDecorView()).contains("88.00"));
+		assertTrue(texts(cardHome.getWindow().getDecorView()).contains("20250001"));
 	}
 
 	@Test
