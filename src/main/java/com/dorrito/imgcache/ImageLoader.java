@@ -23,10 +23,7 @@ public class ImageLoader {
 
 	private static final Map<String, Bitmap> cache = Collections.synchronizedMap(new HashMap<String, Bitmap>());
 	private static final ExecutorService pool = Executors.newFixedThreadPool(3);
-	private Context context;
-
 	public ImageLoader(Context context) {
-		this.context = context;
 	}
 
 	public void DisplayImage(String tag, final String url, final ImageView imageView, boolean isRound) {

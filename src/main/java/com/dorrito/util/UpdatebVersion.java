@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.dorrito.LoginActivity;
 import com.dorrito.R;
 
 import java.io.File;
@@ -92,9 +93,7 @@ public class UpdatebVersion {
 
 	/** 不更新，继续进入登录界面 */
 	private void goOn() {
-		Intent intent = new Intent();
-		intent.setClassName(context, "com.dorrito.LoginActivity");
-		context.startActivity(intent);
+		context.startActivity(new Intent(context, LoginActivity.class));
 		if (context instanceof Activity) {
 			((Activity) context).finish();
 		}
