@@ -153,6 +153,7 @@ public class ElevatorSecondCardRechargeActivity extends  BaseActivity implements
 		back.setOnClickListener(onClickListener);
 		sure_btn = (Button) findViewById(R.id.sure_btn);
 		sure_btn.setOnClickListener(onClickListener);
+		findViewById(R.id.otherrecharge).setOnClickListener(onClickListener);
 		final MyAdapter adapter = new MyAdapter();
 		payvaluesGridView.setAdapter(adapter);
 		payvaluesGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

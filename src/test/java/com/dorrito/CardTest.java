@@ -203,4 +203,38 @@ public class CardTest extends AppTest {
 		assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, popup());
 	}
+
+	/** Card home → 充值 → 为他人充值, once its pay channels are in; fills the form, picks the first channel and confirms. */
+	SchoolcardOtherRechargeActivity rechargeOther(String no, String name, String amount) {
+		SchoolcardCardInfoActivity home = open(SchoolcardCardInfoActivity.class, new Intent());
+		((GridView) home.findViewById(R.id.Menu_grid)).performItemClick(null, 0, 0);// 充值
+		ElevatorSecondCardRechargeActivity recharge = next(home, ElevatorSecondCardRechargeActivity.class);
+		click(recharge, R.id.otherrecharge);
+		SchoolcardOtherRechargeActivity other = next(recharge, SchoolcardOtherRechargeActivity.class);
+		ListView banks = (ListView) other.findViewById(R.id.listview);
+		waitFor(() -> banks.getAdapter() != null);
+		type(other, R.id.one_card_no, no);
+		type(other, R.id.one_card_name, name);
+		type(other, R.id.pay_amount, amount);
+		banks.performItemClick(null, 0, 0);
+		click(other, R.id.sure_btn);
+		return other;
+	}
+
+	@Test
+	public void rechargeAnotherCardFromTheRechargeScreenReachesThePayPage() {
+		SchoolcardOtherRechargeActivity other = rechargeOther("20240002", "李四", "30");
+		assertEquals(WebViewPayActivity.class.getName(), waitForStart(other).getComponent().getClassName());
+		synchronized (server.state) {
+			CardRoutes.Order order = cards.orders.get(cards.orders.size() - 1);
+			assertEquals("30.00 3 20240002 0", order.pay_amount + " " + order.order_type + " " + order.card_no + " " + order.status);
+		}
+	}
+
+	@Test
+	public void aRefusedOtherCardOrderShowsTheServersMessage() {
+		rechargeOther("20240002", "王五", "30");
+		waitFor(() -> "卡号或姓名错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, cards.orders.size());
+	}
 }

@@ -269,7 +269,7 @@ public class CardRoutes {
 			o.card_no = c.Card_no;
 			return r.ok("下单成功", d.payOrder(r, o, s));
 		});
-		s.route("/OnecardInterface.aspx?method=createOtherOnecardOrder", r -> {// 为他人充值: 在支付页面付款
+		s.route("/OnecardInterface.aspx?method=createOtherOnecardOrder", underOrderKey(r -> {// 为他人充值: 在支付页面付款
 			User u = st.user(r.form.get("account"));
 			r.check(u != null, "账号不存在");
 			Card c = d.card(r.form.get("org_id"), r.form.get("one_card_no"));
@@ -285,7 +285,7 @@ public class CardRoutes {
 			top.put("createOnecardOrder", inner);
 			top.put("merchantId", "M" + o.org_id);
 			return top.toJSONString();
-		});
+		}));
 		s.route("/TradeKey/OnelineWalletPayQr.ashx", r -> {// 扫商户收款码下单
 			User u = r.user();
 			r.org();
@@ -356,6 +356,23 @@ public class CardRoutes {
 		o.create_time = now();
 		orders.add(o);
 		return o;
+	}
+
+	/** A refusal of createOtherOnecardOrder, too, answered under createOnecardOrder (the key GetServiceData reads) with the merchantId it reads first. */
+	static CampusServer.Handler underOrderKey(CampusServer.Handler h) {
+		return r -> {
+			try {
+				return h.handle(r);
+			} catch (CampusServer.Refusal e) {
+				JSONObject inner = new JSONObject(true);
+				inner.put("errorCode", e.status);
+				inner.put("errorMessge", e.getMessage());
+				JSONObject top = new JSONObject(true);
+				top.put("createOnecardOrder", inner);
+				top.put("merchantId", "");
+				return top.toJSONString();
+			}
+		};
 	}
 
 	Bank bank(String id) {
