@@ -418,7 +418,8 @@ public class SaoYiSaoPayActivity extends BaseActivity {
 						String Messge =  normalInfo.getErrorMessge();
 						if(code.equals("0")){
 
-							
+							// 通知首页UI刷新
+							sendBroadcast(new Intent("android.intent.action.uichange"));
 							Intent intent = new Intent(SaoYiSaoPayActivity.this,
 									QrcodeSuccessActivity.class);
 							intent.putExtra("place", Mechant_name+"-"+Device_name);

@@ -1,6 +1,9 @@
 package com.dorrito;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -37,10 +40,19 @@ public class SchoolcardActivity extends BaseActivity {
     GridView gridview;
     List<OrgFunc> funcs = new ArrayList<OrgFunc>();
 
+    // 付款等页面发出 uichange 广播: 清除缓存的一卡通信息, 下次打开一卡通页面时重新获取
+    BroadcastReceiver uiChange = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            MyApplication.myApplication.setOneCardInfo(null);
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.schoolcardactivity);
+        registerReceiver(uiChange, new IntentFilter("android.intent.action.uichange"));
         title = (TextView) findViewById(R.id.title);
         adv_pager = (ViewPager) findViewById(R.id.adv_pager);
         gridview = (GridView) findViewById(R.id.gridview);
@@ -166,6 +178,12 @@ public class SchoolcardActivity extends BaseActivity {
                 }
             }
         }).start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(uiChange);
+        super.onDestroy();
     }
 
     @Override

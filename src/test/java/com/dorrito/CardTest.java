@@ -237,4 +237,18 @@ public class CardTest extends AppTest {
 		waitFor(() -> "卡号或姓名错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, cards.orders.size());
 	}
+
+	@Test
+	public void aWalletPaymentShowsOnTheCardHomeOpenedAgain() {
+		SchoolcardActivity home = open(SchoolcardActivity.class, new Intent());
+		home.openCard();
+		SchoolcardCardInfoActivity before = next(home, SchoolcardCardInfoActivity.class);
+		waitFor(() -> texts(before.findViewById(R.id.account_online)).contains("200.00"));
+		SaoYiSaoPayActivity pay = open(SaoYiSaoPayActivity.class, new Intent().putExtra("result", QR));
+		payFromWallet(pay, "28.8", "123456");
+		next(pay, QrcodeSuccessActivity.class);
+		home.openCard();
+		SchoolcardCardInfoActivity after = next(home, SchoolcardCardInfoActivity.class);
+		waitFor(() -> texts(after.findViewById(R.id.account_online)).contains("171.20"));
+	}
 }
