@@ -41,6 +41,7 @@ import com.dorrito.imgcache.ImageLoader;
 import com.dorrito.pay.alipay.AlipayPay;
 import com.dorrito.pay.ccb.CCBPay;
 import com.dorrito.util.AndroidBug5497Workaround;
+import com.dorrito.util.AuthoSharePreference;
 import com.dorrito.util.HelpUtils;
 import com.dorrito.util.ToathUtil;
 import com.dorrito.view.CustomProgressDialog;
@@ -134,6 +135,7 @@ public class ElevatorSecondCardRechargeActivity extends  BaseActivity implements
 		OneCardInfo cardInfo = MyApplication.myApplication.getOneCardInfo();
 		Org_id = MyApplication.myApplication.getUserInfo().getOrg_id();
 		User_id = MyApplication.myApplication.getUserInfo().getUser_id();
+		PhoneNumber = AuthoSharePreference.getPHONE(this);
 		// With no card info, Onecard_no and Onecard_name stay empty and are sent that way when an
 		// order is created.
 		if(cardInfo != null){
@@ -397,8 +399,6 @@ public class ElevatorSecondCardRechargeActivity extends  BaseActivity implements
 									}else if(data.equals("app_ydpay")){
 										String session = onecardOrderInfo.getSession();
 										String merchantId = onecardOrderInfo.getMerchantId();
-										// PhoneNumber is passed exactly as held. No assignment to
-										// it appears besides its empty initial value.
 										app_ydpay(session,PhoneNumber,merchantId);
 									}else if(data.equals("app_alipay")){
 										AlipayPay pay = new AlipayPay(ElevatorSecondCardRechargeActivity.this);

@@ -36,6 +36,7 @@ import com.dorrito.imgcache.ImageLoader;
 import com.dorrito.pay.alipay.AlipayPay;
 import com.dorrito.pay.bestpay.YiZhiFuPay;
 import com.dorrito.pay.ccb.CCBPay;
+import com.dorrito.util.AuthoSharePreference;
 import com.dorrito.util.ToathUtil;
 import com.dorrito.view.CustomProgressDialog;
 import com.dorrito.view.PopEnterPassword;
@@ -117,6 +118,7 @@ public class SaoYiSaoPayActivity extends BaseActivity {
 		MyApplication.myApplication.getOneCardInfo();
 		Org_id = MyApplication.myApplication.getUserInfo().getOrg_id();
 		User_id = MyApplication.myApplication.getUserInfo().getUser_id();
+		PhoneNumber = AuthoSharePreference.getPHONE(this);
 
 		back = (Button)findViewById(R.id.back);
 		back.setOnClickListener(onClickListener);

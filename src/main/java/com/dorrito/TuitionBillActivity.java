@@ -40,6 +40,7 @@ import com.dorrito.httpconnect.GetServiceData;
 import com.dorrito.pay.alipay.AlipayPay;
 import com.dorrito.pay.bestpay.YiZhiFuPay;
 import com.dorrito.pay.ccb.CCBPay;
+import com.dorrito.util.AuthoSharePreference;
 import com.dorrito.util.HelpUtils;
 import com.dorrito.util.MathExtend;
 import com.dorrito.util.ToathUtil;
@@ -114,6 +115,7 @@ public class TuitionBillActivity extends BaseActivity {
         userInfo = MyApplication.myApplication.getUserInfo();
         Org_id = userInfo.getOrg_id();
         User_id = userInfo.getUser_id();
+        PhoneNumber = AuthoSharePreference.getPHONE(this);
 
         progressBar = CustomProgressDialog.createLoadingDialog(this, "正在努力加载数据...");
         back = (Button) findViewById(R.id.back);

@@ -11,6 +11,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.brinofen.ipos2.stub.IposPlugin;
 import com.dorrito.application.MyApplication;
 import com.dorrito.camera.CameraPreview;
 import com.dorrito.httpconnect.GetServiceData;
@@ -250,5 +251,27 @@ public class CardTest extends AppTest {
 		home.openCard();
 		SchoolcardCardInfoActivity after = next(home, SchoolcardCardInfoActivity.class);
 		waitFor(() -> texts(after.findViewById(R.id.account_online)).contains("171.20"));
+	}
+
+	@Test
+	public void iposOrdersCarryThePhoneAsTheUserToken() {
+		SchoolcardCardInfoActivity home = open(SchoolcardCardInfoActivity.class, new Intent());
+		((GridView) home.findViewById(R.id.Menu_grid)).performItemClick(null, 0, 0);// 充值
+		ElevatorSecondCardRechargeActivity recharge = next(home, ElevatorSecondCardRechargeActivity.class);
+		waitFor(() -> recharge.bankInfos != null && recharge.bankInfos.size() == 3);
+		type(recharge, R.id.payCastTV, "50");
+		click(recharge, R.id.sure_btn);
+		((ListView) popup().getContentView().findViewById(R.id.listview)).performItemClick(null, 2, 2);// 和包支付
+		popup().getContentView().findViewById(R.id.pop_sure_btn).performClick();
+		waitFor(() -> IposPlugin.lastOrder != null);
+		assertTrue(IposPlugin.lastOrder, IposPlugin.lastOrder.contains("<SESSIONID>OD100002</SESSIONID><USRTOKEN>" + ACCOUNT + "</USRTOKEN>"));
+
+		SaoYiSaoPayActivity pay = open(SaoYiSaoPayActivity.class, new Intent().putExtra("result", QR));
+		waitFor(() -> pay.bankInfos != null && pay.bankInfos.size() == 2);
+		type(pay, R.id.amount, "8");
+		click(pay, R.id.onsure_btn);
+		((ListView) popup().getContentView().findViewById(R.id.listView)).performItemClick(null, 0, 0);// 和包支付
+		waitFor(() -> IposPlugin.lastOrder.contains("OD100003"));
+		assertTrue(IposPlugin.lastOrder, IposPlugin.lastOrder.contains("<SESSIONID>OD100003</SESSIONID><USRTOKEN>" + ACCOUNT + "</USRTOKEN>"));
 	}
 }

@@ -21,6 +21,7 @@ import com.dorrito.application.MyApplication;
 import com.dorrito.bean.UserInfo;
 import com.dorrito.httpconnect.GetServiceData;
 import com.dorrito.stub.TuitionRoutes;
+import com.dorrito.util.AuthoSharePreference;
 
 import java.util.List;
 
@@ -42,6 +43,7 @@ public class TuitionTest extends AppTest {
 	@Before
 	public void signIn() throws Exception {
 		login(ACCOUNT, PASSWORD);
+		AuthoSharePreference.putPHONE(RuntimeEnvironment.getApplication(), ACCOUNT);
 		tuition = TuitionRoutes.of(server);
 	}
 
@@ -128,7 +130,7 @@ public class TuitionTest extends AppTest {
 			assertEquals("1200", order.Pay_amount);
 			assertFalse(order.paid);
 		}
-		assertTrue(IposPlugin.lastOrder, IposPlugin.lastOrder.contains("<SESSIONID>TU10001</SESSIONID>"));
+		assertTrue(IposPlugin.lastOrder, IposPlugin.lastOrder.contains("<SESSIONID>TU10001</SESSIONID><USRTOKEN>" + ACCOUNT + "</USRTOKEN>"));
 		assertNull(shadowOf(bill).getNextStartedActivity());
 
 		IposPlugin.answerPaid();
