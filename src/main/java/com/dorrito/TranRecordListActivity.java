@@ -44,7 +44,11 @@ public class TranRecordListActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				OrderListItemBean record = records.get(position);
-				Intent intent = new Intent(TranRecordListActivity.this, SchoolCardOrderDetailActivity.class);
+				// 订单类型: 1 学费, 4 电费, 5 维修费, 其他为一卡通
+				String type = record.getOrder_type();
+				Intent intent = new Intent(TranRecordListActivity.this, "1".equals(type) ? SchoolFeeOrderDetailActivity.class
+						: "4".equals(type) ? ElectricChargeOrderDetailActivity.class
+						: "5".equals(type) ? RepairCostOrderDetailActivity.class : SchoolCardOrderDetailActivity.class);
 				intent.putExtra("orderinfo", record);
 				intent.putExtra("order_no", record.getOrder_no());
 				intent.putExtra("order_type", record.getOrder_type());

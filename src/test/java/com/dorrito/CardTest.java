@@ -274,4 +274,25 @@ public class CardTest extends AppTest {
 		waitFor(() -> IposPlugin.lastOrder.contains("OD100003"));
 		assertTrue(IposPlugin.lastOrder, IposPlugin.lastOrder.contains("<SESSIONID>OD100003</SESSIONID><USRTOKEN>" + ACCOUNT + "</USRTOKEN>"));
 	}
+
+	@Test
+	public void theCombinedBillListsOrdersOfEveryKindAndOpensTheirOwnDetail() throws Exception {
+		GetServiceData.createElecOrder("10001", "1001", "R1301", "30", "2");// 电费, 支付宝
+		GetServiceData.TuitionBind("10001", "1001", TuitionTest.LI_MING, (ok, msg) -> { });
+		GetServiceData.createTuitionCharge("10001", "1001", "[{\"chargeId\":\"C102\"}]", "1200", "2");// 住宿费, 支付宝
+		MineActivity mine = open(MineActivity.class, new Intent());
+		click(mine, R.id.comprehensivebill_layout);
+		TranRecordListActivity bill = next(mine, TranRecordListActivity.class);
+		ListView rows = (ListView) bill.findViewById(R.id.listview);
+		waitFor(() -> rows.getAdapter() != null);
+		java.util.List<String> names = new java.util.ArrayList<>();
+		for (int i = 0; i < rows.getCount(); i++)
+			names.add(ElecTest.text(rows.getAdapter().getView(i, null, rows), R.id.ordername));
+		assertEquals(java.util.Arrays.asList("学费缴纳", "电费充值", "一卡通充值"), names);
+		rows.performItemClick(null, 0, 0);
+		next(bill, SchoolFeeOrderDetailActivity.class);
+		rows.performItemClick(null, 1, 1);
+		ElectricChargeOrderDetailActivity elec = next(bill, ElectricChargeOrderDetailActivity.class);
+		assertEquals("30.00", texts(elec.findViewById(R.id.order_pay_amount)).get(0));
+	}
 }

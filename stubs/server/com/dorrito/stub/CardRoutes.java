@@ -220,14 +220,23 @@ public class CardRoutes {
 				}
 			return r.ok("", page(list, r.s("Page_index"), r.s("Page_size")));
 		});
-		s.route("/userinterface.aspx?method=getTranRecord", r -> {
+		s.route("/userinterface.aspx?method=getTranRecord", r -> {// 综合账单: 一卡通、电费和电梯月卡、学费的订单
 			User u = st.user(r.form.get("account"));
 			r.check(u != null, "账号不存在");
+			List<Order> all = new ArrayList<>();
+			for (Order o : d.orders)
+				if (o.account.equals(u.Account))
+					all.add(o);
+			for (ElecRoutes.Order e : ElecRoutes.of(s).orders)
+				if (e.User_id.equals(u.User_id))
+					all.add(record(e.order_no, e.Order_type, e.Order_type.equals("4") ? "电费充值" : "电梯月卡充值", e.Pay_amount, e.status, e.create_time));
+			for (TuitionRoutes.Order t : TuitionRoutes.of(s).orders)
+				if (t.User_id.equals(u.User_id))
+					all.add(record(t.order_no, "1", "学费缴纳", t.Pay_amount, t.paid ? "1" : "0", t.create_time));
+			all.sort(java.util.Comparator.comparing((Order o) -> o.create_time));
 			List<JSONObject> list = new ArrayList<>();
-			for (int i = d.orders.size() - 1; i >= 0; i--) {// 新的在前
-				Order o = d.orders.get(i);
-				if (!o.account.equals(u.Account))
-					continue;
+			for (int i = all.size() - 1; i >= 0; i--) {// 新的在前
+				Order o = all.get(i);
 				JSONObject j = new JSONObject(true);
 				j.put("order_name", o.order_name);
 				j.put("order_no", o.order_no);
@@ -373,6 +382,18 @@ public class CardRoutes {
 				return top.toJSONString();
 			}
 		};
+	}
+
+	/** Another business's order (electricity, elevator month card, tuition) as a row of the combined bill. */
+	static Order record(String no, String type, String name, String amount, String status, String time) {
+		Order o = new Order();
+		o.order_no = no;
+		o.order_type = type;
+		o.order_name = name;
+		o.pay_amount = money(amount).toPlainString();
+		o.status = status;
+		o.create_time = time;
+		return o;
 	}
 
 	Bank bank(String id) {

@@ -51,6 +51,7 @@ public class TuitionRoutes {
 		public String order_no, User_id, Org_id, IdentifyNo, Pay_amount, Pay_bank, mode;
 		public List<String> chargeIds = new ArrayList<>();
 		public boolean paid;
+		public String create_time = CardRoutes.now();
 	}
 
 	public static TuitionRoutes of(CampusServer server) {
