@@ -36,6 +36,7 @@ import com.dorrito.imgcache.ImageLoader;
 import com.dorrito.pay.alipay.AlipayPay;
 import com.dorrito.pay.bestpay.YiZhiFuPay;
 import com.dorrito.pay.ccb.CCBPay;
+import com.dorrito.util.AuthoSharePreference;
 import com.dorrito.util.ToathUtil;
 import com.dorrito.view.CustomProgressDialog;
 import com.dorrito.view.PopEnterPassword;
@@ -117,6 +118,7 @@ public class SaoYiSaoPayActivity extends BaseActivity {
 		MyApplication.myApplication.getOneCardInfo();
 		Org_id = MyApplication.myApplication.getUserInfo().getOrg_id();
 		User_id = MyApplication.myApplication.getUserInfo().getUser_id();
+		PhoneNumber = AuthoSharePreference.getPHONE(this);
 
 		back = (Button)findViewById(R.id.back);
 		back.setOnClickListener(onClickListener);
@@ -418,7 +420,8 @@ public class SaoYiSaoPayActivity extends BaseActivity {
 						String Messge =  normalInfo.getErrorMessge();
 						if(code.equals("0")){
 
-							
+							// 通知首页UI刷新
+							sendBroadcast(new Intent("android.intent.action.uichange"));
 							Intent intent = new Intent(SaoYiSaoPayActivity.this,
 									QrcodeSuccessActivity.class);
 							intent.putExtra("place", Mechant_name+"-"+Device_name);

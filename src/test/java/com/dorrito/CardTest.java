@@ -11,6 +11,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.brinofen.ipos2.stub.IposPlugin;
 import com.dorrito.application.MyApplication;
 import com.dorrito.camera.CameraPreview;
 import com.dorrito.httpconnect.GetServiceData;
@@ -202,5 +203,96 @@ public class CardTest extends AppTest {
 		click(pay, R.id.onsure_btn);
 		assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, popup());
+	}
+
+	/** Card home → 充值 → 为他人充值, once its pay channels are in; fills the form, picks the first channel and confirms. */
+	SchoolcardOtherRechargeActivity rechargeOther(String no, String name, String amount) {
+		SchoolcardCardInfoActivity home = open(SchoolcardCardInfoActivity.class, new Intent());
+		((GridView) home.findViewById(R.id.Menu_grid)).performItemClick(null, 0, 0);// 充值
+		ElevatorSecondCardRechargeActivity recharge = next(home, ElevatorSecondCardRechargeActivity.class);
+		click(recharge, R.id.otherrecharge);
+		SchoolcardOtherRechargeActivity other = next(recharge, SchoolcardOtherRechargeActivity.class);
+		ListView banks = (ListView) other.findViewById(R.id.listview);
+		waitFor(() -> banks.getAdapter() != null);
+		type(other, R.id.one_card_no, no);
+		type(other, R.id.one_card_name, name);
+		type(other, R.id.pay_amount, amount);
+		banks.performItemClick(null, 0, 0);
+		click(other, R.id.sure_btn);
+		return other;
+	}
+
+	@Test
+	public void rechargeAnotherCardFromTheRechargeScreenReachesThePayPage() {
+		SchoolcardOtherRechargeActivity other = rechargeOther("20240002", "李四", "30");
+		assertEquals(WebViewPayActivity.class.getName(), waitForStart(other).getComponent().getClassName());
+		synchronized (server.state) {
+			CardRoutes.Order order = cards.orders.get(cards.orders.size() - 1);
+			assertEquals("30.00 3 20240002 0", order.pay_amount + " " + order.order_type + " " + order.card_no + " " + order.status);
+		}
+	}
+
+	@Test
+	public void aRefusedOtherCardOrderShowsTheServersMessage() {
+		rechargeOther("20240002", "王五", "30");
+		waitFor(() -> "卡号或姓名错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, cards.orders.size());
+	}
+
+	@Test
+	public void aWalletPaymentShowsOnTheCardHomeOpenedAgain() {
+		SchoolcardActivity home = open(SchoolcardActivity.class, new Intent());
+		home.openCard();
+		SchoolcardCardInfoActivity before = next(home, SchoolcardCardInfoActivity.class);
+		waitFor(() -> texts(before.findViewById(R.id.account_online)).contains("200.00"));
+		SaoYiSaoPayActivity pay = open(SaoYiSaoPayActivity.class, new Intent().putExtra("result", QR));
+		payFromWallet(pay, "28.8", "123456");
+		next(pay, QrcodeSuccessActivity.class);
+		home.openCard();
+		SchoolcardCardInfoActivity after = next(home, SchoolcardCardInfoActivity.class);
+		waitFor(() -> texts(after.findViewById(R.id.account_online)).contains("171.20"));
+	}
+
+	@Test
+	public void iposOrdersCarryThePhoneAsTheUserToken() {
+		SchoolcardCardInfoActivity home = open(SchoolcardCardInfoActivity.class, new Intent());
+		((GridView) home.findViewById(R.id.Menu_grid)).performItemClick(null, 0, 0);// 充值
+		ElevatorSecondCardRechargeActivity recharge = next(home, ElevatorSecondCardRechargeActivity.class);
+		waitFor(() -> recharge.bankInfos != null && recharge.bankInfos.size() == 3);
+		type(recharge, R.id.payCastTV, "50");
+		click(recharge, R.id.sure_btn);
+		((ListView) popup().getContentView().findViewById(R.id.listview)).performItemClick(null, 2, 2);// 和包支付
+		popup().getContentView().findViewById(R.id.pop_sure_btn).performClick();
+		waitFor(() -> IposPlugin.lastOrder != null);
+		assertTrue(IposPlugin.lastOrder, IposPlugin.lastOrder.contains("<SESSIONID>OD100002</SESSIONID><USRTOKEN>" + ACCOUNT + "</USRTOKEN>"));
+
+		SaoYiSaoPayActivity pay = open(SaoYiSaoPayActivity.class, new Intent().putExtra("result", QR));
+		waitFor(() -> pay.bankInfos != null && pay.bankInfos.size() == 2);
+		type(pay, R.id.amount, "8");
+		click(pay, R.id.onsure_btn);
+		((ListView) popup().getContentView().findViewById(R.id.listView)).performItemClick(null, 0, 0);// 和包支付
+		waitFor(() -> IposPlugin.lastOrder.contains("OD100003"));
+		assertTrue(IposPlugin.lastOrder, IposPlugin.lastOrder.contains("<SESSIONID>OD100003</SESSIONID><USRTOKEN>" + ACCOUNT + "</USRTOKEN>"));
+	}
+
+	@Test
+	public void theCombinedBillListsOrdersOfEveryKindAndOpensTheirOwnDetail() throws Exception {
+		GetServiceData.createElecOrder("10001", "1001", "R1301", "30", "2");// 电费, 支付宝
+		GetServiceData.TuitionBind("10001", "1001", TuitionTest.LI_MING, (ok, msg) -> { });
+		GetServiceData.createTuitionCharge("10001", "1001", "[{\"chargeId\":\"C102\"}]", "1200", "2");// 住宿费, 支付宝
+		MineActivity mine = open(MineActivity.class, new Intent());
+		click(mine, R.id.comprehensivebill_layout);
+		TranRecordListActivity bill = next(mine, TranRecordListActivity.class);
+		ListView rows = (ListView) bill.findViewById(R.id.listview);
+		waitFor(() -> rows.getAdapter() != null);
+		java.util.List<String> names = new java.util.ArrayList<>();
+		for (int i = 0; i < rows.getCount(); i++)
+			names.add(ElecTest.text(rows.getAdapter().getView(i, null, rows), R.id.ordername));
+		assertEquals(java.util.Arrays.asList("学费缴纳", "电费充值", "一卡通充值"), names);
+		rows.performItemClick(null, 0, 0);
+		next(bill, SchoolFeeOrderDetailActivity.class);
+		rows.performItemClick(null, 1, 1);
+		ElectricChargeOrderDetailActivity elec = next(bill, ElectricChargeOrderDetailActivity.class);
+		assertEquals("30.00", texts(elec.findViewById(R.id.order_pay_amount)).get(0));
 	}
 }
