@@ -4,13 +4,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.dorrito.application.MyApplication;
 import com.dorrito.bean.AdvInfo;
@@ -27,7 +25,7 @@ import org.xutils.x;
  * Personal-center screen that shows the user's avatar, name and account, and links to the order,
  * cart, coupon and settings pages.
  */
-public class MineActivity extends BaseActivity {
+public class MineActivity extends StevenButtonTabActivity {
 	ScrollView scrollview;// 滚动区域
 	TextView nameTv;// 姓名
 	TextView accountTv;// 账号
@@ -72,6 +70,10 @@ public class MineActivity extends BaseActivity {
 				startActivity(new Intent(MineActivity.this,
 						DiscoverMarketPersonalActivity.class));
 				break;
+			case R.id.bindschool_layout:
+				startActivity(new Intent(MineActivity.this,
+						SchoolListActivity.class));
+				break;
 			case R.id.set_layout:
 				startActivity(new Intent(MineActivity.this,
 						MineSetActivity.class));
@@ -97,7 +99,7 @@ public class MineActivity extends BaseActivity {
 		accountTv = (TextView) findViewById(R.id.account);
 		userphoto.setOnClickListener(onClickListener);
 		for (int id : new int[] { R.id.comprehensivebill_layout, R.id.personmsg_layout, R.id.lostAndFound_layout,
-				R.id.marketPersonal_layout, R.id.set_layout }) {
+				R.id.marketPersonal_layout, R.id.bindschool_layout, R.id.set_layout }) {
 			findViewById(id).setOnClickListener(onClickListener);
 		}
 	}
@@ -292,7 +294,7 @@ public class MineActivity extends BaseActivity {
 	 * @param view
 	 */
 	public void MyRoomClick(View view) {
-		startActivity(new Intent(MineActivity.this, MyRoomActivity.class));
+		SchoolcardActivity.openWithRoom(this, MyRoomActivity.class);
 	}
 
 	/**
@@ -333,34 +335,6 @@ public class MineActivity extends BaseActivity {
 	public void UserInfoClick(View view) {
 		startActivity(new Intent(MineActivity.this,
 				MinePersonMessageActivity.class));
-	}
-
-	/**
-	 * Starting at 0 guarantees that the first press is always more than 2000 ms after it, so the
-	 * first press only shows the hint.
-	 */
-	private long exitTime = 0;
-
-	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if ((keyCode == KeyEvent.KEYCODE_BACK)
-				|| (keyCode == KeyEvent.KEYCODE_HOME)) {
-			// Exit needs two presses within 2000 ms. For example, presses at t and t+1500 exit the
-			// app. A second press at t+2500 only shows the hint again and restarts the window from
-			// t+2500.
-			if ((System.currentTimeMillis() - exitTime) > 2000) {
-				Toast.makeText(getApplicationContext(), "再按一次退出应用程序",
-						Toast.LENGTH_SHORT).show();
-				exitTime = System.currentTimeMillis();
-			} else {
-				// Closes every tracked Activity, not just this one.
-				MyApplication.getMyApplication().allActivityExit(0);
-			}
-			// Back and Home are always consumed here. All other keys return false and are not
-			// handled.
-			return true;
-		}
-		return false;
 	}
 
 }

@@ -1,5 +1,6 @@
 package com.dorrito;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -26,7 +27,7 @@ import java.util.List;
 /**
  * 首页: 学校的功能菜单和页面广告
  */
-public class SchoolcardActivity extends BaseActivity {
+public class SchoolcardActivity extends StevenButtonTabActivity {
 
     // 商城快捷入口(我的页面使用), 按广告位置填充
     public static AdvInfo appbillall, appbillnopay, appbilldelivering, appbilldelivered, appbillfinished,
@@ -49,7 +50,7 @@ public class SchoolcardActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Class<?> screen = getFuncActivity(funcs.get(position).getCode());
                 if (screen == ServiceElecRechargeActivity.class || screen == MyRoomActivity.class) {
-                    openWithRoom(screen);
+                    openWithRoom(SchoolcardActivity.this, screen);
                 } else if (screen == SchoolcardCardInfoActivity.class) {
                     openCard();
                 } else if (screen != null) {
@@ -106,9 +107,9 @@ public class SchoolcardActivity extends BaseActivity {
     }
 
     /**
-     * 电费和宿舍页面显示绑定的房间: 先查询绑定的电控信息, 没有绑定时提示服务器的消息
+     * 电费和宿舍页面显示绑定的房间: 先查询绑定的电控信息, 没有绑定时提示服务器的消息(首页和我的页面共用)
      */
-    void openWithRoom(final Class<?> screen) {
+    static void openWithRoom(final Activity from, final Class<?> screen) {
         final UserInfo userInfo = MyApplication.myApplication.getUserInfo();
         new Thread(new Runnable() {
             @Override
@@ -117,14 +118,14 @@ public class SchoolcardActivity extends BaseActivity {
                     GetServiceData.ElecDetail(userInfo.getUser_id(), userInfo.getOrg_id(), new InterfaceUtil.ElecListener() {
                         @Override
                         public void finish(final boolean isSuccess, final String message, String Code, final ElecInfo elecInfo) {
-                            runOnUiThread(new Runnable() {
+                            from.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (isSuccess) {
                                         MyApplication.myApplication.setElecInfo(elecInfo);
-                                        startActivity(new Intent(SchoolcardActivity.this, screen));
+                                        from.startActivity(new Intent(from, screen));
                                     } else {
-                                        ToathUtil.ToathShow(SchoolcardActivity.this, message);
+                                        ToathUtil.ToathShow(from, message);
                                     }
                                 }
                             });

@@ -115,6 +115,15 @@ public class AccountTest extends AppTest {
 	}
 
 	@Test
+	public void meTabOpensTheUsersSchools() throws Exception {
+		login(ACCOUNT, PASSWORD);
+		MineActivity me = open(MineActivity.class, new Intent());
+		click(me, R.id.bindschool_layout);
+		SchoolListActivity mine = open(SchoolListActivity.class, waitForStart(me));
+		waitFor(() -> schools(mine).equals(List.of("示范大学", "滨江学院")));
+	}
+
+	@Test
 	public void bindASchoolAndSeeItListed() throws Exception {
 		login(ACCOUNT, PASSWORD);
 		SchoolListActivity mine = open(SchoolListActivity.class, new Intent());

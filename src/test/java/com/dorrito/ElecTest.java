@@ -20,6 +20,8 @@ import com.dorrito.bean.UserInfo;
 import com.dorrito.httpconnect.GetServiceData;
 import com.dorrito.stub.ElecRoutes;
 
+import java.util.ArrayList;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -90,6 +92,17 @@ public class ElecTest extends AppTest {
 	}
 
 	@Test
+	public void myRoomOnTheMeTabLoadsTheBoundRoomFirst() throws Exception {
+		login(ACCOUNT, PASSWORD);
+		MineActivity me = open(MineActivity.class, new Intent());
+		ArrayList<View> row = new ArrayList<View>();
+		me.getWindow().getDecorView().findViewsWithText(row, "我的房间", View.FIND_VIEWS_WITH_TEXT);
+		((View) row.get(0).getParent()).performClick();
+		MyRoomActivity room = open(MyRoomActivity.class, waitForStart(me));
+		assertEquals("301", text(room, R.id.room));
+	}
+
+	@Test
 	public void emptyAmountIsRefused() throws Exception {
 		login(ACCOUNT, PASSWORD);
 		loadRoom();
@@ -152,7 +165,7 @@ public class ElecTest extends AppTest {
 
 		SchoolcardActivity home = open(SchoolcardActivity.class, new Intent());
 		waitFor(() -> home.funcs.size() > 0);
-		home.openWithRoom(MyRoomActivity.class);
+		SchoolcardActivity.openWithRoom(home, MyRoomActivity.class);
 		waitFor(() -> "未绑定电控房间".equals(ShadowToast.getTextOfLatestToast()));
 	}
 

@@ -192,10 +192,10 @@ public class ProfileTest extends AppTest {
 	@Test
 	public void meTabShortcutOpensTheHomeAdOfItsPosition() throws Exception {
 		StevenButtonTabActivity tabs = open(StevenButtonTabActivity.class, new Intent());
-		open(SchoolcardActivity.class, shadowOf(tabs).getNextStartedActivity());
+		SchoolcardActivity home = open(SchoolcardActivity.class, shadowOf(tabs).getNextStartedActivity());
 		waitFor(() -> SchoolcardActivity.appbillnopay != null);
-		click(tabs, R.id.radio_button1);
-		MineActivity mine = open(MineActivity.class, shadowOf(tabs).getNextStartedActivity());
+		click(home, R.id.radio_button1);
+		MineActivity mine = open(MineActivity.class, shadowOf(home).getNextStartedActivity());
 		assertTrue(texts(mine.findViewById(R.id.name).getRootView()).containsAll(java.util.Arrays.asList("张三", "账号:" + ACCOUNT)));
 		Thread.sleep(300);// xUtils 的 @Event 丢弃 300ms 内的第二次点击
 		click(mine, R.id.appbillnopay);// 位置2的广告

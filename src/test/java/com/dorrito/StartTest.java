@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.GridView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -30,6 +32,23 @@ public class StartTest extends AppTest {
 		assertTrue(shadowOf(updatePrompt("2", "1")).isCancelable());
 		ShadowDialog.reset();
 		assertFalse(shadowOf(updatePrompt("2", "2")).isCancelable());
+	}
+
+	@Test
+	public void tabBarSwitchesHomeAndMeAndBackLeavesOnTheSecondPress() {
+		Intent tabs = waitForStart(loginScreen(PASSWORD));
+		SchoolcardActivity home = open(SchoolcardActivity.class, waitForStart(open(StevenButtonTabActivity.class, tabs)));
+		assertTrue(((RadioButton) home.findViewById(R.id.radio_button0)).isChecked());
+		click(home, R.id.radio_button1);
+		MineActivity me = open(MineActivity.class, waitForStart(home));
+		assertTrue(((RadioButton) me.findViewById(R.id.radio_button1)).isChecked());
+		click(me, R.id.radio_button0);
+		assertEquals(SchoolcardActivity.class.getName(), waitForStart(me).getComponent().getClassName());
+		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("再按一次退出应用程序", ShadowToast.getTextOfLatestToast());
+		assertFalse(home.isFinishing());
+		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(home.isFinishing() && me.isFinishing());
 	}
 
 	private LoginActivity loginScreen(String password) {
