@@ -74,9 +74,14 @@ public class SchoolListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.schoollistactivity);
-		// Reads the user from the application object, so this screen expects a logged-in user to
-		// exist before it is opened.
+		// Reads the user from the application object: a visitor (游客) has no bound schools and is
+		// asked to log in first.
 		userInfo =MyApplication.myApplication.getUserInfo();
+		if (userInfo == null) {
+			ToathUtil.ToathShow(this, "请先登录");
+			finish();
+			return;
+		}
 		User_id=userInfo.getUser_id();
 		Org_id=userInfo.getOrg_id();
 		WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);

@@ -115,6 +115,23 @@ public class AccountTest extends AppTest {
 	}
 
 	@Test
+	public void guestEntryAfterLogoutAsksToLogInInsteadOfEnteringTheAccount() {
+		start();
+		assertTrue(logsIn(ACCOUNT, PASSWORD));
+		MineSetActivity set = open(MineSetActivity.class, new Intent());
+		click(set, R.id.loginexit_layout);
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.sure).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		LoginActivity login = open(LoginActivity.class, waitForStart(set));
+		click(login, R.id.youkelukou_btn);
+		SchoolListActivity guest = open(SchoolListActivity.class, waitForStart(login));
+		assertTrue(guest.isFinishing());
+		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+		waitFor(() -> true);
+		assertEquals(null, shadowOf(guest).getNextStartedActivity());
+	}
+
+	@Test
 	public void meTabOpensTheUsersSchools() throws Exception {
 		login(ACCOUNT, PASSWORD);
 		MineActivity me = open(MineActivity.class, new Intent());

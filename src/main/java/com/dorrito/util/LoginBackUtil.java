@@ -2,7 +2,9 @@ package com.dorrito.util;
 
 import android.content.Context;
 
-/** 退出登录时清除保存的登录信息 */
+import com.dorrito.application.MyApplication;
+
+/** 退出登录时清除保存的登录信息和登录的用户 */
 public class LoginBackUtil {
 
 	public static void clearData(Context context) {
@@ -12,5 +14,6 @@ public class LoginBackUtil {
 		AuthoSharePreference.putLoginORG_ID(context, "");
 		AuthoSharePreference.putAutoLogin(context, false);
 		AuthoSharePreference.putRemberPsw(context, false);
+		MyApplication.myApplication.setUserInfo(null);
 	}
 }
