@@ -48,6 +48,9 @@ public class LoginActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login);
+        // 单点登录按钮和结果是IPOS演示页面的控件
+        findViewById(R.id.login).setVisibility(View.GONE);
+        findViewById(R.id.login_result).setVisibility(View.GONE);
         progressBar = CustomProgressDialog.createLoadingDialog(this, "");
         back = (Button) findViewById(R.id.back);
         back.setOnClickListener(onClickListener);

@@ -13,6 +13,10 @@ import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.brinofen.sdk.LoginDemoActivity;
+
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -32,6 +36,18 @@ public class StartTest extends AppTest {
 		assertTrue(shadowOf(updatePrompt("2", "1")).isCancelable());
 		ShadowDialog.reset();
 		assertFalse(shadowOf(updatePrompt("2", "2")).isCancelable());
+	}
+
+	@Test
+	public void loginScreenHidesTheSingleSignOnDemoWhoseScreenShowsOnlyItsButtonAndResult() {
+		LoginActivity login = AccountTest.start();
+		assertFalse(texts(login.getWindow().getDecorView()).contains("单点登录"));
+		assertFalse(login.findViewById(R.id.login_result).isShown());
+		Activity demo = open(LoginDemoActivity.class, new Intent());
+		List<String> shown = texts(demo.getWindow().getDecorView());
+		assertTrue(shown.contains("单点登录"));
+		assertTrue(demo.findViewById(R.id.login_result).isShown());
+		assertFalse(shown.contains("请输入账号"));
 	}
 
 	@Test

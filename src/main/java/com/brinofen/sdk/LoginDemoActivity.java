@@ -46,6 +46,7 @@ public class LoginDemoActivity extends Activity implements View.OnClickListener 
 
     public void findViews() {
         setContentView(R.layout.login);
+        findViewById(R.id.login_form).setVisibility(View.GONE);// 共用布局里的账号表单属于应用的登录页面
         this.login = (Button) findViewById(R.id.login);
         this.login_result = (TextView) findViewById(R.id.login_result);
     }
