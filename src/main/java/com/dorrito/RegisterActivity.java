@@ -119,8 +119,7 @@ public class RegisterActivity extends BaseActivity implements AbstractSpinerAdap
     TextView Question;
 
     /**
-     * No question is picked on this screen, so "0" and an empty answer are sent with every
-     * registration.
+     * "0" and an empty answer are sent when no question is picked.
      */
     private String Question_id="0";
     private String Answer="";
@@ -205,6 +204,7 @@ public class RegisterActivity extends BaseActivity implements AbstractSpinerAdap
             }
         });
         getschoolList();
+        getSecurityQuestionList();
     }
 
     // 监听事件
@@ -281,6 +281,7 @@ public class RegisterActivity extends BaseActivity implements AbstractSpinerAdap
                     // The phone number is also sent as the display name, and it goes in as the
                     // account too.
                     Name=Phone_number;
+                    Answer = questionAnwsen.getText().toString();
                     Register();
                     break;
 
@@ -373,10 +374,12 @@ public class RegisterActivity extends BaseActivity implements AbstractSpinerAdap
     }
 
     /**
-     * Selections from the spinner popups are ignored.
+     * A pick in the question popup shows the question and sets the id sent with the registration.
      */
     @Override
     public void onItemClick(int pos) {
+        Question.setText(mSpinerPopWindowList_2.get(pos));
+        Question_id = securityQuestionList.get(pos).getId();
     }
 
 

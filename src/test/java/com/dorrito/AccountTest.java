@@ -40,6 +40,8 @@ public class AccountTest extends AppTest {
 		RegisterActivity reg = open(RegisterActivity.class, waitForStart(start));
 		pick(reg, R.id.OrgNameLayout, R.id.listView, "滨江学院");
 		assertEquals("滨江学院", ((TextView) reg.findViewById(R.id.OrgName)).getText().toString());
+		pick(reg, R.id.questionLayout, R.id.listview, "您母亲的名字是？");
+		type(reg, R.id.questionAnwsen, "李四");
 		fill(reg, ACCOUNT, "123456");
 		click(reg, R.id.register_btn);
 		waitFor(() -> "该账号已注册".equals(ShadowToast.getTextOfLatestToast()));
@@ -51,6 +53,7 @@ public class AccountTest extends AppTest {
 		waitFor(reg::isFinishing);
 		assertTrue(logsIn(NEW_PHONE, "pass1234"));
 		assertEquals("1002", MyApplication.myApplication.getUserInfo().getOrg_id());
+		assertEquals("2 李四", server.state.user(NEW_PHONE).Question_id + " " + server.state.user(NEW_PHONE).Answer);
 	}
 
 	private static void fill(Activity reg, String phone, String code) {
