@@ -2,6 +2,7 @@ package com.dorrito;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,10 +15,15 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.brinofen.sdk.LoginDemoActivity;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,7 +31,11 @@ import org.robolectric.shadows.ShadowToast;
 public class StartTest extends AppTest {
 
 	private Dialog updatePrompt(String versionCode, String versionFloor) {
-		server.setLatestVersion(versionCode, versionFloor, server.baseUrl() + "/download/dorrito.apk", "修复已知问题");
+		return updatePrompt(versionCode, versionFloor, server.baseUrl() + "/download/dorrito.apk");
+	}
+
+	private Dialog updatePrompt(String versionCode, String versionFloor, String downloadUrl) {
+		server.setLatestVersion(versionCode, versionFloor, downloadUrl, "修复已知问题");
 		open(WelcomeActivityTest.class, new Intent());
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		return ShadowDialog.getLatestDialog();
@@ -36,6 +46,30 @@ public class StartTest extends AppTest {
 		assertTrue(shadowOf(updatePrompt("2", "1")).isCancelable());
 		ShadowDialog.reset();
 		assertFalse(shadowOf(updatePrompt("2", "2")).isCancelable());
+	}
+
+	@Test
+	public void forcedUpdateHandsTheDownloadToTheInstallerAndAFailedDownloadSaysSo() throws Exception {
+		HttpServer noFile = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		noFile.createContext("/", ex -> {// 没有安装包: 204 无内容
+			ex.sendResponseHeaders(204, -1);
+			ex.close();
+		});
+		noFile.start();
+		Dialog failed = updatePrompt("2", "2", "http://127.0.0.1:" + noFile.getAddress().getPort() + "/dorrito.apk");
+		failed.findViewById(R.id.update_btn).performClick();
+		waitFor(() -> "下载失败，请重试".equals(ElecTest.text(failed.getWindow().getDecorView(), R.id.dialog_message)));
+		noFile.stop(0);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+		ShadowDialog.reset();
+		Dialog prompt = updatePrompt("2", "2");
+		prompt.findViewById(R.id.update_btn).performClick();
+		Intent[] install = new Intent[1];
+		waitFor(() -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		assertEquals(Intent.ACTION_VIEW + " application/vnd.android.package-archive", install[0].getAction() + " " + install[0].getType());
+		assertEquals("dorrito 2", new String(Files.readAllBytes(new File(install[0].getData().getPath()).toPath()), "UTF-8"));
+		assertEquals("下载完成，请安装新版本", ElecTest.text(prompt.getWindow().getDecorView(), R.id.dialog_message));
 	}
 
 	@Test

@@ -18,6 +18,7 @@ class AccountRoutes {
 		// ---- 启动、登录、首页
 		s.route("/GetBasicKey.ashx", r -> r.plain("", st.basicKey()));
 		s.route("/GetLatestVersion.ashx", r -> r.plain("", st.version));
+		s.route("/download/dorrito.apk", r -> "dorrito " + st.version.version_code);// 安装包占位：一个小文件
 		s.route("/BasicKey/UserLogin.ashx", r -> {
 			User u = st.user(r.s("Account"));
 			r.check(u != null && u.Pwd.equals(r.s("Pwd")), "用户名或密码错误");

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -23,7 +24,7 @@ import java.net.URL;
 
 /**
  * 版本更新提示。updateType "1" 为强制更新：提示框不能关闭，只能更新；"0" 为可选更新：可以“以后再说”，
- * 然后继续进入登录界面。安装包下载到缓存目录，安装交给设备。
+ * 然后继续进入登录界面。安装包下载到缓存目录，下载完成后交给系统的安装程序。
  */
 public class UpdatebVersion {
 
@@ -110,6 +111,9 @@ public class UpdatebVersion {
 					conn = (HttpURLConnection) new URL(updateURL).openConnection();
 					conn.setConnectTimeout(10000);
 					conn.setReadTimeout(20000);
+					if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+						throw new java.io.IOException("HTTP " + conn.getResponseCode());
+					}
 					int length = conn.getContentLength();
 					File file = new File(context.getCacheDir(), appName + ".apk");
 					InputStream in = conn.getInputStream();
@@ -142,6 +146,12 @@ public class UpdatebVersion {
 						updateProgress.setProgress(success ? 100 : 0);
 						dialog_message.setText(success ? "下载完成，请安装新版本" : "下载失败，请重试");
 						update_btn.setEnabled(!success);
+						if (success) {// 交给系统安装
+							Intent intent = new Intent(Intent.ACTION_VIEW);
+							intent.setDataAndType(Uri.fromFile(new File(context.getCacheDir(), appName + ".apk")), "application/vnd.android.package-archive");
+							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							context.startActivity(intent);
+						}
 					}
 				});
 			}
