@@ -64,7 +64,7 @@ public class CardTest extends AppTest {
 
 	/** Enters an amount on the scan-to-pay screen, picks the card wallet and types the pay password on the keypad. */
 	static void payFromWallet(SaoYiSaoPayActivity pay, String amount, String password) {
-		waitFor(() -> pay.bankInfos != null && pay.bankInfos.size() == 2);
+		waitFor(() -> pay.bankInfos != null && pay.bankInfos.size() == 3);
 		type(pay, R.id.amount, amount);
 		click(pay, R.id.onsure_btn);
 		((ListView) popup().getContentView().findViewById(R.id.listView)).performItemClick(null, 1, 1);// 一卡通钱包

@@ -19,6 +19,7 @@ import com.dorrito.application.MyApplication;
 import com.dorrito.bean.UserInfo;
 import com.dorrito.httpconnect.GetServiceData;
 import com.dorrito.stub.ElecRoutes;
+import com.galtaria.app.PaymentTask;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -76,7 +77,7 @@ public class ElecTest extends AppTest {
 
 		pick((GridView) recharge.findViewById(R.id.payvalues), 1);
 		assertEquals("50", text(recharge, R.id.payCastTV));
-		waitFor(() -> recharge.bankInfos != null && recharge.bankInfos.size() == 3);
+		waitFor(() -> recharge.bankInfos != null && recharge.bankInfos.size() == 4);
 		click(recharge, R.id.sure_btn);
 		View popup = recharge.popupWindowPay.getContentView();
 		assertEquals("50元", text(popup, R.id.popPayAmount));
@@ -87,6 +88,23 @@ public class ElecTest extends AppTest {
 		ElecRoutes.Order order = lastOrder();
 		assertEquals("4 R1301 50 0", order.Order_type + " " + order.Room_id + " " + order.Pay_amount + " " + order.status);
 		assertTrue(IposPlugin.lastOrder.contains("<SESSIONID>" + order.order_no + "</SESSIONID>"));
+	}
+
+	@Test
+	public void bestPayIsOfferedAndHandedTheOrderUnpaid() throws Exception {
+		login(ACCOUNT, PASSWORD);
+		loadRoom();
+		ServiceElecRechargeActivity recharge = open(ServiceElecRechargeActivity.class, new Intent());
+		pick((GridView) recharge.findViewById(R.id.payvalues), 1);
+		waitFor(() -> recharge.bankInfos != null && recharge.bankInfos.size() == 4);
+		click(recharge, R.id.sure_btn);
+		View popup = recharge.popupWindowPay.getContentView();
+		pick((ListView) popup.findViewById(R.id.listview), 3);// 翼支付
+		popup.findViewById(R.id.pop_sure_btn).performClick();
+		waitFor(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+		String params = PaymentTask.lastParams;
+		assertTrue(params, params.contains("ORDERSEQ=" + lastOrder().order_no + "&") && params.contains("ORDERAMOUNT=50&"));
+		assertNull(shadowOf(recharge).getNextStartedActivity());
 	}
 
 	@Test

@@ -1,4 +1,4 @@
-// Stand-in for the BestPay (翼支付) SDK's payment task: there is no BestPay app here, so it answers at once, on the activity's UI thread, with the result the paying activity's onActivityResult reads: RESULT_CANCELED and "result" = "支付未完成" (not paid); a test may call setPaid to make it answer RESULT_OK.
+// Stand-in for the BestPay (翼支付) SDK's payment task: there is no BestPay app here, so it answers at once, on the activity's UI thread, with the result the paying activity's onActivityResult reads: RESULT_CANCELED and "result" = "支付未完成" (not paid); a test may call setPaid to make it answer RESULT_OK, and read the pay parameters it was given in lastParams.
 package com.galtaria.app;
 
 import android.app.Activity;
@@ -10,6 +10,8 @@ public class PaymentTask {
 
     private static final int REQUEST_CODE = 1000;
     private static boolean paid;
+    /** The parameters of the last pay call (what the BestPay app would be handed). */
+    public static String lastParams;
 
     private final Activity activity;
 
@@ -23,6 +25,7 @@ public class PaymentTask {
     }
 
     public void pay(String params) {
+        lastParams = params;
         final int resultCode = paid ? Activity.RESULT_OK : Activity.RESULT_CANCELED;
         final Intent data = new Intent();
         data.putExtra("result", paid ? "支付成功" : "支付未完成");

@@ -387,10 +387,21 @@ public class CardRoutes {
 			j.put("pay_param", p);
 		} else if (mode.equals("app_onlinepay")) {
 			j.put("pay_param", orderNo);
+		} else if (mode.equals("app_yzf")) {
+			j.put("pay_param", bestPay(o.org_id, o.order_no, o.pay_amount, o.order_name));
 		} else {
 			j.put("pay_url", s.baseUrl() + "/page/pay.html?order_no=" + o.order_no);
 		}
 		return j;
+	}
+
+	/** 翼支付 pay_param (YZFParaInfo, what YiZhiFuPay reads) for an order: its number, amount in yuan and name, signed. */
+	static JSONObject bestPay(String org, String orderNo, String amount, String name) {
+		JSONObject p = ElecRoutes.item("MERCHANTID", "0200" + org, "ORDERSEQ", orderNo, "ORDERREQTRANSEQ", orderNo,
+				"ORDERTIME", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()), "ORDERAMOUNT", amount, "PRODUCTAMOUNT", amount,
+				"ATTACHAMOUNT", "0", "CURTYPE", "RMB", "PRODUCTDESC", name, "BUSITYPE", "04", "SERVICE", "mobile.security.pay", "SIGNTYPE", "MD5");
+		p.put("SIGN", CampusServer.sign(p, "bestpay" + org));
+		return p;
 	}
 
 	Trade trade(Card c, String type, String amount, String place) {

@@ -358,6 +358,8 @@ public class ElecRoutes {
 			p.put("htOrderData", item("order_no", o.order_no));
 			p.put("alipayPara", new JSONObject());
 			data.put("pay_param", p);
+		} else if (o.mode.equals("app_yzf")) {
+			data.put("pay_param", CardRoutes.bestPay(o.Org_id, o.order_no, o.Pay_amount, "电费充值"));
 		}
 		return r.ok("下单成功", data);
 	}

@@ -164,6 +164,8 @@ public class TuitionRoutes {
 			String thirdApp = "com.dorrito.ccbpay.RESULT";
 			data.put("pay_param", "MERCHANTID=105" + order.Org_id + "&ORDERID=" + order.order_no + "&PAYMENT=" + order.Pay_amount + "&THIRDAPPINFO=" + thirdApp);
 			data.put("THIRDAPPINFO", thirdApp);
+		} else if (order.mode.equals("app_yzf")) {
+			data.put("pay_param", CardRoutes.bestPay(order.Org_id, order.order_no, order.Pay_amount, "学费"));
 		}
 		return data;
 	}
