@@ -59,6 +59,7 @@ public class CampusServer {
 		this.state = state;
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/", this::exchange);
+		http.createContext(PREFIX + "/ipos/", new com.brinofen.ipos2.stub.IposServer());// dorrito.ipos points here too
 		AccountRoutes.install(this);
 		DiscoverRoutes.install(this);
 		TuitionRoutes.install(this);

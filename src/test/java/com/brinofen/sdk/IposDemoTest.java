@@ -16,6 +16,7 @@ import com.brinofen.ipos2.stub.IposPlugin;
 import com.dorrito.stub.CampusServer;
 
 import java.util.function.BooleanSupplier;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +32,7 @@ public class IposDemoTest {
 	private static final String UNPAID = "INFO:[支付未完成]";
 	private CampusServer server;
 
-	/** The plug-in's update check asks a server on this machine (its answer is no new version). */
+	/** The plug-in's update check and single sign-on ask a server on this machine (its update answer is no new version). */
 	@Before
 	public void startServer() {
 		server = CampusServer.start();
@@ -99,7 +100,7 @@ public class IposDemoTest {
 				{ R.id.swt, ProNetworkHallDemoActivity.class, R.id.ipay_button, R.id.ipay_callback },
 				{ R.id.bankpay, BankPayDemoActivity.class, R.id.ipay, R.id.callback },
 				{ R.id.jfcllpay, JFCLLDemoActivity.class, R.id.btn_jf, R.id.textViewCallbackText },
-				// single sign-on asks the provider's server, which does not answer here
+				// single sign-on: the provider's server stand-in signs the demo in with a session id
 				{ R.id.login, LoginDemoActivity.class, R.id.login, R.id.login_result } };
 		for (Object[] s : screens) {
 			menu.findViewById((Integer) s[0]).performClick();
@@ -109,9 +110,9 @@ public class IposDemoTest {
 			Activity a = Robolectric.buildActivity((Class<Activity>) s[1], next).setup().get();
 			a.findViewById((Integer) s[2]).performClick();
 			String expected = s[1] == LoginDemoActivity.class
-					? "<RESULT><RESULT_CODE>8001</RESULT_CODE><RESULT_MESSAGE>服务忙，请稍后重试</RESULT_MESSAGE></RESULT>"
-					: UNPAID;
-			waitFor(() -> text(a, (Integer) s[3]).equals(expected));
+					? "<RESULT><RESULT_CODE>8000</RESULT_CODE><SESSIONID>[0-9a-f]{32}</SESSIONID><RESULT_MESSAGE>登录成功</RESULT_MESSAGE></RESULT>"
+					: Pattern.quote(UNPAID);
+			waitFor(() -> text(a, (Integer) s[3]).matches(expected));
 		}
 	}
 }
