@@ -4,15 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorrito.application.MyApplication;
 import com.dorrito.bean.UserInfo;
+import com.dorrito.stub.CardRoutes;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** The in-app browser (WebViewNormalActivity), as the "mine" page and the home banners open it. */
 public class WebPageTest extends AppTest {
@@ -34,5 +38,22 @@ public class WebPageTest extends AppTest {
 		assertEquals("http://127.0.0.1:1/more.html", shadowOf(web).getLastLoadedUrl());
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1:1/paysuccess.aspx");
 		assertEquals(RechargeSuccessActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void payPopupOfThePageReachesTheChosenChannel() throws Exception {
+		login(ACCOUNT, PASSWORD);
+		WebViewNormalActivity page = open(WebViewNormalActivity.class, new Intent().putExtra("url", server.baseUrl() + "/page/ad1001_1.html"));
+		WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.webView)).getChildAt(0);
+		((WebViewNormalActivity.JSHook) shadowOf(web).getJavascriptInterface("AndroidBridge")).getPayBank("{\"order_type\":\"12\",\"pay_amount\":\"30\",\"param\":\"\"}");
+		waitFor(() -> page.popupWindowPay != null);
+		View popup = page.popupWindowPay.getContentView();
+		((ListView) popup.findViewById(R.id.listview)).performItemClick(null, 0, 0);// 支付宝
+		popup.findViewById(R.id.pop_sure_btn).performClick();
+		waitFor(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+		synchronized (server.state) {
+			CardRoutes.Order order = CardRoutes.of(server).orders.get(CardRoutes.of(server).orders.size() - 1);
+			assertEquals("12 30.00 1 0", order.order_type + " " + order.pay_amount + " " + order.bank + " " + order.status);
+		}
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the campus API servers (api.*.example): campus card endpoints (bind, detail, loss, pay password, bank list, orders, wallet pay, pay code), seeded from card.json beside it.
+// Stand-in for the campus API servers (api.*.example): campus card endpoints (bind, detail, loss, pay password, bank list, orders, web page orders, wallet pay, pay code), seeded from card.json beside it.
 package com.dorrito.stub;
 
 import com.alibaba.fastjson.JSON;
@@ -296,6 +296,11 @@ public class CardRoutes {
 			r.check(dev != null, "收款码无效");
 			Order o = d.newOrder(r, u.Account, r.s("Org_id"), "9", "扫码付款", r.s("Pay_amount"), r.s("Pay_bank"));
 			o.place = dev.Mechant_name + "-" + dev.Device_name;
+			return r.ok("下单成功", d.payOrder(r, o, s));
+		});
+		s.route("/TradeKey/CommonPay.ashx", r -> {// 网页发起的支付: 订单类型和金额由网页给出
+			User u = r.user();
+			Order o = d.newOrder(r, u.Account, r.org().id, r.s("Order_type"), "网页支付", r.s("Pay_amount"), r.s("Pay_bank"));
 			return r.ok("下单成功", d.payOrder(r, o, s));
 		});
 		s.route("/TradeKey/OnlineWalletPay.ashx", r -> {// 一卡通钱包付款: 核对支付密码和余额后扣款
