@@ -9,11 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -57,7 +59,7 @@ public class DiscoverTest extends AppTest {
 	}
 
 	@Test
-	public void publishWithPhotoThenFindByCategoryAndKeyword() throws Exception {
+	public void publishWithPhotoThenFindByCategoryAndKeywordWithThePhotoShown() throws Exception {
 		ActivityController<DiscoverMarketPublishAndEditActivity> c = Robolectric.buildActivity(DiscoverMarketPublishAndEditActivity.class,
 				new Intent().putExtra("tag", "new")).setup();
 		DiscoverMarketPublishAndEditActivity pub = c.get();
@@ -103,6 +105,11 @@ public class DiscoverTest extends AppTest {
 		click(market, R.id.search);
 		shadowOf(market).receiveResult(shadowOf(market).getNextStartedActivityForResult().intent, 21, shadowOf(search).getResultIntent());
 		waitForRows(market, "手机壳九成新", "待审核");
+		// 列表里显示上传的那张 40x30 的图片
+		waitFor(() -> {
+			ImageView pic = (ImageView) ((ViewGroup) ((ListView) market.findViewById(R.id.listview)).getChildAt(0).findViewById(R.id.selected_image_layout)).getChildAt(0);
+			return pic.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) pic.getDrawable()).getBitmap().getWidth() == 40;
+		});
 	}
 
 	@Test

@@ -132,9 +132,12 @@ public class CampusServer {
 		String path = ex.getRequestURI().getPath();
 		byte[] out;
 		String type = "application/json; charset=utf-8";
-		if (normalise(path).startsWith("/img/")) {// 图片占位
-			out = Base64.getDecoder().decode(PNG);
-			type = "image/png";
+		if (normalise(path).startsWith("/img/")) {// 上传的图片 (二手市场、头像) 按路径发回, 其余是占位图
+			synchronized (state) {
+				out = DiscoverRoutes.of(this).images.getOrDefault(normalise(path), ProfileRoutes.of(this).photos.get(normalise(path)));
+			}
+			type = out != null ? "image/jpeg" : "image/png";
+			out = out != null ? out : Base64.getDecoder().decode(PNG);
 		} else if (normalise(path).startsWith("/page/")) {// 广告链接占位
 			out = ("<html><body>" + path + "</body></html>").getBytes(StandardCharsets.UTF_8);
 			type = "text/html; charset=utf-8";
@@ -355,6 +358,6 @@ public class CampusServer {
 		}
 	}
 
-	/** A 1x1 PNG served for every /img/ path (logos, photos, ad pictures). */
+	/** A 1x1 PNG served for an /img/ path nothing was uploaded to (logos, seed photos, ad pictures). */
 	private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGOwqr4KAAJ9AYu2TrnGAAAAAElFTkSuQmCC";
 }
