@@ -1,4 +1,4 @@
-// Stand-in for the campus API servers (api.*.example): speaks GetServiceData's protocol (PROTOCOL.md) on 127.0.0.1 over in-memory state.
+// Stand-in for the campus API servers (api.*.example): speaks the protocol GetServiceData (src/main/java/com/dorrito/httpconnect) writes, on 127.0.0.1 over in-memory state.
 package com.dorrito.stub;
 
 import com.alibaba.fastjson.JSON;
