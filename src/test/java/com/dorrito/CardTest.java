@@ -65,7 +65,7 @@ public class CardTest extends AppTest {
 
 	/** Enters an amount on the scan-to-pay screen, picks the card wallet and types the pay password on the keypad. */
 	static void payFromWallet(SaoYiSaoPayActivity pay, String amount, String password) {
-		waitFor(() -> pay.bankInfos != null && pay.bankInfos.size() == 2);
+		waitFor(() -> pay.bankInfos != null && pay.bankInfos.size() == 3);
 		type(pay, R.id.amount, amount);
 		click(pay, R.id.onsure_btn);
 		((ListView) popup().getContentView().findViewById(R.id.listView)).performItemClick(null, 1, 1);// 一卡通钱包
@@ -267,7 +267,7 @@ public class CardTest extends AppTest {
 		assertTrue(IposPlugin.lastOrder, IposPlugin.lastOrder.contains("<SESSIONID>OD100002</SESSIONID><USRTOKEN>" + ACCOUNT + "</USRTOKEN>"));
 
 		SaoYiSaoPayActivity pay = open(SaoYiSaoPayActivity.class, new Intent().putExtra("result", QR));
-		waitFor(() -> pay.bankInfos != null && pay.bankInfos.size() == 2);
+		waitFor(() -> pay.bankInfos != null && pay.bankInfos.size() == 3);
 		type(pay, R.id.amount, "8");
 		click(pay, R.id.onsure_btn);
 		((ListView) popup().getContentView().findViewById(R.id.listView)).performItemClick(null, 0, 0);// 和包支付

@@ -1,4 +1,4 @@
-// Stand-in for the campus API servers (api.*.example): campus card endpoints (bind, detail, loss, pay password, bank list, orders, wallet pay, pay code), seeded from card.json beside it.
+// Stand-in for the campus API servers (api.*.example): campus card endpoints (bind, detail, loss, pay password, bank list, orders, web page orders, wallet pay, pay code), seeded from card.json beside it.
 package com.dorrito.stub;
 
 import com.alibaba.fastjson.JSON;
@@ -307,6 +307,11 @@ public class CardRoutes {
 			o.place = dev.Mechant_name + "-" + dev.Device_name;
 			return r.ok("下单成功", d.payOrder(r, o, s));
 		});
+		s.route("/TradeKey/CommonPay.ashx", r -> {// 网页发起的支付: 订单类型和金额由网页给出
+			User u = r.user();
+			Order o = d.newOrder(r, u.Account, r.org().id, r.s("Order_type"), "网页支付", r.s("Pay_amount"), r.s("Pay_bank"));
+			return r.ok("下单成功", d.payOrder(r, o, s));
+		});
 		s.route("/TradeKey/OnlineWalletPay.ashx", r -> {// 一卡通钱包付款: 核对支付密码和余额后扣款
 			User u = r.user();
 			Card c = d.myCard(r);
@@ -425,10 +430,21 @@ public class CardRoutes {
 			j.put("pay_param", p);
 		} else if (mode.equals("app_onlinepay")) {
 			j.put("pay_param", orderNo);
+		} else if (mode.equals("app_yzf")) {
+			j.put("pay_param", bestPay(o.org_id, o.order_no, o.pay_amount, o.order_name));
 		} else {
 			j.put("pay_url", s.baseUrl() + "/page/pay.html?order_no=" + o.order_no);
 		}
 		return j;
+	}
+
+	/** 翼支付 pay_param (YZFParaInfo, what YiZhiFuPay reads) for an order: its number, amount in yuan and name, signed. */
+	static JSONObject bestPay(String org, String orderNo, String amount, String name) {
+		JSONObject p = ElecRoutes.item("MERCHANTID", "0200" + org, "ORDERSEQ", orderNo, "ORDERREQTRANSEQ", orderNo,
+				"ORDERTIME", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()), "ORDERAMOUNT", amount, "PRODUCTAMOUNT", amount,
+				"ATTACHAMOUNT", "0", "CURTYPE", "RMB", "PRODUCTDESC", name, "BUSITYPE", "04", "SERVICE", "mobile.security.pay", "SIGNTYPE", "MD5");
+		p.put("SIGN", CampusServer.sign(p, "bestpay" + org));
+		return p;
 	}
 
 	Trade trade(Card c, String type, String amount, String place) {
