@@ -74,6 +74,7 @@ public class DiscoverMarketActivity extends BaseActivity implements OnHeaderRefr
 		
 		searchBn = (Button) this.findViewById(R.id.search);
 		searchBn.setOnClickListener(onClickListener);
+		findViewById(R.id.search_btn).setOnClickListener(onClickListener);
 		
 		progressBar = (ProgressBarCircularIndeterminate) findViewById(R.id.refresh_progress);
 		todaylayout = (LinearLayout)findViewById(R.id.todaylayout);
@@ -175,6 +176,9 @@ public class DiscoverMarketActivity extends BaseActivity implements OnHeaderRefr
 				startActivityForResult(intent, 21);
 			}
 			break;
+			case R.id.search_btn:
+				startActivityForResult(new Intent(DiscoverMarketActivity.this,DiscoverMarketSearchActivity.class), 21);
+				break;
 			case R.id.todaylayout:
 				todaylayout.setBackgroundResource(R.drawable.tab_left_selected);
 				monthlayout.setBackgroundResource(R.drawable.tab_center);

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -103,6 +104,27 @@ public class DiscoverTest extends AppTest {
 		click(market, R.id.search);
 		shadowOf(market).receiveResult(shadowOf(market).getNextStartedActivityForResult().intent, 21, shadowOf(search).getResultIntent());
 		waitForRows(market, "手机壳九成新", "待审核");
+	}
+
+	@Test
+	public void marketSearchFromHomeByKeywordAndPrice() {
+		SchoolcardActivity home = open(SchoolcardActivity.class, new Intent());
+		GridView funcs = (GridView) home.findViewById(R.id.gridview);
+		waitFor(() -> funcs.getAdapter() != null);
+		for (int i = 0; i < home.funcs.size(); i++)
+			if (home.funcs.get(i).getCode().equals("market"))
+				ElecTest.pick(funcs, i);
+		DiscoverMarketActivity market = CardTest.next(home, DiscoverMarketActivity.class);
+		waitFor(() -> rows(market).contains("九成新手机转让"));
+		click(market, R.id.search_btn);
+		Intent request = shadowOf(market).getNextStartedActivityForResult().intent;
+		DiscoverMarketSearchActivity search = open(DiscoverMarketSearchActivity.class, request);
+		type(search, R.id.key_word, "数学");
+		type(search, R.id.price_begin, "10");
+		type(search, R.id.price_end, "25");
+		click(search, R.id.sure_btn);
+		shadowOf(market).receiveResult(request, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+		waitForRows(market, "高等数学教材", "已发布");
 	}
 
 	@Test
