@@ -205,6 +205,7 @@ public class EmailChangeActivity extends BaseActivity {
 													EmailChangeActivity.this,
 													message);
 											if (isSuccess) {
+												AuthoSharePreference.putEMAIL(EmailChangeActivity.this, email);
 												EmailChangeActivity.this.finish();
 											}
 										}

@@ -332,7 +332,7 @@ public class MineActivity extends BaseActivity {
 	 */
 	public void UserInfoClick(View view) {
 		startActivity(new Intent(MineActivity.this,
-				MinePersonMessageActivity.class));
+				CardMessageActivity.class));
 	}
 
 	/**

@@ -65,8 +65,7 @@ public class MineMessageListActivity extends BaseActivity implements PullToRefre
 	 */
 	private String tag = "";
 	/**
-	 * Set by the tab clicks but never passed to the fetch, so switching tabs reloads the same
-	 * notice call.
+	 * Set by the tab clicks and sent as the fetch's read status: "0" 未读, "1" 已读.
 	 */
 	private String bln_read = "0";
 
@@ -239,7 +238,7 @@ public class MineMessageListActivity extends BaseActivity implements PullToRefre
 
 					// Network call on the worker thread. If it throws, no message is posted, so
 					// the progress bar and pull header stay in their loading state.
-					tempgoods = GetServiceData.notice(User_id, "" + currentpage, "10");
+					tempgoods = GetServiceData.notice(User_id, "" + currentpage, "10", bln_read);
 					if (tag.equals("more")) {
 
 						mUIHandler.sendEmptyMessage(WHAT_DID_MORE);

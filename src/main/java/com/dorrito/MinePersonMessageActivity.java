@@ -12,11 +12,11 @@ import android.widget.TextView;
 import com.dorrito.application.MyApplication;
 import com.dorrito.bean.UserInfo;
 import com.dorrito.imgcache.ImageLoader;
+import com.dorrito.util.AuthoSharePreference;
 
 /**
- * Shows the user's name, phone and photo, and opens an editor activity per row. Only the photo,
- * name and phone rows get click listeners here, so the other cases in onClickListener never fire
- * from this screen.
+ * Shows the user's name, phone and photo, and the profile fields the editors store locally; each
+ * row opens its editor activity.
  */
 public class MinePersonMessageActivity extends BaseActivity{
 	
@@ -38,6 +38,13 @@ public class MinePersonMessageActivity extends BaseActivity{
 		userphoto = (ImageView)findViewById(R.id.userphoto);
 		nameTv = (TextView)findViewById(R.id.name);
 		phoneTv = (TextView)findViewById(R.id.phone);
+		sexTv = (TextView)findViewById(R.id.sex);
+		nichenTv = (TextView)findViewById(R.id.nichen);
+		emailTv = (TextView)findViewById(R.id.email);
+		qqTv = (TextView)findViewById(R.id.qq);
+		wxTv = (TextView)findViewById(R.id.wx);
+		wbTv = (TextView)findViewById(R.id.wb);
+		qxahTv = (TextView)findViewById(R.id.qxah);
 		
 		userphoto_layout = (LinearLayout)findViewById(R.id.userphoto_layout);
 		name_layout = (LinearLayout)findViewById(R.id.name_layout);
@@ -46,7 +53,10 @@ public class MinePersonMessageActivity extends BaseActivity{
 		userphoto_layout.setOnClickListener(onClickListener);
 		name_layout.setOnClickListener(onClickListener);
 		phone_layout.setOnClickListener(onClickListener);
-		
+		for (int id : new int[] { R.id.sex_layout, R.id.nichen_layout, R.id.email_layout, R.id.qq_layout,
+				R.id.wx_layout, R.id.wb_layout, R.id.qxah_layout }) {
+			findViewById(id).setOnClickListener(onClickListener);
+		}
 	}
 
 	/**
@@ -104,6 +114,14 @@ public class MinePersonMessageActivity extends BaseActivity{
 		String name = userInfo.getName();
 		nameTv.setText(name);
 		phoneTv.setText(account);
+		String sex = AuthoSharePreference.getSEX(this);
+		sexTv.setText(sex.equals("true") ? "男" : sex.equals("false") ? "女" : "");
+		nichenTv.setText(AuthoSharePreference.getNICHEN(this));
+		emailTv.setText(AuthoSharePreference.getEMAIL(this));
+		qqTv.setText(AuthoSharePreference.getQQ(this));
+		wxTv.setText(AuthoSharePreference.getWX(this));
+		wbTv.setText(AuthoSharePreference.getWB(this));
+		qxahTv.setText(AuthoSharePreference.getInterest(this));
 		
 		String photoUrl = userInfo.getPhoto_url();
 		// The loader is skipped for a null or empty URL, leaving the layout's default image.

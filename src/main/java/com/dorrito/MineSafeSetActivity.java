@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 /**
- * 账号安全: 设置页的安全项和个人资料的邮箱项打开此页; 修改登录密码.
+ * 账号安全: 设置页的安全项和个人资料的邮箱项打开此页; 修改登录密码, 邮箱设置.
  */
 public class MineSafeSetActivity extends BaseActivity{
 	Button back;
@@ -20,6 +20,7 @@ public class MineSafeSetActivity extends BaseActivity{
 		back.setOnClickListener(onClickListener);
 		psw_layout = (LinearLayout)findViewById(R.id.psw_layout);
 		psw_layout.setOnClickListener(onClickListener);
+		findViewById(R.id.email_layout).setOnClickListener(onClickListener);
 	}
 
 	private View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -31,6 +32,9 @@ public class MineSafeSetActivity extends BaseActivity{
 					break;
 				case R.id.psw_layout: 
 					startActivity(new Intent(MineSafeSetActivity.this, PasswordChangePswActivity.class));
+					break;
+				case R.id.email_layout: 
+					startActivity(new Intent(MineSafeSetActivity.this, EmailSetActivity.class));
 					break;
 			}
 		}

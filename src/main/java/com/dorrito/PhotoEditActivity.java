@@ -263,6 +263,7 @@ public class PhotoEditActivity extends BaseActivity{
 							normalInfo.getErrorMessge();
 							Toast.makeText(PhotoEditActivity.this, "\u5934\u50cf\u4e0a\u4f20\u6210\u529f\uff01", Toast.LENGTH_SHORT).show();
 							if(code.equals("0")){
+								AuthoSharePreference.putPHOTO(PhotoEditActivity.this, userInfo.getPhoto_url());
 								finish();
 							}
 						} catch (Exception e) {

@@ -12,18 +12,21 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorrito.application.MyApplication;
+import com.dorrito.bean.NoticeInfo;
 import com.dorrito.stub.CampusState;
 import com.dorrito.stub.ProfileRoutes;
 import com.dorrito.util.AuthoSharePreference;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,7 +56,9 @@ public class ProfileTest extends AppTest {
 
 	@Test
 	public void avatarPickedFromGalleryIsUploaded() throws Exception {
-		PhotoEditActivity edit = open(PhotoEditActivity.class, new Intent());
+		MineActivity mine = open(MineActivity.class, new Intent());
+		click(mine, R.id.userphoto);
+		PhotoEditActivity edit = CardTest.next(mine, PhotoEditActivity.class);
 		click(edit, R.id.xiangce);
 		Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
@@ -75,12 +80,22 @@ public class ProfileTest extends AppTest {
 			assertEquals(MyApplication.myApplication.getUserInfo().getPhoto_url(), user.Photo_url.replace("{base}", server.baseUrl()));
 			assertTrue(user.Photo_url.endsWith(profile.photos.keySet().iterator().next()));
 		}
+		// 头像编辑页和个人资料页读取的头像
+		assertEquals(MyApplication.myApplication.getUserInfo().getPhoto_url(), AuthoSharePreference.getPHOTO(edit));
 	}
 
 	@Test
 	public void emailChangedWithTheCodeSentToTheNewAddress() {
 		AuthoSharePreference.putEMAIL(RuntimeEnvironment.getApplication(), "old@example.com");
-		EmailChangeSendCodeActivity send = open(EmailChangeSendCodeActivity.class, new Intent());
+		MineActivity mine = open(MineActivity.class, new Intent());
+		click(mine, R.id.personmsg_layout);
+		MinePersonMessageActivity page = CardTest.next(mine, MinePersonMessageActivity.class);
+		click(page, R.id.email_layout);
+		MineSafeSetActivity safe = CardTest.next(page, MineSafeSetActivity.class);
+		click(safe, R.id.email_layout);
+		EmailSetActivity set = CardTest.next(safe, EmailSetActivity.class);
+		click(set, R.id.email_layout);
+		EmailChangeSendCodeActivity send = CardTest.next(set, EmailChangeSendCodeActivity.class);
 		assertEquals("old@example.com", ((TextView) send.findViewById(R.id.currentemail)).getText().toString());
 		type(send, R.id.email, "new@example.com");
 		click(send, R.id.bind_btn);
@@ -97,6 +112,7 @@ public class ProfileTest extends AppTest {
 		synchronized (server.state) {
 			assertEquals("new@example.com", user.Email);
 		}
+		assertEquals("new@example.com", AuthoSharePreference.getEMAIL(change));
 	}
 
 	@Test
@@ -146,6 +162,46 @@ public class ProfileTest extends AppTest {
 		assertEquals("电费余额不足提醒", ((TextView) detail.findViewById(R.id.title)).getText().toString());
 		assertEquals("2016-09-11 08:00:00", ((TextView) detail.findViewById(R.id.send_time)).getText().toString());
 		assertTrue(((TextView) detail.findViewById(R.id.content)).getText().toString().startsWith("您绑定的宿舍电费余额不足"));
+	}
+
+	@Test
+	public void readTabListsOnlyReadMessages() {
+		MineActivity mine = open(MineActivity.class, new Intent());
+		ArrayList<View> found = new ArrayList<View>();
+		mine.getWindow().getDecorView().findViewsWithText(found, "我的消息", View.FIND_VIEWS_WITH_TEXT);
+		((View) found.get(0).getParent()).performClick();
+		MineMessageListActivity list = CardTest.next(mine, MineMessageListActivity.class);
+		ListView rows = (ListView) list.findViewById(R.id.listview);
+		waitFor(() -> rows.getCount() == 10);
+		click(list, R.id.alllayout);// 已读
+		waitFor(() -> rows.getCount() == 3);
+		assertEquals("暑期校车时刻表", ((NoticeInfo) rows.getItemAtPosition(0)).getTitle());
+	}
+
+	@Test
+	public void profilePageRowsOpenTheirEditorsAndShowTheSavedValue() throws Exception {
+		MineActivity mine = open(MineActivity.class, new Intent());
+		((View) mine.findViewById(R.id.name).getParent()).performClick();// 完善用户信息
+		CardTest.next(mine, CardMessageActivity.class);
+		click(mine, R.id.personmsg_layout);
+		ActivityController<MinePersonMessageActivity> c = Robolectric.buildActivity(MinePersonMessageActivity.class, waitForStart(mine)).setup();
+		MinePersonMessageActivity page = c.get();
+		Object[][] rows = { { R.id.nichen_layout, NiChenChangeActivity.class }, { R.id.qq_layout, QQChangeActivity.class },
+				{ R.id.wx_layout, WxChangeActivity.class }, { R.id.wb_layout, WbChangeActivity.class },
+				{ R.id.qxah_layout, InterestListActivity.class } };
+		for (Object[] row : rows) {
+			click(page, (Integer) row[0]);
+			assertEquals(((Class<?>) row[1]).getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+		}
+		click(page, R.id.sex_layout);
+		SexChangeActivity sex = CardTest.next(page, SexChangeActivity.class);
+		click(sex, R.id.radioButton2);// 女
+		click(sex, R.id.sure_btn);
+		waitFor(sex::isFinishing);
+		c.pause().resume();
+		assertEquals("女", ((TextView) page.findViewById(R.id.sex)).getText().toString());
+		waitFor(() -> true);
+		screenshot(page, new File("target/profile.png"));
 	}
 
 	@Test

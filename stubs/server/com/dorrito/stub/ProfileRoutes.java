@@ -29,7 +29,7 @@ public class ProfileRoutes {
 
 	/** Interests the app can pick from: id, name. */
 	public List<JSONObject> interests;
-	/** Messages by User_id, newest first: id, title, content, send_time. */
+	/** Messages by User_id, newest first: id, title, content, send_time, read ("0" 未读, "1" 已读). */
 	public Map<String, List<JSONObject>> messages;
 	/** Profile fields by account. */
 	public final Map<String, Profile> profiles = new HashMap<>();
@@ -148,10 +148,12 @@ public class ProfileRoutes {
 			return r.ok("修改成功");
 		});
 
-		// ---- 我的消息（分页，新的在前）
+		// ---- 我的消息（分页，新的在前；Read_status "-1" 全部）
 		s.route("/ComKey/Org/UserMessage.ashx", r -> {
 			User u = r.user();
-			List<JSONObject> all = p.messages.getOrDefault(u.User_id, new ArrayList<>());
+			String read = r.s("Read_status");
+			List<JSONObject> all = p.messages.getOrDefault(u.User_id, new ArrayList<>()).stream()
+					.filter(m -> "-1".equals(read) || m.getString("read").equals(read)).toList();
 			int size = Math.max(1, Integer.parseInt(r.s("Page_size")));
 			int from = Math.max(0, (Integer.parseInt(r.s("Page_index")) - 1) * size);
 			JSONObject data = new JSONObject();

@@ -1328,11 +1328,12 @@ public class GetServiceData {
 	 * @param User_id
 	 * @param Page_index
 	 * @param Page_size
+	 * @param Read_status
 	 * @return
 	 * @throws ConnectTimeoutException
 	 */
 	public static List<NoticeInfo> notice(String User_id, String Page_index,
-			String Page_size) throws ConnectTimeoutException {
+			String Page_size, String Read_status) throws ConnectTimeoutException {
 
 		List<NameValuePair> nvpList = new ArrayList<NameValuePair>();
 		nvpList.addAll(getBaseNvp("1.0"));
@@ -1344,7 +1345,6 @@ public class GetServiceData {
 			json.put("Page_index", Page_index);
 			json.put("Page_size", Page_size);
 
-			String Read_status = "-1";
 			json.put("Read_status", Read_status);
 
 			String TimeStamp = TimeUtils.getTimeDifference();
