@@ -334,7 +334,7 @@ public class MineActivity extends StevenButtonTabActivity {
 	 */
 	public void UserInfoClick(View view) {
 		startActivity(new Intent(MineActivity.this,
-				MinePersonMessageActivity.class));
+				CardMessageActivity.class));
 	}
 
 }
