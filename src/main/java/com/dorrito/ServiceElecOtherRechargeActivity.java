@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.brinofen.b2c.api.core.IPOSUtils;
 import com.dorrito.adapter.AbstractSpinerAdapter;
 import com.dorrito.adapter.BankListAdapter;
+import com.dorrito.application.MyApplication;
 import com.dorrito.bean.BankInfo;
 import com.dorrito.bean.CreateOrderInfo;
 import com.dorrito.bean.ElecNormalInfo;
@@ -611,9 +612,18 @@ public class ServiceElecOtherRechargeActivity extends BaseActivity implements Ab
 					e.printStackTrace();
 				}
 			} else if (operate.equals("getbanklist")) {
-				// no request and no loading dialog for the bank list
+				try {
+					bankInfos = GetServiceData.getBankList(org_id, "4");
+				} catch (ConnectTimeoutException e) {
+					e.printStackTrace();
+				}
 			} else if (operate.equals("createElecOrder")) {
 				mUIHandler.sendEmptyMessage(HANDLER_AGO);
+				try {
+					onecardOrderInfo = GetServiceData.createElecOrder(MyApplication.myApplication.getUserInfo().getUser_id(), org_id, room_id, payaccount, bank_id);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 			mUIHandler.sendEmptyMessage(HANDLER_OVER);
 		}

@@ -144,6 +144,8 @@ public class ServiceElecRechargeActivity extends BaseActivity{
 		back.setOnClickListener(onClickListener);
 		sure_btn = (Button) findViewById(R.id.sure_btn);
 		sure_btn.setOnClickListener(onClickListener);
+		otherrecharge = (Button) findViewById(R.id.otherrecharge);
+		otherrecharge.setOnClickListener(onClickListener);
 		MyAdapter adapter = new MyAdapter();
 		payvaluesGridView.setAdapter(adapter);
 		

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Electricity, dorm room and elevator-card jobs against the campus stand-in (seed user's room: 东校区1号楼3层301). */
@@ -101,9 +102,12 @@ public class ElecTest extends AppTest {
 	}
 
 	@Test
-	public void anotherRoomIsChosenThroughTheLists() throws Exception {
+	public void anotherRoomIsChosenThroughTheListsAndOrdered() throws Exception {
 		login(ACCOUNT, PASSWORD);
-		ServiceElecOtherRechargeActivity other = open(ServiceElecOtherRechargeActivity.class, new Intent());
+		loadRoom();
+		ServiceElecRechargeActivity recharge = open(ServiceElecRechargeActivity.class, new Intent());
+		click(recharge, R.id.otherrecharge);
+		ServiceElecOtherRechargeActivity other = open(ServiceElecOtherRechargeActivity.class, waitForStart(recharge));
 		int[][] steps = { { R.id.selectschool, 0 }, { R.id.selectareatype, 0 }, { R.id.selectbuildingtype, 0 },
 				{ R.id.selectfloortype, 1 }, { R.id.selectroomtype, 1 } };
 		for (int[] step : steps) {
@@ -120,6 +124,13 @@ public class ElecTest extends AppTest {
 				+ text(other, R.id.selectbuildingtype) + " " + text(other, R.id.selectfloortype) + " " + text(other, R.id.selectroomtype));
 		pick((GridView) other.findViewById(R.id.payvalues), 3);
 		assertEquals("200", other.payaccount);
+		waitFor(() -> other.listview.getCount() == 3);
+		pick(other.listview, 1);// 支付宝
+		click(other, R.id.sure_btn);
+		ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+		waitFor(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+		ElecRoutes.Order order = lastOrder();
+		assertEquals("4 R1302 200 2", order.Order_type + " " + order.Room_id + " " + order.Pay_amount + " " + order.Pay_bank);
 	}
 
 	@Test
