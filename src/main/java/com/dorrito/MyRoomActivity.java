@@ -1,6 +1,7 @@
 package com.dorrito;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -75,6 +76,11 @@ public class MyRoomActivity extends BaseActivity {
 			}
 		}
 	};
+
+	//抄表记录
+	public void meterListClick(View view) {
+		startActivity(new Intent(MyRoomActivity.this, ServiceElecMeterListActivity.class));
+	}
 
 	@Override
 	protected void onDestroy() {

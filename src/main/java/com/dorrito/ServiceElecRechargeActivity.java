@@ -497,6 +497,11 @@ public class ServiceElecRechargeActivity extends BaseActivity{
 		startActivity(new Intent(ServiceElecRechargeActivity.this,ServiceElecUnBindingActivity.class));
 	}
 	
+	//抄表记录
+	public void meterListClick(View view){
+		startActivity(new Intent(ServiceElecRechargeActivity.this,ServiceElecMeterListActivity.class));
+	}
+	
 	//在线账户支付
 	public void OnlineWalletPay() {
         Runnable runnable = new Runnable() {

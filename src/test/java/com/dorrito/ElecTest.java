@@ -134,10 +134,16 @@ public class ElecTest extends AppTest {
 	}
 
 	@Test
-	public void meterListShowsTheReadingsPageByPage() throws Exception {
+	public void meterListOpensFromTheRoomScreensAndShowsTheReadingsPageByPage() throws Exception {
 		login(ACCOUNT, PASSWORD);
-		loadRoom();
-		ServiceElecMeterListActivity meters = open(ServiceElecMeterListActivity.class, new Intent());
+		SchoolcardActivity home = open(SchoolcardActivity.class, new Intent());
+		home.openWithRoom(MyRoomActivity.class);
+		MyRoomActivity room = open(MyRoomActivity.class, waitForStart(home));
+		ServiceElecRechargeActivity recharge = open(ServiceElecRechargeActivity.class, new Intent());
+		TuitionTest.tap(recharge, "抄表记录");
+		assertEquals(ServiceElecMeterListActivity.class.getName(), waitForStart(recharge).getComponent().getClassName());
+		TuitionTest.tap(room, "抄表记录");
+		ServiceElecMeterListActivity meters = open(ServiceElecMeterListActivity.class, waitForStart(room));
 		ListView list = (ListView) meters.findViewById(R.id.listview);
 		waitFor(() -> list.getCount() == 10);
 		assertEquals("2026-07-01 08:00 68.25度", meterRow(list, 0));

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -196,13 +195,13 @@ public class TuitionTest extends AppTest {
 		click(activity, id);
 	}
 
-	/** Clicks the button showing this text. */
+	/** Clicks the button or text link showing this text. */
 	static void tap(Activity activity, String text) {
 		tap(activity.findViewById(android.R.id.content), text);
 	}
 
 	static boolean tap(View view, String text) {
-		if (view instanceof Button && ((Button) view).getText().toString().equals(text)) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
 			return view.performClick();
 		}
 		if (view instanceof ViewGroup) {
