@@ -14,6 +14,7 @@ import com.dorrito.application.MyApplication;
 import com.dorrito.bean.ElevatorCardInfo;
 import com.dorrito.bean.MenuInfo;
 import com.dorrito.bean.NormalInfo;
+import com.dorrito.bean.OneCardInfo;
 import com.dorrito.bean.OnecardInterfaceInfo;
 import com.dorrito.bean.RoomInfo;
 import com.dorrito.bean.UserInfo;
@@ -158,7 +159,7 @@ public class ElevatorCardActivity extends BaseActivity {
 					// activitytag "1" tells the shared recharge screen it was opened for the
 					// pay-per-ride card.
 					Elevatorintent.putExtra("activitytag", "1");
-					startActivity(Elevatorintent);
+					openWithCard(Elevatorintent);
 				}
 					break;
 				case 2:
@@ -166,7 +167,7 @@ public class ElevatorCardActivity extends BaseActivity {
 							SchoolcardReportlossActivity.class));
 					break;
 				case 3:
-					startActivity(new Intent(ElevatorCardActivity.this,
+					openWithCard(new Intent(ElevatorCardActivity.this,
 							SchoolcardChargebillActivity.class));
 					break;
 				case 4:
@@ -180,6 +181,26 @@ public class ElevatorCardActivity extends BaseActivity {
 		});
 
 	};
+	/**
+	 * 次卡充值和账单读取一卡通信息: 没有时先获取一卡通详情, 失败时提示服务器的消息
+	 */
+	void openWithCard(final Intent intent) {
+		if (MyApplication.myApplication.getOneCardInfo() != null) {
+			startActivity(intent);
+			return;
+		}
+		SchoolcardCardInfoActivity.OnecardDetail(this, new InterfaceUtil.OneCardListener() {
+			@Override
+			public void finish(boolean isSuccess, String message, String code, OneCardInfo cardInfo) {
+				if (isSuccess) {
+					startActivity(intent);
+				} else {
+					ToathUtil.ToathShow(ElevatorCardActivity.this, message);
+				}
+			}
+		});
+	}
+
 	public void CardDetail() {
 		new Thread(new Runnable() {
 			@Override

@@ -1,5 +1,6 @@
 package com.dorrito;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -464,37 +465,52 @@ public class SchoolcardCardInfoActivity extends BaseActivity {
      * 获取一卡通详情
      */
     public void OnecardDetail() {
+        OnecardDetail(this, new InterfaceUtil.OneCardListener() {
+            @Override
+            public void finish(boolean isSuccess, String message, String code, OneCardInfo cardInfo) {
+                // The returned code is stored even when the request
+                // fails, so CardStatus reflects the last response. Its
+                // initial value is "4".
+                CardStatus = code;
+                if (isSuccess) {
+                    amountTv.setText(cardInfo.getAccount());
+                    amount1Tv.setText(cardInfo.getAccount1());
+                    accountonline.setText(cardInfo.getAccount_online());
+                    accountonlinesubsidies.setText(cardInfo.getAccount_online_subsidies());
+                    nameTv.setText(cardInfo.getName());
+                    member_noTv.setText(cardInfo.getCard_no());//卡序列号
+                    schoolnameTv.setText(MyApplication.myApplication.getUserInfo().getOrg_name());//学校名称
+                } else {
+                    ToathUtil.ToathShow(SchoolcardCardInfoActivity.this, message);
+                }
+            }
+        });
+    }
+
+    /**
+     * 获取一卡通详情并缓存到MyApplication, 在主线程回调 (一卡通页面和读取一卡通信息的页面共用)
+     */
+    static void OnecardDetail(final Activity activity, final InterfaceUtil.OneCardListener listener) {
+        final UserInfo userInfo = MyApplication.myApplication.getUserInfo();
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    GetServiceData.OnecardDetail(User_id, Org_id,
+                    GetServiceData.OnecardDetail(userInfo.getUser_id(), userInfo.getOrg_id(),
                             new InterfaceUtil.OneCardListener() {
                                 @Override
                                 public void finish(final boolean isSuccess,
                                                    final String message, final String code, final OneCardInfo cardInfo) {
-                                    runOnUiThread(new Runnable() {
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            // The returned code is stored even when the request
-                                            // fails, so CardStatus reflects the last response. Its
-                                            // initial value is "4".
-                                            CardStatus = code;
+                                            // The card is cached only on success, so a failed
+                                            // fetch is retried on the next onResume.
                                             if (isSuccess) {
-                                                // The card is cached only on success, so a failed
-                                                // fetch is retried on the next onResume.
                                                 MyApplication.myApplication
                                                         .setOneCardInfo(cardInfo);
-                                                amountTv.setText(cardInfo.getAccount());
-                                                amount1Tv.setText(cardInfo.getAccount1());
-                                                accountonline.setText(cardInfo.getAccount_online());
-                                                accountonlinesubsidies.setText(cardInfo.getAccount_online_subsidies());
-                                                nameTv.setText(cardInfo.getName());
-                                                member_noTv.setText(cardInfo.getCard_no());//卡序列号
-                                                schoolnameTv.setText(MyApplication.myApplication.getUserInfo().getOrg_name());//学校名称
-                                            } else {
-                                                ToathUtil.ToathShow(SchoolcardCardInfoActivity.this, message);
                                             }
+                                            listener.finish(isSuccess, message, code, cardInfo);
                                         }
                                     });
                                 }

@@ -18,7 +18,10 @@ import com.brinofen.ipos2.stub.IposPlugin;
 import com.dorrito.application.MyApplication;
 import com.dorrito.bean.UserInfo;
 import com.dorrito.httpconnect.GetServiceData;
+import com.dorrito.stub.CardRoutes;
 import com.dorrito.stub.ElecRoutes;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -224,7 +227,6 @@ public class ElecTest extends AppTest {
 	@Test
 	public void elevatorCardBillListsTheRecordedTradeOfItsMonth() throws Exception {
 		login(ACCOUNT, PASSWORD);
-		GetServiceData.OnecardDetail("10001", "1001", (ok, msg, code, card) -> MyApplication.myApplication.setOneCardInfo(card));// 一卡通页面
 		ElevatorCardActivity card = open(ElevatorCardActivity.class, new Intent());
 		pick((GridView) card.findViewById(R.id.Menu_grid), 3);// 账单
 		SchoolcardChargebillActivity bill = open(SchoolcardChargebillActivity.class, waitForStart(card));
@@ -233,6 +235,27 @@ public class ElecTest extends AppTest {
 		waitFor(() -> list.getCount() == 1);
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("一卡通充值 100.00 2024-03-01 09:31:02", text(row, R.id.name) + " " + text(row, R.id.pay_amount) + " " + text(row, R.id.time));
+	}
+
+	@Test
+	public void perRideRechargeLoadsTheCardFirstAndOrdersForIt() throws Exception {
+		login(ACCOUNT, PASSWORD);
+		ElevatorCardActivity card = open(ElevatorCardActivity.class, new Intent());
+		pick((GridView) card.findViewById(R.id.Menu_grid), 1);// 次卡充值
+		ElevatorSecondCardRechargeActivity recharge = open(ElevatorSecondCardRechargeActivity.class, waitForStart(card));
+		assertEquals("张三 20240001", text(recharge, R.id.name) + " " + text(recharge, R.id.member_no));
+		waitFor(() -> recharge.bankInfos != null && recharge.bankInfos.size() == 3);
+		type(recharge, R.id.payCastTV, "30");
+		click(recharge, R.id.sure_btn);
+		View popup = recharge.popupWindowPay.getContentView();
+		pick((ListView) popup.findViewById(R.id.listview), 0);// 支付宝
+		popup.findViewById(R.id.pop_sure_btn).performClick();
+		waitFor(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+		synchronized (server.state) {
+			List<CardRoutes.Order> orders = CardRoutes.of(server).orders;
+			CardRoutes.Order order = orders.get(orders.size() - 1);
+			assertEquals("3 20240001 30.00", order.order_type + " " + order.card_no + " " + order.pay_amount);
+		}
 	}
 
 	static String meterRow(ListView list, int i) {
