@@ -365,7 +365,6 @@ public class SaoYiSaoActivity extends Activity{
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
-	String TuitionStatus = "4";
 
 
 	/**
@@ -373,32 +372,32 @@ public class SaoYiSaoActivity extends Activity{
 	 * tuition main screen when Code is "0" and the binding screen otherwise, both with from set to
 	 * "2".
 	 */
-	public void TuitionDetail() {
+	public static void TuitionDetail(final Activity activity) {
+		final UserInfo userInfo = MyApplication.myApplication.getUserInfo();
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
 				try {
 
-					GetServiceData.TuitionDetail(User_id, Org_id, new InterfaceUtil.TuitionListener() {
+					GetServiceData.TuitionDetail(userInfo.getUser_id(), userInfo.getOrg_id(), new InterfaceUtil.TuitionListener() {
 						@Override
 						public void finish(boolean isSuccess, String message, String Code, final  TuitionInfo tuitionInfo) {
-							runOnUiThread(new Runnable() {
+							activity.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									TuitionStatus = Code;
-									runOnUiThread(new Runnable() {
+									activity.runOnUiThread(new Runnable() {
 										@Override
 										public void run() {
 											MyApplication.myApplication.setTuitionInfo(tuitionInfo);
-											if(TuitionStatus.equals("0")){
-												Intent intent = new Intent(SaoYiSaoActivity.this,TuitionMainActivity.class);
+											if(Code.equals("0")){
+												Intent intent = new Intent(activity,TuitionMainActivity.class);
 												intent.putExtra("from","2");
-												startActivity(intent);
+												activity.startActivity(intent);
 											}else{
-												Intent intent = new Intent(SaoYiSaoActivity.this,TuitionBindActivity.class);
+												Intent intent = new Intent(activity,TuitionBindActivity.class);
 												intent.putExtra("from","2");
-												startActivity(intent);
+												activity.startActivity(intent);
 											}
 										}
 									});

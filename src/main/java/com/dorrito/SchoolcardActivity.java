@@ -52,6 +52,8 @@ public class SchoolcardActivity extends BaseActivity {
                     openWithRoom(screen);
                 } else if (screen == SchoolcardCardInfoActivity.class) {
                     openCard();
+                } else if (screen == TuitionBindActivity.class) {
+                    SaoYiSaoActivity.TuitionDetail(SchoolcardActivity.this);
                 } else if (screen != null) {
                     startActivity(new Intent(SchoolcardActivity.this, screen));
                 }

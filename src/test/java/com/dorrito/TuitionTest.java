@@ -54,7 +54,7 @@ public class TuitionTest extends AppTest {
 				grid.performItemClick(null, i, i);
 			}
 		}
-		return shadowOf(home).getNextStartedActivity();
+		return waitForStart(home);
 	}
 
 	static TuitionMainActivity bind(Activity bindScreen, String name, String identifyNo) {
@@ -84,8 +84,8 @@ public class TuitionTest extends AppTest {
 		TuitionMainActivity main = bind(open(TuitionBindActivity.class, next), "李明", LI_MING);
 		assertEquals("绑定学生证成功", ShadowToast.getTextOfLatestToast());
 		List<String> shown = texts(main.findViewById(android.R.id.content));
-		assertTrue(shown.toString(), shown.containsAll(List.of("李明", "2021010101", "信息工程学院", "计算机科学与技术", "2021级", LI_MING, "查看账单")));
-		assertFalse(shown.contains("解除绑定"));
+		assertTrue(shown.toString(), shown.containsAll(List.of("李明", "2021010101", "信息工程学院", "计算机科学与技术", "2021级", LI_MING, "解除绑定")));
+		assertFalse(shown.contains("查看账单"));
 	}
 
 	@Test
@@ -153,10 +153,11 @@ public class TuitionTest extends AppTest {
 	}
 
 	@Test
-	public void unbindFromTheProfile() throws Exception {
+	public void aBoundStudentGetsTheProfileFromHomeAndUnbinds() throws Exception {
 		UserInfo u = MyApplication.myApplication.getUserInfo();
 		GetServiceData.TuitionBind(u.getUser_id(), u.getOrg_id(), LI_MING, (ok, msg) -> assertTrue(msg, ok));
-		TuitionMainActivity main = open(TuitionMainActivity.class, new Intent().putExtra("from", "2"));
+		TuitionMainActivity main = open(TuitionMainActivity.class, fromHome("学费缴纳"));
+		assertEquals("李明", ((TextView) main.findViewById(R.id.stuName)).getText().toString());
 		assertEquals(View.GONE, main.findViewById(R.id.check_btn).getVisibility());
 		press(main, R.id.unbind_btn);
 		waitFor(main::isFinishing);
