@@ -100,6 +100,7 @@ public class SchoolcardActivity extends BaseActivity {
         if (code.equals("repair")) return RepairFeeActivity.class;
         if (code.equals("computerfee")) return ComputerClassFeeActivity.class;
         if (code.equals("cetfee")) return Grade46ExaminationRegistrationFeeActivity.class;
+        if (code.equals("schoolfee")) return SchoolFeeMainActivity.class;
         if (code.equals("secretary")) return SchoolSmallSecretaryActivity.class;
         if (code.equals("elec")) return ServiceElecRechargeActivity.class;
         if (code.equals("dorm")) return MyRoomActivity.class;

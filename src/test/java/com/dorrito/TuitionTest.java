@@ -180,7 +180,7 @@ public class TuitionTest extends AppTest {
 
 	@Test
 	public void schoolFeeEntryBindsTheStudentCard() {
-		SchoolFeeMainActivity fee = open(SchoolFeeMainActivity.class, new Intent());
+		SchoolFeeMainActivity fee = open(SchoolFeeMainActivity.class, fromHome("学校缴费"));
 		tap(fee, "已绑定学生证，选择缴费年度");
 		assertEquals(SchoolFeeSelectYearActivity.class.getName(), shadowOf(fee).getNextStartedActivity().getComponent().getClassName());
 		tap(fee, "未绑定，去绑定学生证");
