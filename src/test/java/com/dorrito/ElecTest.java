@@ -1,13 +1,17 @@
 package com.dorrito;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -256,6 +260,21 @@ public class ElecTest extends AppTest {
 			CardRoutes.Order order = orders.get(orders.size() - 1);
 			assertEquals("3 20240001 30.00", order.order_type + " " + order.card_no + " " + order.pay_amount);
 		}
+	}
+
+	@Test
+	public void aPickedAmountReadsOnItsCellAndThePayPopupCoversTheScreen() throws Exception {
+		login(ACCOUNT, PASSWORD);
+		ElevatorSecondCardRechargeActivity recharge = open(ElevatorSecondCardRechargeActivity.class, new Intent().putExtra("activitytag", "1"));
+		GridView amounts = (GridView) recharge.findViewById(R.id.payvalues);
+		pick(amounts, 0);
+		View picked = amounts.getAdapter().getView(0, null, amounts), other = amounts.getAdapter().getView(1, null, amounts);
+		int fill = ((GradientDrawable) picked.getBackground()).getColor().getDefaultColor();
+		assertNotEquals(((TextView) picked.findViewById(R.id.item_RadioText)).getCurrentTextColor(), fill);
+		assertNotEquals(((GradientDrawable) other.getBackground()).getColor().getDefaultColor(), fill);
+		click(recharge, R.id.sure_btn);
+		View popup = ((ViewGroup) recharge.popupWindowPay.getContentView()).getChildAt(0);
+		assertEquals(0xFF, ((ColorDrawable) popup.getBackground()).getAlpha());
 	}
 
 	static String meterRow(ListView list, int i) {
