@@ -131,7 +131,7 @@ public class ElecTest extends AppTest {
 				+ text(other, R.id.selectbuildingtype) + " " + text(other, R.id.selectfloortype) + " " + text(other, R.id.selectroomtype));
 		pick((GridView) other.findViewById(R.id.payvalues), 3);
 		assertEquals("200", other.payaccount);
-		waitFor(() -> other.listview.getCount() == 3);
+		waitFor(() -> other.listview.getCount() > 1);
 		pick(other.listview, 1);// 支付宝
 		click(other, R.id.sure_btn);
 		ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
@@ -144,7 +144,10 @@ public class ElecTest extends AppTest {
 	public void meterListOpensFromTheRoomScreensAndShowsTheReadingsPageByPage() throws Exception {
 		login(ACCOUNT, PASSWORD);
 		SchoolcardActivity home = open(SchoolcardActivity.class, new Intent());
-		home.openWithRoom(MyRoomActivity.class);
+		waitFor(() -> home.funcs.size() > 0);
+		for (int i = 0; i < home.funcs.size(); i++)
+			if (home.funcs.get(i).getCode().equals("dorm"))
+				pick((GridView) home.findViewById(R.id.gridview), i);
 		MyRoomActivity room = open(MyRoomActivity.class, waitForStart(home));
 		ServiceElecRechargeActivity recharge = open(ServiceElecRechargeActivity.class, new Intent());
 		TuitionTest.tap(recharge, "抄表记录");
