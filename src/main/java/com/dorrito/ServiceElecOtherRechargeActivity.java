@@ -185,6 +185,7 @@ public class ServiceElecOtherRechargeActivity extends BaseActivity implements Ab
 				}
 				break;
 			case HANDLER_OVER:
+				operate = (String) msg.obj;// 各线程带回自己的请求, 付款方式还在请求时也可以选择校区
 				if (progressBar.isShowing()) {
 					progressBar.dismiss();
 				}
@@ -576,6 +577,7 @@ public class ServiceElecOtherRechargeActivity extends BaseActivity implements Ab
 		@Override
 		public void run() {
 			super.run();
+			String request = operate;
 			if (operate.equals("getArea")) {
 				mUIHandler.sendEmptyMessage(HANDLER_AGO);
 				try {
@@ -625,7 +627,7 @@ public class ServiceElecOtherRechargeActivity extends BaseActivity implements Ab
 					e.printStackTrace();
 				}
 			}
-			mUIHandler.sendEmptyMessage(HANDLER_OVER);
+			mUIHandler.obtainMessage(HANDLER_OVER, request).sendToTarget();
 		}
 	}
 }
