@@ -65,6 +65,8 @@ public class SchoolcardActivity extends StevenButtonTabActivity {
                     openWithRoom(SchoolcardActivity.this, screen);
                 } else if (screen == SchoolcardCardInfoActivity.class) {
                     openCard();
+                } else if (screen == TuitionBindActivity.class) {
+                    SaoYiSaoActivity.TuitionDetail(SchoolcardActivity.this);
                 } else if (screen != null) {
                     startActivity(new Intent(SchoolcardActivity.this, screen));
                 }
@@ -111,6 +113,7 @@ public class SchoolcardActivity extends StevenButtonTabActivity {
         if (code.equals("repair")) return RepairFeeActivity.class;
         if (code.equals("computerfee")) return ComputerClassFeeActivity.class;
         if (code.equals("cetfee")) return Grade46ExaminationRegistrationFeeActivity.class;
+        if (code.equals("schoolfee")) return SchoolFeeMainActivity.class;
         if (code.equals("secretary")) return SchoolSmallSecretaryActivity.class;
         if (code.equals("elec")) return ServiceElecRechargeActivity.class;
         if (code.equals("dorm")) return MyRoomActivity.class;

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.brinofen.b2c.api.core.IPOSUtils;
 import com.dorrito.adapter.AbstractSpinerAdapter;
 import com.dorrito.adapter.BankListAdapter;
+import com.dorrito.application.MyApplication;
 import com.dorrito.bean.BankInfo;
 import com.dorrito.bean.CreateOrderInfo;
 import com.dorrito.bean.ElecNormalInfo;
@@ -184,6 +185,7 @@ public class ServiceElecOtherRechargeActivity extends BaseActivity implements Ab
 				}
 				break;
 			case HANDLER_OVER:
+				operate = (String) msg.obj;// 各线程带回自己的请求, 付款方式还在请求时也可以选择校区
 				if (progressBar.isShowing()) {
 					progressBar.dismiss();
 				}
@@ -575,6 +577,7 @@ public class ServiceElecOtherRechargeActivity extends BaseActivity implements Ab
 		@Override
 		public void run() {
 			super.run();
+			String request = operate;
 			if (operate.equals("getArea")) {
 				mUIHandler.sendEmptyMessage(HANDLER_AGO);
 				try {
@@ -611,11 +614,20 @@ public class ServiceElecOtherRechargeActivity extends BaseActivity implements Ab
 					e.printStackTrace();
 				}
 			} else if (operate.equals("getbanklist")) {
-				// no request and no loading dialog for the bank list
+				try {
+					bankInfos = GetServiceData.getBankList(org_id, "4");
+				} catch (ConnectTimeoutException e) {
+					e.printStackTrace();
+				}
 			} else if (operate.equals("createElecOrder")) {
 				mUIHandler.sendEmptyMessage(HANDLER_AGO);
+				try {
+					onecardOrderInfo = GetServiceData.createElecOrder(MyApplication.myApplication.getUserInfo().getUser_id(), org_id, room_id, payaccount, bank_id);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
-			mUIHandler.sendEmptyMessage(HANDLER_OVER);
+			mUIHandler.obtainMessage(HANDLER_OVER, request).sendToTarget();
 		}
 	}
 }

@@ -144,6 +144,8 @@ public class ServiceElecRechargeActivity extends BaseActivity{
 		back.setOnClickListener(onClickListener);
 		sure_btn = (Button) findViewById(R.id.sure_btn);
 		sure_btn.setOnClickListener(onClickListener);
+		otherrecharge = (Button) findViewById(R.id.otherrecharge);
+		otherrecharge.setOnClickListener(onClickListener);
 		MyAdapter adapter = new MyAdapter();
 		payvaluesGridView.setAdapter(adapter);
 		
@@ -493,6 +495,11 @@ public class ServiceElecRechargeActivity extends BaseActivity{
 	//切换单位
 	public void selectSchoolClick(View view){
 		startActivity(new Intent(ServiceElecRechargeActivity.this,ServiceElecUnBindingActivity.class));
+	}
+	
+	//抄表记录
+	public void meterListClick(View view){
+		startActivity(new Intent(ServiceElecRechargeActivity.this,ServiceElecMeterListActivity.class));
 	}
 	
 	//在线账户支付

@@ -1,13 +1,17 @@
 package com.dorrito;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -18,15 +22,19 @@ import com.brinofen.ipos2.stub.IposPlugin;
 import com.dorrito.application.MyApplication;
 import com.dorrito.bean.UserInfo;
 import com.dorrito.httpconnect.GetServiceData;
+import com.dorrito.stub.CardRoutes;
 import com.dorrito.stub.ElecRoutes;
 import com.galtaria.app.PaymentTask;
 
 import java.util.ArrayList;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Electricity, dorm room and elevator-card jobs against the campus stand-in (seed user's room: 东校区1号楼3层301). */
@@ -132,9 +140,12 @@ public class ElecTest extends AppTest {
 	}
 
 	@Test
-	public void anotherRoomIsChosenThroughTheLists() throws Exception {
+	public void anotherRoomIsChosenThroughTheListsAndOrdered() throws Exception {
 		login(ACCOUNT, PASSWORD);
-		ServiceElecOtherRechargeActivity other = open(ServiceElecOtherRechargeActivity.class, new Intent());
+		loadRoom();
+		ServiceElecRechargeActivity recharge = open(ServiceElecRechargeActivity.class, new Intent());
+		click(recharge, R.id.otherrecharge);
+		ServiceElecOtherRechargeActivity other = open(ServiceElecOtherRechargeActivity.class, waitForStart(recharge));
 		int[][] steps = { { R.id.selectschool, 0 }, { R.id.selectareatype, 0 }, { R.id.selectbuildingtype, 0 },
 				{ R.id.selectfloortype, 1 }, { R.id.selectroomtype, 1 } };
 		for (int[] step : steps) {
@@ -151,13 +162,29 @@ public class ElecTest extends AppTest {
 				+ text(other, R.id.selectbuildingtype) + " " + text(other, R.id.selectfloortype) + " " + text(other, R.id.selectroomtype));
 		pick((GridView) other.findViewById(R.id.payvalues), 3);
 		assertEquals("200", other.payaccount);
+		waitFor(() -> other.listview.getCount() > 1);
+		pick(other.listview, 1);// 支付宝
+		click(other, R.id.sure_btn);
+		ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+		waitFor(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+		ElecRoutes.Order order = lastOrder();
+		assertEquals("4 R1302 200 2", order.Order_type + " " + order.Room_id + " " + order.Pay_amount + " " + order.Pay_bank);
 	}
 
 	@Test
-	public void meterListShowsTheReadingsPageByPage() throws Exception {
+	public void meterListOpensFromTheRoomScreensAndShowsTheReadingsPageByPage() throws Exception {
 		login(ACCOUNT, PASSWORD);
-		loadRoom();
-		ServiceElecMeterListActivity meters = open(ServiceElecMeterListActivity.class, new Intent());
+		SchoolcardActivity home = open(SchoolcardActivity.class, new Intent());
+		waitFor(() -> home.funcs.size() > 0);
+		for (int i = 0; i < home.funcs.size(); i++)
+			if (home.funcs.get(i).getCode().equals("dorm"))
+				pick((GridView) home.findViewById(R.id.gridview), i);
+		MyRoomActivity room = open(MyRoomActivity.class, waitForStart(home));
+		ServiceElecRechargeActivity recharge = open(ServiceElecRechargeActivity.class, new Intent());
+		TuitionTest.tap(recharge, "抄表记录");
+		assertEquals(ServiceElecMeterListActivity.class.getName(), waitForStart(recharge).getComponent().getClassName());
+		TuitionTest.tap(room, "抄表记录");
+		ServiceElecMeterListActivity meters = open(ServiceElecMeterListActivity.class, waitForStart(room));
 		ListView list = (ListView) meters.findViewById(R.id.listview);
 		waitFor(() -> list.getCount() == 10);
 		assertEquals("2026-07-01 08:00 68.25度", meterRow(list, 0));
@@ -238,7 +265,6 @@ public class ElecTest extends AppTest {
 	@Test
 	public void elevatorCardBillListsTheRecordedTradeOfItsMonth() throws Exception {
 		login(ACCOUNT, PASSWORD);
-		GetServiceData.OnecardDetail("10001", "1001", (ok, msg, code, card) -> MyApplication.myApplication.setOneCardInfo(card));// 一卡通页面
 		ElevatorCardActivity card = open(ElevatorCardActivity.class, new Intent());
 		pick((GridView) card.findViewById(R.id.Menu_grid), 3);// 账单
 		SchoolcardChargebillActivity bill = open(SchoolcardChargebillActivity.class, waitForStart(card));
@@ -247,6 +273,42 @@ public class ElecTest extends AppTest {
 		waitFor(() -> list.getCount() == 1);
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("一卡通充值 100.00 2024-03-01 09:31:02", text(row, R.id.name) + " " + text(row, R.id.pay_amount) + " " + text(row, R.id.time));
+	}
+
+	@Test
+	public void perRideRechargeLoadsTheCardFirstAndOrdersForIt() throws Exception {
+		login(ACCOUNT, PASSWORD);
+		ElevatorCardActivity card = open(ElevatorCardActivity.class, new Intent());
+		pick((GridView) card.findViewById(R.id.Menu_grid), 1);// 次卡充值
+		ElevatorSecondCardRechargeActivity recharge = open(ElevatorSecondCardRechargeActivity.class, waitForStart(card));
+		assertEquals("张三 20240001", text(recharge, R.id.name) + " " + text(recharge, R.id.member_no));
+		waitFor(() -> recharge.bankInfos != null && recharge.bankInfos.size() == 3);
+		type(recharge, R.id.payCastTV, "30");
+		click(recharge, R.id.sure_btn);
+		View popup = recharge.popupWindowPay.getContentView();
+		pick((ListView) popup.findViewById(R.id.listview), 0);// 支付宝
+		popup.findViewById(R.id.pop_sure_btn).performClick();
+		waitFor(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+		synchronized (server.state) {
+			List<CardRoutes.Order> orders = CardRoutes.of(server).orders;
+			CardRoutes.Order order = orders.get(orders.size() - 1);
+			assertEquals("3 20240001 30.00", order.order_type + " " + order.card_no + " " + order.pay_amount);
+		}
+	}
+
+	@Test
+	public void aPickedAmountReadsOnItsCellAndThePayPopupCoversTheScreen() throws Exception {
+		login(ACCOUNT, PASSWORD);
+		ElevatorSecondCardRechargeActivity recharge = open(ElevatorSecondCardRechargeActivity.class, new Intent().putExtra("activitytag", "1"));
+		GridView amounts = (GridView) recharge.findViewById(R.id.payvalues);
+		pick(amounts, 0);
+		View picked = amounts.getAdapter().getView(0, null, amounts), other = amounts.getAdapter().getView(1, null, amounts);
+		int fill = ((GradientDrawable) picked.getBackground()).getColor().getDefaultColor();
+		assertNotEquals(((TextView) picked.findViewById(R.id.item_RadioText)).getCurrentTextColor(), fill);
+		assertNotEquals(((GradientDrawable) other.getBackground()).getColor().getDefaultColor(), fill);
+		click(recharge, R.id.sure_btn);
+		View popup = ((ViewGroup) recharge.popupWindowPay.getContentView()).getChildAt(0);
+		assertEquals(0xFF, ((ColorDrawable) popup.getBackground()).getAlpha());
 	}
 
 	static String meterRow(ListView list, int i) {

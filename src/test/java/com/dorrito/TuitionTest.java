@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -57,7 +56,7 @@ public class TuitionTest extends AppTest {
 				grid.performItemClick(null, i, i);
 			}
 		}
-		return shadowOf(home).getNextStartedActivity();
+		return waitForStart(home);
 	}
 
 	static TuitionMainActivity bind(Activity bindScreen, String name, String identifyNo) {
@@ -87,8 +86,8 @@ public class TuitionTest extends AppTest {
 		TuitionMainActivity main = bind(open(TuitionBindActivity.class, next), "李明", LI_MING);
 		assertEquals("绑定学生证成功", ShadowToast.getTextOfLatestToast());
 		List<String> shown = texts(main.findViewById(android.R.id.content));
-		assertTrue(shown.toString(), shown.containsAll(List.of("李明", "2021010101", "信息工程学院", "计算机科学与技术", "2021级", LI_MING, "查看账单")));
-		assertFalse(shown.contains("解除绑定"));
+		assertTrue(shown.toString(), shown.containsAll(List.of("李明", "2021010101", "信息工程学院", "计算机科学与技术", "2021级", LI_MING, "解除绑定")));
+		assertFalse(shown.contains("查看账单"));
 	}
 
 	@Test
@@ -156,10 +155,11 @@ public class TuitionTest extends AppTest {
 	}
 
 	@Test
-	public void unbindFromTheProfile() throws Exception {
+	public void aBoundStudentGetsTheProfileFromHomeAndUnbinds() throws Exception {
 		UserInfo u = MyApplication.myApplication.getUserInfo();
 		GetServiceData.TuitionBind(u.getUser_id(), u.getOrg_id(), LI_MING, (ok, msg) -> assertTrue(msg, ok));
-		TuitionMainActivity main = open(TuitionMainActivity.class, new Intent().putExtra("from", "2"));
+		TuitionMainActivity main = open(TuitionMainActivity.class, fromHome("学费缴纳"));
+		assertEquals("李明", ((TextView) main.findViewById(R.id.stuName)).getText().toString());
 		assertEquals(View.GONE, main.findViewById(R.id.check_btn).getVisibility());
 		press(main, R.id.unbind_btn);
 		waitFor(main::isFinishing);
@@ -182,7 +182,7 @@ public class TuitionTest extends AppTest {
 
 	@Test
 	public void schoolFeeEntryBindsTheStudentCard() {
-		SchoolFeeMainActivity fee = open(SchoolFeeMainActivity.class, new Intent());
+		SchoolFeeMainActivity fee = open(SchoolFeeMainActivity.class, fromHome("学校缴费"));
 		tap(fee, "已绑定学生证，选择缴费年度");
 		assertEquals(SchoolFeeSelectYearActivity.class.getName(), shadowOf(fee).getNextStartedActivity().getComponent().getClassName());
 		tap(fee, "未绑定，去绑定学生证");
@@ -198,13 +198,13 @@ public class TuitionTest extends AppTest {
 		click(activity, id);
 	}
 
-	/** Clicks the button showing this text. */
+	/** Clicks the button or text link showing this text. */
 	static void tap(Activity activity, String text) {
 		tap(activity.findViewById(android.R.id.content), text);
 	}
 
 	static boolean tap(View view, String text) {
-		if (view instanceof Button && ((Button) view).getText().toString().equals(text)) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
 			return view.performClick();
 		}
 		if (view instanceof ViewGroup) {
