@@ -36,6 +36,7 @@ import com.dorrito.bean.SchoolListItemInfo;
 import com.dorrito.httpconnect.GetServiceData;
 import com.dorrito.pay.alipay.AlipayPay;
 import com.dorrito.pay.ccb.CCBPay;
+import com.dorrito.util.AuthoSharePreference;
 import com.dorrito.util.HelpUtils;
 import com.dorrito.util.InterfaceUtil;
 import com.dorrito.util.ToathUtil;
@@ -271,9 +272,7 @@ public class ElevatorMonthCardRechargeActivity extends BaseActivity implements S
                                             if (data.equals("app_ydpay"))
                                             {
                                                 // The session from the order is passed as the order
-                                                // number and PhoneNumber as the user token;
-                                                // PhoneNumber is never assigned here, so it stays
-                                                // "".
+                                                // number and PhoneNumber as the user token.
                                                 app_ydpay(onecardOrderInfo.getSession(),PhoneNumber,onecardOrderInfo.getMerchantId());
                                             }
                                             else
@@ -321,6 +320,7 @@ public class ElevatorMonthCardRechargeActivity extends BaseActivity implements S
         // getUserInfo() must be non-null here; there is no guard against a missing login.
         Org_id = MyApplication.myApplication.getUserInfo().getOrg_id();
         User_id = MyApplication.myApplication.getUserInfo().getUser_id();
+        PhoneNumber = AuthoSharePreference.getPHONE(this);
 
         progressBar = CustomProgressDialog.createLoadingDialog(this, "正在提交支付...");
         payvaluesGridView = (MyGridView) findViewById(R.id.payvalues);

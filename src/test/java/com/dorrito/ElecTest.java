@@ -24,6 +24,7 @@ import com.dorrito.bean.UserInfo;
 import com.dorrito.httpconnect.GetServiceData;
 import com.dorrito.stub.CardRoutes;
 import com.dorrito.stub.ElecRoutes;
+import com.dorrito.util.AuthoSharePreference;
 import com.galtaria.app.PaymentTask;
 
 import java.util.ArrayList;
@@ -217,6 +218,7 @@ public class ElecTest extends AppTest {
 	@Test
 	public void monthCardPriceIsComputedForTheChosenCardsAndMonthsAndOrdered() throws Exception {
 		login(ACCOUNT, PASSWORD);
+		AuthoSharePreference.putPHONE(RuntimeEnvironment.getApplication(), ACCOUNT);
 		ElevatorCardActivity card = open(ElevatorCardActivity.class, new Intent());
 		waitFor(() -> text(card, R.id.roomname).length() > 0);
 		assertEquals("张三 12.50 东校区1号楼3层301 2026-09-30", text(card, R.id.user_name) + " " + text(card, R.id.amount) + " "
@@ -260,6 +262,14 @@ public class ElecTest extends AppTest {
 		ElecRoutes.Order order = lastOrder();
 		assertEquals("13 R1301 E13011,E13013 6 129.60 0", order.Order_type + " " + order.Room_id + " " + order.Card_data + " "
 				+ order.Charge_month + " " + order.Pay_amount + " " + order.status);
+
+		// 和包支付: the IPOS order carries the saved phone as the user token
+		click(month, R.id.sure_btn);
+		popup = month.popupWindowPay.getContentView();
+		pick((ListView) popup.findViewById(R.id.listview), 0);
+		popup.findViewById(R.id.pop_sure_btn).performClick();
+		waitFor(() -> IposPlugin.lastOrder != null);
+		assertTrue(IposPlugin.lastOrder, IposPlugin.lastOrder.contains("<USRTOKEN>" + ACCOUNT + "</USRTOKEN>"));
 	}
 
 	@Test
