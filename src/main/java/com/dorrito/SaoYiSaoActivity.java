@@ -369,10 +369,10 @@ public class SaoYiSaoActivity extends Activity{
 
 	/**
 	 * Fetches tuition details off the UI thread, stores them on the application, then opens the
-	 * tuition main screen when Code is "0" and the binding screen otherwise, both with from set to
-	 * "2".
+	 * tuition main screen when Code is "0" and the binding screen otherwise, both with the given from
+	 * ("1" shows the bill button, "2" the unbind button).
 	 */
-	public static void TuitionDetail(final Activity activity) {
+	public static void TuitionDetail(final Activity activity, final String from) {
 		final UserInfo userInfo = MyApplication.myApplication.getUserInfo();
 		new Thread(new Runnable() {
 
@@ -392,11 +392,11 @@ public class SaoYiSaoActivity extends Activity{
 											MyApplication.myApplication.setTuitionInfo(tuitionInfo);
 											if(Code.equals("0")){
 												Intent intent = new Intent(activity,TuitionMainActivity.class);
-												intent.putExtra("from","2");
+												intent.putExtra("from",from);
 												activity.startActivity(intent);
 											}else{
 												Intent intent = new Intent(activity,TuitionBindActivity.class);
-												intent.putExtra("from","2");
+												intent.putExtra("from",from);
 												activity.startActivity(intent);
 											}
 										}

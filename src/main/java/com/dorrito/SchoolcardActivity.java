@@ -66,7 +66,7 @@ public class SchoolcardActivity extends StevenButtonTabActivity {
                 } else if (screen == SchoolcardCardInfoActivity.class) {
                     openCard();
                 } else if (screen == TuitionBindActivity.class) {
-                    SaoYiSaoActivity.TuitionDetail(SchoolcardActivity.this);
+                    SaoYiSaoActivity.TuitionDetail(SchoolcardActivity.this, "1");
                 } else if (screen != null) {
                     startActivity(new Intent(SchoolcardActivity.this, screen));
                 }

@@ -80,14 +80,16 @@ public class TuitionTest extends AppTest {
 	}
 
 	@Test
-	public void bindFromHomeThenSeeTheProfile() {
+	public void bindFromHomeThenSeeTheProfileWithItsBills() throws Exception {
 		Intent next = fromHome("学费缴纳");
 		assertEquals(TuitionBindActivity.class.getName(), next.getComponent().getClassName());
 		TuitionMainActivity main = bind(open(TuitionBindActivity.class, next), "李明", LI_MING);
 		assertEquals("绑定学生证成功", ShadowToast.getTextOfLatestToast());
 		List<String> shown = texts(main.findViewById(android.R.id.content));
-		assertTrue(shown.toString(), shown.containsAll(List.of("李明", "2021010101", "信息工程学院", "计算机科学与技术", "2021级", LI_MING, "解除绑定")));
-		assertFalse(shown.contains("查看账单"));
+		assertTrue(shown.toString(), shown.containsAll(List.of("李明", "2021010101", "信息工程学院", "计算机科学与技术", "2021级", LI_MING, "查看账单")));
+		assertFalse(shown.contains("解除绑定"));
+		press(main, R.id.check_btn);
+		assertEquals(TuitionBillActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -155,10 +157,20 @@ public class TuitionTest extends AppTest {
 	}
 
 	@Test
-	public void aBoundStudentGetsTheProfileFromHomeAndUnbinds() throws Exception {
+	public void aBoundStudentGetsTheBillsFromHome() throws Exception {
 		UserInfo u = MyApplication.myApplication.getUserInfo();
 		GetServiceData.TuitionBind(u.getUser_id(), u.getOrg_id(), LI_MING, (ok, msg) -> assertTrue(msg, ok));
 		TuitionMainActivity main = open(TuitionMainActivity.class, fromHome("学费缴纳"));
+		assertEquals("李明", ((TextView) main.findViewById(R.id.stuName)).getText().toString());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.check_btn).getVisibility());
+		assertEquals(View.GONE, main.findViewById(R.id.unbind_btn).getVisibility());
+	}
+
+	@Test
+	public void aBoundStudentGetsTheProfileFromTheFeePageAndUnbinds() throws Exception {
+		UserInfo u = MyApplication.myApplication.getUserInfo();
+		GetServiceData.TuitionBind(u.getUser_id(), u.getOrg_id(), LI_MING, (ok, msg) -> assertTrue(msg, ok));
+		TuitionMainActivity main = open(TuitionMainActivity.class, studentIdBinding());
 		assertEquals("李明", ((TextView) main.findViewById(R.id.stuName)).getText().toString());
 		assertEquals(View.GONE, main.findViewById(R.id.check_btn).getVisibility());
 		press(main, R.id.unbind_btn);
@@ -180,16 +192,26 @@ public class TuitionTest extends AppTest {
 		assertTrue(texts(secretary.findViewById(android.R.id.content)).containsAll(List.of("校园小秘书", "学费缴纳", "四六级考试")));
 	}
 
+	/** 学校缴费 → 未绑定，去绑定学生证, and the screen the student ID binding goes on to. */
+	static Intent studentIdBinding() {
+		SchoolFeeMainActivity fee = open(SchoolFeeMainActivity.class, fromHome("学校缴费"));
+		tap(fee, "未绑定，去绑定学生证");
+		Intent next = shadowOf(fee).getNextStartedActivity();
+		assertEquals(StudentIDcardBindActivity.class.getName(), next.getComponent().getClassName());
+		return waitForStart(open(StudentIDcardBindActivity.class, next));
+	}
+
 	@Test
 	public void schoolFeeEntryBindsTheStudentCard() {
 		SchoolFeeMainActivity fee = open(SchoolFeeMainActivity.class, fromHome("学校缴费"));
 		tap(fee, "已绑定学生证，选择缴费年度");
 		assertEquals(SchoolFeeSelectYearActivity.class.getName(), shadowOf(fee).getNextStartedActivity().getComponent().getClassName());
-		tap(fee, "未绑定，去绑定学生证");
-		Intent next = shadowOf(fee).getNextStartedActivity();
-		assertEquals(StudentIDcardBindActivity.class.getName(), next.getComponent().getClassName());
-		TuitionMainActivity main = bind(open(StudentIDcardBindActivity.class, next), "李明", LI_MING);
+		Intent next = studentIdBinding();
+		assertEquals(TuitionBindActivity.class.getName(), next.getComponent().getClassName());
+		TuitionMainActivity main = bind(open(TuitionBindActivity.class, next), "李明", LI_MING);
 		assertEquals("李明", ((TextView) main.findViewById(R.id.stuName)).getText().toString());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.unbind_btn).getVisibility());
+		assertEquals(View.GONE, main.findViewById(R.id.check_btn).getVisibility());
 	}
 
 	/** Clicks a view whose click goes through xUtils' @Event, which drops a click within 300 ms of the last one. */
