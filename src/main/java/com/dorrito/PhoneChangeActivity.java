@@ -16,6 +16,7 @@ import com.dorrito.bean.NormalInfo;
 import com.dorrito.bean.UserInfo;
 import com.dorrito.httpconnect.GetServiceData;
 import com.dorrito.httpconnect.NetManager;
+import com.dorrito.util.AuthoSharePreference;
 import com.dorrito.util.ToathUtil;
 import com.dorrito.view.CustomProgressDialog;
 
@@ -253,9 +254,10 @@ public class PhoneChangeActivity extends BaseActivity {
 								progressBar.dismiss();
 							if (normalInfo != null) {
 								if (normalInfo.getErrorCode().equals("0")) {
-									// The cached user info changes only when the error code is
-									// "0". It uses the number read at click time.
+									// The cached user info and the saved PHONE change only when the
+									// error code is "0". They use the number read at click time.
 									userInfo.setPhone_number(newphone);
+									AuthoSharePreference.putPHONE(PhoneChangeActivity.this, newphone);
 									ToathUtil.ToathShow(PhoneChangeActivity.this, "修改成功");
 									finish();
 								} else {

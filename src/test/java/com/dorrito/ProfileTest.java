@@ -117,7 +117,12 @@ public class ProfileTest extends AppTest {
 
 	@Test
 	public void phoneChangedWithTheCodeSentToTheCurrentNumber() {
-		PhoneChangeActivity change = open(PhoneChangeActivity.class, new Intent());
+		AuthoSharePreference.putPHONE(RuntimeEnvironment.getApplication(), ACCOUNT);
+		MineActivity mine = open(MineActivity.class, new Intent());
+		click(mine, R.id.personmsg_layout);
+		MinePersonMessageActivity page = CardTest.next(mine, MinePersonMessageActivity.class);
+		click(page, R.id.phone_layout);
+		PhoneChangeActivity change = CardTest.next(page, PhoneChangeActivity.class);
 		assertEquals(ACCOUNT, ((TextView) change.findViewById(R.id.phone)).getText().toString());
 		click(change, R.id.get_code_btn);
 		waitFor(() -> server.lastCode(ACCOUNT) != null);
@@ -130,6 +135,9 @@ public class ProfileTest extends AppTest {
 			assertEquals("13900139000", user.Phone_number);
 		}
 		assertEquals("13900139000", MyApplication.myApplication.getUserInfo().getPhone_number());
+		// 个人名片显示的、支付页作为 IPOS 用户标识发送的手机号
+		CardMessageActivity card = open(CardMessageActivity.class, new Intent());
+		assertEquals("13900139000", ((TextView) card.findViewById(R.id.phone)).getText().toString());
 	}
 
 	@Test
