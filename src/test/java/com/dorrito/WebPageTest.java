@@ -1,6 +1,7 @@
 package com.dorrito;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brinofen.ipos2.stub.IposPlugin;
 import com.dorrito.application.MyApplication;
 import com.dorrito.bean.UserInfo;
 import com.dorrito.stub.CardRoutes;
@@ -45,15 +47,16 @@ public class WebPageTest extends AppTest {
 		login(ACCOUNT, PASSWORD);
 		WebViewNormalActivity page = open(WebViewNormalActivity.class, new Intent().putExtra("url", server.baseUrl() + "/page/ad1001_1.html"));
 		WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.webView)).getChildAt(0);
-		((WebViewNormalActivity.JSHook) shadowOf(web).getJavascriptInterface("AndroidBridge")).getPayBank("{\"order_type\":\"12\",\"pay_amount\":\"30\",\"param\":\"\"}");
+		((WebViewNormalActivity.JSHook) shadowOf(web).getJavascriptInterface("AndroidBridge")).getPayBank("{\"order_type\":\"4\",\"pay_amount\":\"30\",\"param\":\"\"}");
 		waitFor(() -> page.popupWindowPay != null);
 		View popup = page.popupWindowPay.getContentView();
-		((ListView) popup.findViewById(R.id.listview)).performItemClick(null, 0, 0);// 支付宝
+		((ListView) popup.findViewById(R.id.listview)).performItemClick(null, 0, 0);// 电费的通道: 和包支付
 		popup.findViewById(R.id.pop_sure_btn).performClick();
 		waitFor(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
 		synchronized (server.state) {
 			CardRoutes.Order order = CardRoutes.of(server).orders.get(CardRoutes.of(server).orders.size() - 1);
-			assertEquals("12 30.00 1 0", order.order_type + " " + order.pay_amount + " " + order.bank + " " + order.status);
+			assertEquals("4 30.00 1 0", order.order_type + " " + order.pay_amount + " " + order.bank + " " + order.status);
+			assertTrue(IposPlugin.lastOrder, IposPlugin.lastOrder.contains("<SESSIONID>" + order.order_no + "</SESSIONID>"));
 		}
 	}
 }

@@ -64,6 +64,9 @@ public class CardRoutes {
 		public String org_id, card_no, type, time, amount, place;
 	}
 
+	/** The server whose BankList routes serve the pay channels. */
+	CampusServer server;
+
 	/** QR pay codes handed out: code -> card. */
 	final Map<String, Card> qrCodes = new java.util.HashMap<>();
 	/** Paid QR codes: code -> the trade. */
@@ -120,6 +123,7 @@ public class CardRoutes {
 		synchronized (ALL) {
 			ALL.put(s, d);
 		}
+		d.server = s;
 		CampusState st = s.state;
 
 		// ---- 绑定、详情
@@ -307,7 +311,7 @@ public class CardRoutes {
 			o.place = dev.Mechant_name + "-" + dev.Device_name;
 			return r.ok("下单成功", d.payOrder(r, o, s));
 		});
-		s.route("/TradeKey/CommonPay.ashx", r -> {// 网页发起的支付: 订单类型和金额由网页给出
+		s.route("/TradeKey/CommonPay.ashx", r -> {// 网页发起的支付: 订单类型和金额由网页给出, 通道是 BankList 为该类型给出的
 			User u = r.user();
 			Order o = d.newOrder(r, u.Account, r.org().id, r.s("Order_type"), "网页支付", r.s("Pay_amount"), r.s("Pay_bank"));
 			return r.ok("下单成功", d.payOrder(r, o, s));
@@ -356,8 +360,7 @@ public class CardRoutes {
 
 	Order newOrder(CampusServer.Req r, String account, String org, String type, String name, String amount, String bank) {
 		r.check(amount != null && amount.matches("\\d+(\\.\\d{1,2})?") && money(amount).signum() > 0, "金额错误");
-		Bank b = bank(bank);
-		r.check(b != null && b.order_types.contains(type), "请选择付款方式");
+		r.check(servedMode(org, type, bank) != null, "请选择付款方式");
 		Order o = new Order();
 		o.order_no = "OD" + (100001 + orders.size());
 		o.account = account;
@@ -408,9 +411,31 @@ public class CardRoutes {
 		return null;
 	}
 
+	/**
+	 * The mode of the pay channel with this id that BankList serves for the order type at the
+	 * organisation, or null: ElecRoutes serves types 4 and 13, this class 3, 12 and 9, TuitionRoutes
+	 * the others.
+	 */
+	String servedMode(String org, String type, String id) {
+		if (List.of("4", "13").contains(type)) {
+			for (ElecRoutes.Bank b : ElecRoutes.of(server).banks)
+				if (b.id.equals(id) && b.order_types.contains(type))
+					return b.mode;
+		} else if (List.of("3", "12", "9").contains(type)) {
+			Bank b = bank(id);
+			if (b != null && b.order_types.contains(type))
+				return b.mode;
+		} else {
+			for (TuitionRoutes.Bank b : TuitionRoutes.of(server).banks)
+				if (b.org_id.equals(org) && b.id.equals(id))
+					return b.mode;
+		}
+		return null;
+	}
+
 	/** Payment-order Data for the order's channel (ENDPOINTS section 0). */
 	JSONObject payOrder(CampusServer.Req r, Order o, CampusServer s) {
-		String mode = bank(o.bank).mode;
+		String mode = servedMode(o.org_id, o.order_type, o.bank);
 		JSONObject orderNo = new JSONObject();
 		orderNo.put("order_no", o.order_no);
 		JSONObject j = new JSONObject(true);
