@@ -30,6 +30,8 @@ public class CardRoutes {
 
 	public List<Card> cards;
 	public List<Bank> banks;
+	/** The order types whose pay channels this class's BankList serves. */
+	static final List<String> ORDER_TYPES = List.of("3", "12", "9");
 	public List<Device> devices;
 	public List<Order> orders;
 	public List<Trade> trades;
@@ -260,7 +262,7 @@ public class CardRoutes {
 		CampusServer.Handler otherBanks = s.handler("/ComKey/Org/BankList.ashx");// 其他业务的支付通道 (学费)
 		s.route("/ComKey/Org/BankList.ashx", r -> {
 			r.org();
-			if (otherBanks != null && !List.of("3", "12", "9").contains(r.s("Order_type")))
+			if (otherBanks != null && !ORDER_TYPES.contains(r.s("Order_type")))
 				return otherBanks.handle(r);
 			List<JSONObject> list = new ArrayList<>();
 			for (Bank b : d.banks)
@@ -413,15 +415,15 @@ public class CardRoutes {
 
 	/**
 	 * The mode of the pay channel with this id that BankList serves for the order type at the
-	 * organisation, or null: ElecRoutes serves types 4 and 13, this class 3, 12 and 9, TuitionRoutes
-	 * the others.
+	 * organisation, or null: ElecRoutes and this class serve their ORDER_TYPES, TuitionRoutes the
+	 * others.
 	 */
 	String servedMode(String org, String type, String id) {
-		if (List.of("4", "13").contains(type)) {
+		if (ElecRoutes.ORDER_TYPES.contains(type)) {
 			for (ElecRoutes.Bank b : ElecRoutes.of(server).banks)
 				if (b.id.equals(id) && b.order_types.contains(type))
 					return b.mode;
-		} else if (List.of("3", "12", "9").contains(type)) {
+		} else if (ORDER_TYPES.contains(type)) {
 			Bank b = bank(id);
 			if (b != null && b.order_types.contains(type))
 				return b.mode;

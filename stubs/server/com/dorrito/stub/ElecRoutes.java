@@ -39,6 +39,8 @@ public class ElecRoutes {
 	public List<Card> cards;
 	public List<Price> prices;
 	public List<Bank> banks;
+	/** The order types whose pay channels this class's BankList serves. */
+	static final List<String> ORDER_TYPES = List.of("4", "13");
 	public final List<Order> orders = new ArrayList<>();
 	/** Month-card quotes given by CountPrice, newest last. */
 	final List<Quote> quotes = new ArrayList<>();
@@ -196,7 +198,7 @@ public class ElecRoutes {
 		CampusServer.Handler otherBanks = s.handler("/ComKey/Org/BankList.ashx");// 其他业务的支付通道 (一卡通、学费)
 		s.route("/Comkey/Org/BankList.ashx", r -> {
 			r.org();
-			if (otherBanks != null && !List.of("4", "13").contains(r.s("Order_type")))
+			if (otherBanks != null && !ORDER_TYPES.contains(r.s("Order_type")))
 				return otherBanks.handle(r);
 			List<JSONObject> list = new ArrayList<>();
 			for (Bank b : d.banks)
