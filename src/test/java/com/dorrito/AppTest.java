@@ -22,6 +22,10 @@ import com.dorrito.stub.CampusServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,6 +49,8 @@ public abstract class AppTest {
 
 	protected CampusServer server;
 
+	private ServerSocket silent;
+
 	@Before
 	public void startServer() {
 		server = CampusServer.start();
@@ -55,8 +61,11 @@ public abstract class AppTest {
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws IOException {
 		server.stop();
+		if (silent != null) {
+			silent.close();
+		}
 		System.clearProperty("dorrito.api");
 		System.clearProperty("dorrito.ipos");
 	}
@@ -79,6 +88,36 @@ public abstract class AppTest {
 				throw new IllegalStateException(e);
 			}
 		}
+	}
+
+	/**
+	 * Points the app at a server that takes each connection and never answers, so every request
+	 * from now on times out (NetManager's read timeout, 30 s) and reaches the code's timeout path.
+	 */
+	public void answerNothing() throws IOException {
+		silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		List<Socket> held = new ArrayList<Socket>();
+		Thread accept = new Thread(() -> {
+			try {
+				while (true) {
+					held.add(silent.accept());
+				}
+			} catch (IOException closed) {
+			}
+		});
+		accept.setDaemon(true);
+		accept.start();
+		System.setProperty("dorrito.api", "http://127.0.0.1:" + silent.getLocalPort() + "/api");
+	}
+
+	/** Waits longer than a request's timeout for the condition (see {@link #answerNothing}). */
+	public static void waitPastTimeout(BooleanSupplier condition) {
+		try {
+			Thread.sleep(30000);
+		} catch (InterruptedException e) {
+			throw new IllegalStateException(e);
+		}
+		waitFor(condition);
 	}
 
 	/** Waits for the activity to start another one and returns that intent. */
