@@ -191,9 +191,14 @@ public class GetServiceData {
 				} else {
 					loginListener.finish(false, userAllInfo);
 				}
-			} 
+			} else {
+				userAllInfo.setMsg("服务器异常");
+				loginListener.finish(false, userAllInfo);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			userAllInfo.setMsg("服务器异常");
+			loginListener.finish(false, userAllInfo);
 		}
 	}
 	
@@ -242,9 +247,12 @@ public class GetServiceData {
 				} else {
 					listener.finish(false, Msg);
 				}
-			} 
+			} else {
+				listener.finish(false, "服务器异常");
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			listener.finish(false, "服务器异常");
 		}
 	}
 	
@@ -1249,6 +1257,8 @@ public class GetServiceData {
 				listener.finish(false, "服务器异常");
 			}
 
+		} else {
+			listener.finish(false, "服务器异常");
 		}
 	}
 
@@ -1319,6 +1329,8 @@ public class GetServiceData {
 				listener.finish(false, "服务器异常");
 			}
 
+		} else {
+			listener.finish(false, "服务器异常");
 		}
 	}
 
@@ -1561,6 +1573,7 @@ public class GetServiceData {
 							"https://api.campuspay.example/ComKey/Org/OrgChange.ashx");
 					LogUtil.printlog("重新获取:" + result);
 					if (result == null || result.equals("")) {
+						listener.finish(false,"服务器异常");
 						return;
 					}
 					try {
@@ -1753,6 +1766,7 @@ public class GetServiceData {
 								"https://api.campuspay.example/Comkey/Org/OrgBind.ashx");
 						LogUtil.printlog("绑定学校:" + result);
 						if (result == null || result.equals("")) {
+							listener.finish(false,"服务器异常");
 							return;
 						}
 						try {
@@ -1907,6 +1921,7 @@ public class GetServiceData {
 									"https://api.campuspay.example/Comkey/Onecard/OnecardDetail.ashx");
 							LogUtil.printlog("一卡通信息:" + result);
 							if (result == null || result.equals("")) {
+								listener.finish(false,"服务器异常","1",null);
 								return;
 							}
 							try {
@@ -1961,6 +1976,7 @@ public class GetServiceData {
 									"https://api.campuspay.example/ComKey/Elevator/CardDetail.ashx");
 							LogUtil.printlog("查询人员的电梯卡信息:" + result);
 							if (result == null || result.equals("")) {
+								listener.finish(false,"服务器异常","1",null);
 								return;
 							}
 							try {
@@ -2037,6 +2053,10 @@ public class GetServiceData {
 						nvpList,
 						"https://api.service-host.example/ComKey/Elevator/RoomList.ashx");
 		LogUtil.printlog("查询用户月卡房间:" + result);
+		if (result == null || result.equals("")) {
+			listener.finish(false, "服务器异常", "1", null);
+			return;
+		}
 		if (result != null) {
 			try {
 				if (!result.equals("")) {
@@ -2100,6 +2120,10 @@ public class GetServiceData {
 		String result = NetManager.httpConnect(
 						nvpList, "https://api.service-host.example/ComKey/Elevator/CountPrice.ashx");
 		LogUtil.printlog("查询电梯月卡应缴费用:" + result);
+		if (result == null || result.equals("")) {
+			listener.finish(false, "服务器异常", "1", null);
+			return;
+		}
 		if (result != null) {
 			try {
 				if (!result.equals("")) {
@@ -2220,6 +2244,10 @@ public class GetServiceData {
 		String result = NetManager.httpConnect(
 				nvpList, "https://api.service-host.example/ComKey/Onecard/GetOnecardByPhone.ashx");
 		LogUtil.printlog("通过app注册的手机号码获得绑定的卡信息[新增接口]:" + result);
+		if (result == null || result.equals("")) {
+			listener.finish(false, "服务器异常", "1", null);
+			return;
+		}
 		if (result != null) {
 			try {
 				if (!result.equals("")) {
@@ -2288,6 +2316,10 @@ public class GetServiceData {
 						"https://api.service-host.example/ComKey/Tuition/TuitionBind.ashx");
 		LogUtil.printlog("绑定校园缴费信息:" + result);
 
+		if (result == null || result.equals("")) {
+			listener.finish(false, "服务器异常");
+			return;
+		}
 		if (result != null) {
 			try {
 				if (!result.equals("")) {
@@ -2350,6 +2382,10 @@ public class GetServiceData {
 				.httpConnect(nvpList,
 						"https://api.service-host.example/ComKey/Tuition/TuitionUnbind.ashx");
 		LogUtil.printlog("解绑校园缴费信息:" + result);
+		if (result == null || result.equals("")) {
+			listener.finish(false, "服务器异常");
+			return;
+		}
 		if (result != null) {
 			try {
 				if (!result.equals("")) {
@@ -2411,6 +2447,10 @@ public class GetServiceData {
 				.httpConnect(nvpList,
 						"https://api.service-host.example/Comkey/Onecard/OnecardBind.ashx");
 		LogUtil.printlog("绑定一卡通:" + result);
+		if (result == null || result.equals("")) {
+			listener.finish(false, "服务器异常");
+			return;
+		}
 		if (result != null) {
 			try {
 				if (!result.equals("")) {
@@ -2465,6 +2505,10 @@ public class GetServiceData {
 				.httpConnect(nvpList,
 						"https://api.service-host.example/Comkey/Onecard/OnecardUnbind.ashx");
 		LogUtil.printlog("解绑一卡通:" + result);
+		if (result == null || result.equals("")) {
+			listener.finish(false, "服务器异常");
+			return;
+		}
 		if (result != null) {
 			try {
 				if (!result.equals("")) {
@@ -3577,6 +3621,10 @@ public class GetServiceData {
         // 发送接口请求
         String result = NetManager.httpConnect(nvpList, "https://api.onecard-portal.example/ComKey/Onecard/OnecardLoss.ashx");
         LogUtil.printlog("一卡通卡挂失" + result);
+        if (result == null || result.equals("")) {
+            listener.finish(false, "服务器异常");
+            return;
+        }
         if (result != null) {
             if (!result.equals("")) {
                 try {
@@ -3640,6 +3688,10 @@ public class GetServiceData {
         // 发送接口请求
         String result = NetManager.httpConnect(nvpList, "https://api.onecard-portal.example/ComKey/Onecard/OnlineWalletLoss.ashx");
         LogUtil.printlog("一卡通钱包挂失/解挂" + result);
+        if (result == null || result.equals("")) {
+            listener.finish(false, "服务器异常");
+            return;
+        }
         if (result != null) {
             if (!result.equals("")) {
                 try {
@@ -3704,6 +3756,10 @@ public class GetServiceData {
         // 发送接口请求
         String result = NetManager.httpConnect(nvpList, "https://api.onecard-portal.example/ComKey/Onecard/OnecardPayPwdUpdate.ashx");
         LogUtil.printlog("一卡通钱包支付密码设置" + result);
+        if (result == null || result.equals("")) {
+            listener.finish(false, "服务器异常");
+            return;
+        }
         if (result != null) {
             if (!result.equals("")) {
                 try {
@@ -4828,6 +4884,10 @@ public static List<MarketInfo> market(String org_id,String type,String key_word,
 		}
 		String result = NetManager.httpConnect(nvpList, "https://api.campus-pay.example/Comkey/Elec/ElecDetail.ashx");
 		LogUtil.printlog("绑定的电控信息:" + result);
+		if (result == null || result.equals("")) {
+			listener.finish(false, "服务器异常", "1", null);
+			return;
+		}
 		if (result != null) {
 			try {
 				if (!result.equals("")) {
@@ -4883,6 +4943,10 @@ public static List<MarketInfo> market(String org_id,String type,String key_word,
 		}
 		String result = NetManager.httpConnect(nvpList, "https://api.campus-pay.example/ComKey/Tuition/TuitionDetail.ashx");
 		LogUtil.printlog("查询校园缴费人员信息详情:" + result);
+		if (result == null || result.equals("")) {
+			listener.finish(false, "服务器异常", "1", null);
+			return;
+		}
 		if (result != null) {
 			try {
 				if (!result.equals("")) {
@@ -4939,6 +5003,10 @@ public static List<MarketInfo> market(String org_id,String type,String key_word,
 		}
 		String result = NetManager.httpConnect(nvpList, "https://api.campus-pay.example//ComKey/Elevator/RoomList.ashx");
 		LogUtil.printlog("查询校园缴费人员信息详情:" + result);
+		if (result == null || result.equals("")) {
+			listener.finish(false, "服务器异常", "1", null);
+			return;
+		}
 		if (result != null) {
 			try {
 				if (!result.equals("")) {
