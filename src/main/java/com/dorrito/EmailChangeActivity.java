@@ -79,6 +79,7 @@ public class EmailChangeActivity extends BaseActivity {
 						break;
 					}
 					if (vcode != null && !vcode.equals("")) {
+						operate = "changeEmail";
 						ChangeEmail();
 					} else {
 						ToathUtil.ToathShow(EmailChangeActivity.this, "");
@@ -121,6 +122,10 @@ public class EmailChangeActivity extends BaseActivity {
 			case HANDLER_AGO:
 				if (!progressBar.isShowing())
 					progressBar.show();
+				break;
+			case HANDLER_OVER:
+				if (progressBar.isShowing())
+					progressBar.dismiss();
 				if (operate.equals("updateEmailSendVCode")) {
 					if (normalInfo != null) {
 						try {
@@ -137,11 +142,6 @@ public class EmailChangeActivity extends BaseActivity {
 						}
 					}
 				}
-
-				break;
-			case HANDLER_OVER:
-				if (progressBar.isShowing())
-					progressBar.dismiss();
 				break;
 			default:
 				break;
@@ -158,10 +158,11 @@ public class EmailChangeActivity extends BaseActivity {
 				try {
 					mHandler.sendEmptyMessage(HANDLER_AGO);
 					account = AuthoSharePreference.getAccount(EmailChangeActivity.this);
+					normalInfo = null;
 					normalInfo = GetServiceData.UpdateEmailSendVCode(email, account);
 					mHandler.sendEmptyMessage(HANDLER_OVER);
 				} catch (Exception e) {
-
+					mHandler.sendEmptyMessage(HANDLER_OVER);
 				}
 			}
 		}
@@ -214,6 +215,12 @@ public class EmailChangeActivity extends BaseActivity {
 							});
 				} catch (Exception e) {
 					e.printStackTrace();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							mHandler.sendEmptyMessage(HANDLER_OVER);
+							ToathUtil.ToathShow(EmailChangeActivity.this, "连接超时,请检查网络是否正常！");
+						}
+					});
 				}
 			}
 		}).start();

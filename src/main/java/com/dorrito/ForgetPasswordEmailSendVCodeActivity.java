@@ -87,8 +87,8 @@ public class ForgetPasswordEmailSendVCodeActivity extends BaseActivity {
 						phoneET.requestFocus();
 					} else {
 						// operate selects which request MyThread makes and how HANDLER_OVER is
-						// read. A second tap before the first reply returns overwrites it for both
-						// threads.
+						// read. Each thread keeps its own copy, so a second tap before the first
+						// reply returns changes neither.
 						operate = "forgetPwdSendVCode";
 						MyThread thread = new MyThread();
 						thread.start();
@@ -140,6 +140,10 @@ public class ForgetPasswordEmailSendVCodeActivity extends BaseActivity {
 	NormalInfo normalInfo = null;
 
 	private class MyThread extends Thread {
+		// This request's own operate and result, handed to mHandler with HANDLER_OVER.
+		private final String operate = ForgetPasswordEmailSendVCodeActivity.this.operate;
+		private NormalInfo normalInfo;
+
 		@Override
 		public void run() {
 			super.run();
@@ -151,9 +155,9 @@ public class ForgetPasswordEmailSendVCodeActivity extends BaseActivity {
 					normalInfo = GetServiceData.ForgetPwdEmailValiCode(phone,account);
 				} catch (Exception e) {
 				}
-				// Sent regardless of the outcome so the dialog is dismissed. Because exceptions
-				// are swallowed, normalInfo may hold the result of an earlier request.
-				mHandler.sendEmptyMessage(HANDLER_OVER);
+				// Sent regardless of the outcome so the dialog is dismissed. A failed request
+				// hands over a null normalInfo.
+				mHandler.obtainMessage(HANDLER_OVER, this).sendToTarget();
 			} else if (operate.equals("ValiCodeCheck")) {
 				try {
 					// "2" is passed as-is to the verify call together with the entered code.
@@ -161,7 +165,7 @@ public class ForgetPasswordEmailSendVCodeActivity extends BaseActivity {
 							"2", phone, code);
 				} catch (Exception e) {
 				}
-				mHandler.sendEmptyMessage(HANDLER_OVER);
+				mHandler.obtainMessage(HANDLER_OVER, this).sendToTarget();
 			}
 		}
 	}
@@ -179,6 +183,8 @@ public class ForgetPasswordEmailSendVCodeActivity extends BaseActivity {
 				if (progressBar.isShowing()) {
 					progressBar.dismiss();
 				}
+				operate = ((MyThread) msg.obj).operate;
+				normalInfo = ((MyThread) msg.obj).normalInfo;
 				if (operate.equals("forgetPwdSendVCode")) {
 					if (normalInfo != null) {
 						try {

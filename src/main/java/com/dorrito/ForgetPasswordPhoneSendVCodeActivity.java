@@ -110,6 +110,11 @@ public class ForgetPasswordPhoneSendVCodeActivity extends BaseActivity {
         }
     };
     private class MyThread extends Thread{
+        // This request's own operate and result, handed to mHandler with HANDLER_OVER, so a tap
+        // before the reply returns changes neither.
+        private final String operate = ForgetPasswordPhoneSendVCodeActivity.this.operate;
+        private NormalInfo normalInfo;
+
         @Override
         public void run() {
             super.run();
@@ -120,7 +125,7 @@ public class ForgetPasswordPhoneSendVCodeActivity extends BaseActivity {
                     normalInfo = GetServiceData.PhoneValiCode(phone, phone);
                 } catch (Exception e) {
                 }
-                mHandler.sendEmptyMessage(HANDLER_OVER);
+                mHandler.obtainMessage(HANDLER_OVER, this).sendToTarget();
             }else if(operate.equals("ValiCodeCheck")){
                 try {
                     // The phone number fills the first and third arguments, with "1" fixed between
@@ -128,7 +133,7 @@ public class ForgetPasswordPhoneSendVCodeActivity extends BaseActivity {
                     normalInfo = GetServiceData.ForgetPwdVerifyVCode(phone,"1",phone, code);
                 } catch (Exception e) {
                 }
-                mHandler.sendEmptyMessage(HANDLER_OVER);
+                mHandler.obtainMessage(HANDLER_OVER, this).sendToTarget();
             }
         }
     }
@@ -143,6 +148,8 @@ public class ForgetPasswordPhoneSendVCodeActivity extends BaseActivity {
                 case HANDLER_OVER:
                     if(progressBar.isShowing())
                     progressBar.dismiss();
+                    operate = ((MyThread) msg.obj).operate;
+                    normalInfo = ((MyThread) msg.obj).normalInfo;
                     if(operate.equals("forgetPwdSendVCode")){
                             if(normalInfo!=null){
                                 try {

@@ -197,6 +197,15 @@ public class LoginActivity extends BaseActivity {
                     });
                 } catch (ConnectTimeoutException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (progressBar.isShowing()) {
+                                progressBar.dismiss();
+                            }
+                            ToathUtil.ToathShow(LoginActivity.this, "连接超时,请检查网络是否正常！");
+                        }
+                    });
                 }
             }
         }).start();

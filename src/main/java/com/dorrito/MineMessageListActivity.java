@@ -50,10 +50,13 @@ public class MineMessageListActivity extends BaseActivity implements PullToRefre
 	 */
 	private List<NoticeInfo> filterData = new ArrayList<NoticeInfo>();
 	/**
-	 * Last page fetched by MyThread. It is written on the worker thread and read in mUIHandler
-	 * after the message is posted.
+	 * Last page fetched by MyThread. mUIHandler takes it from the thread that posted the message.
 	 */
 	private List<NoticeInfo> tempgoods = new ArrayList<NoticeInfo>();
+	/**
+	 * The load started last. A page that an earlier load brings back after it is dropped.
+	 */
+	private MyThread loading;
 
 	/**
 	 * MyThread fetches only when this is "getlist". Every reload path sets it back to that value.
@@ -231,26 +234,34 @@ public class MineMessageListActivity extends BaseActivity implements PullToRefre
 	};
 
 	private class MyThread extends Thread {
+		/** This load's page, handed to mUIHandler with the message (null if the fetch failed). */
+		List<NoticeInfo> page;
+
+		MyThread() {
+			loading = this;
+		}
+
 		public void run() {
 			super.run();
 			if (operate.equals("getlist")) {
 				try {
 
-					// Network call on the worker thread. If it throws, no message is posted, so
-					// the progress bar and pull header stay in their loading state.
-					tempgoods = GetServiceData.notice(User_id, "" + currentpage, "10", bln_read);
+					// Network call on the worker thread. If it throws, the message is posted with
+					// no page, as for an empty one.
+					page = GetServiceData.notice(User_id, "" + currentpage, "10", bln_read);
 					if (tag.equals("more")) {
 
-						mUIHandler.sendEmptyMessage(WHAT_DID_MORE);
+						mUIHandler.obtainMessage(WHAT_DID_MORE, this).sendToTarget();
 					} else if (tag.equals("refresh")) {
 
-						mUIHandler.sendEmptyMessage(WHAT_DID_REFRESH);// 刷新
+						mUIHandler.obtainMessage(WHAT_DID_REFRESH, this).sendToTarget();// 刷新
 					} else {
 
-						mUIHandler.sendEmptyMessage(WHAT_DID_MORE);
+						mUIHandler.obtainMessage(WHAT_DID_MORE, this).sendToTarget();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					mUIHandler.obtainMessage(tag.equals("refresh") ? WHAT_DID_REFRESH : WHAT_DID_MORE, this).sendToTarget();
 				}
 			}
 		}
@@ -263,6 +274,10 @@ public class MineMessageListActivity extends BaseActivity implements PullToRefre
 	private Handler mUIHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (msg.obj != loading) {
+				return;
+			}
+			tempgoods = ((MyThread) msg.obj).page;
 			switch (msg.what) {
 			case WHAT_DID_REFRESH:
 				mPullDownView.onHeaderRefreshComplete();
@@ -345,6 +360,7 @@ public class MineMessageListActivity extends BaseActivity implements PullToRefre
 		// Resets paging and the time range, then fetches page 1 as a refresh.
 		if (filterData != null) {
 			filterData.clear();
+			mAdapter.notifyDataSetChanged();
 		}
 		CreateTimeBegin = "";
 		CreateTimeEnd = "";

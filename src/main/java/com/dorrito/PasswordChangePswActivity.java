@@ -152,6 +152,13 @@ public class PasswordChangePswActivity extends BaseActivity {
 							});
 				} catch (ConnectTimeoutException e) {
 					e.printStackTrace();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							mHandler.sendEmptyMessage(HANDLER_OVER);
+							ToathUtil.ToathShow(PasswordChangePswActivity.this, "连接超时,请检查网络是否正常！");
+						}
+					});
 				}
 			}
 		}).start();

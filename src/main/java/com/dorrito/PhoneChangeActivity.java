@@ -151,6 +151,8 @@ public class PhoneChangeActivity extends BaseActivity {
 		public void run() {
 			super.run();
 			mHandler.sendEmptyMessage(HANDLER_AGO);
+			// A failed request leaves no earlier result for the handler to show.
+			normalInfo = null;
 			if (operate.equals("forgetPwdSendVCode")) {
 				try {
 					// The same number is passed as both arguments.
@@ -268,6 +270,14 @@ public class PhoneChangeActivity extends BaseActivity {
 					});
 				} catch (ConnectTimeoutException e) {
 					e.printStackTrace();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							if (progressBar.isShowing())
+								progressBar.dismiss();
+							ToathUtil.ToathShow(PhoneChangeActivity.this, "连接超时,请检查网络是否正常！");
+						}
+					});
 				}
 			}
 		}).start();

@@ -260,11 +260,13 @@ public class PhotoEditActivity extends BaseActivity{
 					if(normalInfo!=null){
 						try {
 							String code = normalInfo.getErrorCode();
-							normalInfo.getErrorMessge();
-							Toast.makeText(PhotoEditActivity.this, "\u5934\u50cf\u4e0a\u4f20\u6210\u529f\uff01", Toast.LENGTH_SHORT).show();
+							String info = normalInfo.getErrorMessge();
 							if(code.equals("0")){
+								Toast.makeText(PhotoEditActivity.this, "\u5934\u50cf\u4e0a\u4f20\u6210\u529f\uff01", Toast.LENGTH_SHORT).show();
 								AuthoSharePreference.putPHOTO(PhotoEditActivity.this, userInfo.getPhoto_url());
 								finish();
+							}else{
+								Toast.makeText(PhotoEditActivity.this, info, Toast.LENGTH_SHORT).show();
 							}
 						} catch (Exception e) {
 							Toast.makeText(PhotoEditActivity.this, "\u5934\u50cf\u4e0a\u4f20\u5931\u8d25\uff01", Toast.LENGTH_SHORT).show();

@@ -161,6 +161,7 @@ public class QQChangeActivity extends BaseActivity {
 			public void run(){
 				super.run();
 				mHandler.sendEmptyMessage(HANDLER_AGO);
+				normalInfo = null;
 				if(operate.equals("updatePhone")){
 					try {
 

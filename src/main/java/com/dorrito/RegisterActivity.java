@@ -455,9 +455,9 @@ public class RegisterActivity extends BaseActivity implements AbstractSpinerAdap
 
             // 获取发送验证码
             if (operate.equals("forgetPwdSendVCode")) {
+                // A failed call leaves normalInfo null, so no earlier result is reported.
+                normalInfo = null;
                 try {
-                    // A failed call leaves the previous normalInfo in place, so the handler may
-                    // report an earlier result.
                     normalInfo = GetServiceData.PhoneValiCode(Phone_number, "");
                 } catch (Exception e) {
                 }
@@ -516,8 +516,7 @@ public class RegisterActivity extends BaseActivity implements AbstractSpinerAdap
     };
 
     public void Register() {
-        // The dialog is closed only from the listener callback. If the call throws before calling
-        // back, it stays open.
+        // The dialog is closed from the listener callback, or on a timeout with its message.
         if (!progressBar.isShowing()) {
             progressBar.show();
         }
@@ -551,6 +550,15 @@ public class RegisterActivity extends BaseActivity implements AbstractSpinerAdap
                     });
                 } catch (ConnectTimeoutException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (progressBar.isShowing()) {
+                                progressBar.dismiss();
+                            }
+                            ToathUtil.ToathShow(RegisterActivity.this, "连接超时,请检查网络是否正常！");
+                        }
+                    });
                 }
             }
         }).start();

@@ -183,6 +183,15 @@ public class RoomListActivity extends BaseActivity{
                     });
                 } catch (ConnectTimeoutException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (Dialogbar.isShowing()) {
+                                Dialogbar.dismiss();
+                            }
+                            ToathUtil.ToathShow(RoomListActivity.this, "连接超时,请检查网络是否正常！");
+                        }
+                    });
                 }
 
             }
@@ -261,8 +270,8 @@ public class RoomListActivity extends BaseActivity{
     }
 
     /**
-     * The refresh layout must be told the outcome on the main thread. Flag "0" ends a refresh,
-     * anything else ends a load-more.
+     * The refresh layout must be told the outcome on the main thread. Flag "0" ends a refresh and
+     * a load-more, which reloads with "0" too; anything else ends a load-more only.
      */
     public void finishRefresh(final String flag, final int  status){
 
@@ -271,9 +280,8 @@ public class RoomListActivity extends BaseActivity{
             public void run() {
                 if (flag.equals("0")) {
                     pullToRefreshLayout.refreshFinish(status);
-                } else {
-                    pullToRefreshLayout.loadmoreFinish(status);
                 }
+                pullToRefreshLayout.loadmoreFinish(status);
             }
         });
     }

@@ -190,7 +190,7 @@ public class SchoolListActivity extends BaseActivity {
 	/**
 	 * Switches the user's active organisation on the server. On success it updates the shared
 	 * UserInfo object and opens the main tab screen. The loading dialog is shown first and is
-	 * always dismissed on the UI thread when the callback returns.
+	 * always dismissed on the UI thread when the callback returns or the request times out.
 	 */
 	public void OrgChange(final String selectid,final String name) {
 		if (!Dialogbar.isShowing())
@@ -222,6 +222,13 @@ public class SchoolListActivity extends BaseActivity {
 								});
 				} catch (ConnectTimeoutException e) {
 					e.printStackTrace();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							if(Dialogbar.isShowing())Dialogbar.dismiss();
+							ToathUtil.ToathShow(SchoolListActivity.this, "连接超时,请检查网络是否正常！");
+						}
+					});
 				}
 			}
 		}).start();
@@ -308,7 +315,7 @@ public class SchoolListActivity extends BaseActivity {
 
 	/**
 	 * Status 0 means success and 1 means failure. The flag picks which footer to finish: "0" for
-	 * refresh, anything else for load-more.
+	 * refresh and for load-more, which reloads with "0" too, anything else for load-more only.
 	 */
 	public void finishRefresh(final String flag, final int status) {
 		runOnUiThread(new Runnable() {
@@ -316,8 +323,7 @@ public class SchoolListActivity extends BaseActivity {
 			public void run() {
 				if (flag.equals("0"))
 					pullToRefreshLayout.refreshFinish(status);
-				else
-					pullToRefreshLayout.loadmoreFinish(status);
+				pullToRefreshLayout.loadmoreFinish(status);
 			}
 		});
 	}

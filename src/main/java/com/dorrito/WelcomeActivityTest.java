@@ -124,6 +124,7 @@ public class WelcomeActivityTest extends BaseActivity {
 					});
 				} catch (ConnectTimeoutException e) {
 					e.printStackTrace();
+					mUIHandler.sendEmptyMessageDelayed(HANDLER_GUID, 2000);
 				}
 			}
 		}).start();

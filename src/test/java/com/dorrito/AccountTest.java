@@ -2,10 +2,12 @@ package com.dorrito;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,14 +20,17 @@ import android.widget.TextView;
 import com.dorrito.application.MyApplication;
 import com.dorrito.bean.UserInfo;
 import com.dorrito.httpconnect.GetServiceData;
+import com.dorrito.stub.CampusServer;
 import com.dorrito.util.AuthoSharePreference;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Account and school jobs: register, reset, change the password, log out; bind, switch and unbind a school. */
@@ -81,6 +86,33 @@ public class AccountTest extends AppTest {
 		waitFor(change::isFinishing);
 		assertFalse(logsIn(ACCOUNT, PASSWORD));
 		assertTrue(logsIn(ACCOUNT, "reset777"));
+	}
+
+	@Test
+	public void codeCheckedWhileTheCodeIsStillBeingSentIsNotTakenAsPassed() {
+		start();
+		for (String path : new String[] { "/BasicKey/PhoneValiCode.ashx", "/BasicKey/EmailValiCode.ashx" }) {
+			CampusServer.Handler send = server.handler(path);
+			server.route(path, r -> {// 发验证码要一秒
+				Thread.sleep(1000);
+				return send.handle(r);
+			});
+		}
+		ForgetPasswordPhoneSendVCodeActivity byPhone = open(ForgetPasswordPhoneSendVCodeActivity.class, new Intent());
+		type(byPhone, R.id.phone, ACCOUNT);
+		ForgetPasswordEmailSendVCodeActivity byEmail = open(ForgetPasswordEmailSendVCodeActivity.class, new Intent());
+		type(byEmail, R.id.account, ACCOUNT);
+		type(byEmail, R.id.phone, "zhangsan@example.com");
+		for (Activity send : new Activity[] { byPhone, byEmail }) {
+			click(send, R.id.get_code_btn);
+			type(send, R.id.code, "000000");
+			click(send, R.id.next_btn);
+		}
+		waitFor(() -> ShadowToast.showedToast("验证码已经发送到zhangsan@example.com上了") && ShadowToast.shownToastCount() == 4);
+		assertTrue(ShadowToast.showedToast("验证码已经发送到" + ACCOUNT + "上了") && ShadowToast.showedToast("验证码错误"));
+		assertFalse(ShadowToast.showedToast("验证成功"));
+		assertNull(shadowOf(byPhone).getNextStartedActivity());
+		assertNull(shadowOf(byEmail).getNextStartedActivity());
 	}
 
 	@Test
@@ -211,6 +243,89 @@ public class AccountTest extends AppTest {
 		click(bind, R.id.sure_btn);
 		waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(server.state.userById("10001").binds.containsKey("1003"));
+	}
+
+	@Test
+	public void requestsThatTimeOutCloseTheirDialogsAndSaySo() throws Exception {
+		login(ACCOUNT, PASSWORD);
+		// 各页面先在正常的服务器上打开、填好
+		LoginActivity login = open(LoginActivity.class, new Intent());
+		type(login, R.id.userNo, ACCOUNT);
+		type(login, R.id.password, PASSWORD);
+		RegisterActivity reg = open(RegisterActivity.class, new Intent());
+		pick(reg, R.id.OrgNameLayout, R.id.listView, "滨江学院");
+		fill(reg, NEW_PHONE, "123456");
+		RegisterActivity regCode = open(RegisterActivity.class, new Intent());
+		type(regCode, R.id.Phone_numberEt, NEW_PHONE);
+		PasswordChangePswActivity psw = open(PasswordChangePswActivity.class, new Intent());
+		type(psw, R.id.oldpsw, PASSWORD);
+		type(psw, R.id.newpsw, "changed888");
+		type(psw, R.id.confirmnewpsw_password, "changed888");
+		PhoneChangeActivity phone = open(PhoneChangeActivity.class, new Intent());
+		type(phone, R.id.newphone, NEW_PHONE);
+		type(phone, R.id.code, "123456");
+		type(phone, R.id.loginpsw, PASSWORD);
+		PhoneChangeActivity phoneCode = open(PhoneChangeActivity.class, new Intent());
+		ForgetPasswordPhoneSendVCodeActivity byPhone = open(ForgetPasswordPhoneSendVCodeActivity.class, new Intent());
+		type(byPhone, R.id.phone, ACCOUNT);
+		ForgetPasswordEmailSendVCodeActivity byEmail = open(ForgetPasswordEmailSendVCodeActivity.class, new Intent());
+		type(byEmail, R.id.account, ACCOUNT);
+		type(byEmail, R.id.phone, "zhangsan@example.com");
+		Intent newEmail = new Intent().putExtra("email", "new@example.com");
+		EmailChangeActivity emailCode = open(EmailChangeActivity.class, newEmail);
+		EmailChangeActivity email = open(EmailChangeActivity.class, newEmail);
+		type(email, R.id.emailcode, "123456");
+		QQChangeActivity qq = open(QQChangeActivity.class, new Intent());
+		type(qq, R.id.phone, "abc");
+		SchoolListActivity mine = open(SchoolListActivity.class, new Intent());
+		RoomListActivity rooms = open(RoomListActivity.class, new Intent());
+		MineMessageListActivity messages = open(MineMessageListActivity.class, new Intent());
+		ListView rows = (ListView) messages.findViewById(R.id.listview);
+		// 这些页面的第一次请求有了回答
+		for (Activity code : new Activity[] { regCode, phoneCode, byPhone, byEmail })
+			click(code, R.id.get_code_btn);
+		click(qq, R.id.sure_btn);
+		waitFor(() -> schools(mine).size() == 2 && rows.getCount() == 10 && server.lastCode(NEW_PHONE) != null
+				&& ShadowToast.showedToast("验证码已经发送到zhangsan@example.com上了") && ShadowToast.showedToast("QQ号码格式不正确")
+				&& ShadowToast.shownToastCount() == 6);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));// 重新获取验证码的倒计时走完
+		ShadowToast.reset();
+		// 欢迎页拿到密钥之后, 服务器不再回答
+		CampusServer.Handler key = server.handler("/GetBasicKey.ashx");
+		server.route("/GetBasicKey.ashx", r -> {
+			answerNothing();
+			return key.handle(r);
+		});
+		WelcomeActivityTest welcome = open(WelcomeActivityTest.class, new Intent());
+		waitFor(() -> !server.baseUrl().equals(System.getProperty("dorrito.api")));
+		click(login, R.id.login_btn);
+		click(reg, R.id.register_btn);
+		click(psw, R.id.register_btn);
+		click(phone, R.id.next_btn);
+		for (Activity code : new Activity[] { regCode, phoneCode })
+			click(code, R.id.get_code_btn);
+		type(byPhone, R.id.code, server.lastCode(ACCOUNT));
+		type(byEmail, R.id.code, server.lastCode("zhangsan@example.com"));
+		for (Activity check : new Activity[] { byPhone, byEmail })
+			click(check, R.id.next_btn);
+		click(emailCode, R.id.getcode_btn);
+		click(email, R.id.sure_btn);
+		type(qq, R.id.phone, "12345678");
+		click(qq, R.id.sure_btn);
+		((ListView) mine.findViewById(R.id.listview)).performItemClick(null, schools(mine).indexOf("滨江学院"), 0);
+		rooms.OrgChange("1002", "滨江学院");
+		click(messages, R.id.alllayout);
+		waitPastTimeout(() -> shadowOf(welcome).peekNextStartedActivity() != null
+				&& messages.findViewById(R.id.refresh_progress).getVisibility() == View.GONE
+				&& ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+		assertEquals(LoginActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(ShadowToast.showedToast("连接超时,请检查网络是否正常！"));
+		// 先前的回答没有当作这次的结果
+		assertFalse(ShadowToast.showedToast("验证码已经发送到" + NEW_PHONE + "上了"));
+		assertFalse(ShadowToast.showedToast("验证码已经发送到" + ACCOUNT + "上了"));
+		assertFalse(ShadowToast.showedToast("QQ号码格式不正确"));
+		assertNull(shadowOf(byPhone).getNextStartedActivity());
+		assertNull(shadowOf(byEmail).getNextStartedActivity());
 	}
 
 	/** The login screen as the welcome screen opens it (with the basic key fetched). */

@@ -14,12 +14,14 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorrito.application.MyApplication;
 import com.dorrito.bean.NoticeInfo;
+import com.dorrito.stub.CampusServer;
 import com.dorrito.stub.CampusState;
 import com.dorrito.stub.ProfileRoutes;
 import com.dorrito.util.AuthoSharePreference;
@@ -73,6 +75,15 @@ public class ProfileTest extends AppTest {
 		Bitmap shown = ((BitmapDrawable) ((ImageView) edit.findViewById(R.id.editImg)).getDrawable()).getBitmap();
 		assertEquals(shown.getWidth(), shown.getHeight());// 圆形头像
 		assertEquals(Color.TRANSPARENT, shown.getPixel(0, 0));
+		synchronized (server.state) {
+			profile.photoLimit = 100;
+		}
+		click(edit, R.id.Bn_safe);
+		waitFor(() -> "图片太大".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(edit.isFinishing());
+		synchronized (server.state) {
+			profile.photoLimit = Integer.MAX_VALUE;
+		}
 		click(edit, R.id.Bn_safe);
 		waitFor(edit::isFinishing);
 		synchronized (server.state) {
@@ -102,6 +113,13 @@ public class ProfileTest extends AppTest {
 		Intent next = waitForStart(send);
 		assertEquals("new@example.com", next.getStringExtra("email"));
 		EmailChangeActivity change = open(EmailChangeActivity.class, next);
+		CampusServer.Handler mail = server.handler("/BasicKey/MailValiCode.ashx");
+		server.route("/BasicKey/MailValiCode.ashx", r -> {// 重发验证码要半秒, 回答到了才提示
+			Thread.sleep(500);
+			return mail.handle(r);
+		});
+		click(change, R.id.getcode_btn);
+		waitFor(() -> "验证码已经发送到new@example.com".equals(ShadowToast.getTextOfLatestToast()));
 		type(change, R.id.emailcode, "000000".equals(server.lastCode("new@example.com")) ? "111111" : "000000");
 		click(change, R.id.sure_btn);
 		waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -165,6 +183,10 @@ public class ProfileTest extends AppTest {
 		list.onFooterRefresh(null);
 		waitFor(() -> "数据已经加载完成".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(12, rows.getCount());
+		// 下拉刷新: 列表随数据清空, 再显示第一页
+		list.onHeaderRefresh(null);
+		assertEquals(0, rows.getCount());
+		waitFor(() -> rows.getCount() == 10);
 		rows.performItemClick(null, 1, 1);
 		MineMessageDetailActivity detail = open(MineMessageDetailActivity.class, shadowOf(list).getNextStartedActivity());
 		assertEquals("电费余额不足提醒", ((TextView) detail.findViewById(R.id.title)).getText().toString());
@@ -173,7 +195,7 @@ public class ProfileTest extends AppTest {
 	}
 
 	@Test
-	public void readTabListsOnlyReadMessages() {
+	public void readTabListsOnlyReadMessages() throws Exception {
 		MineActivity mine = open(MineActivity.class, new Intent());
 		ArrayList<View> found = new ArrayList<View>();
 		mine.getWindow().getDecorView().findViewsWithText(found, "我的消息", View.FIND_VIEWS_WITH_TEXT);
@@ -184,6 +206,13 @@ public class ProfileTest extends AppTest {
 		click(list, R.id.alllayout);// 已读
 		waitFor(() -> rows.getCount() == 3);
 		assertEquals("暑期校车时刻表", ((NoticeInfo) rows.getItemAtPosition(0)).getTitle());
+		// 未读还在加载时又点回已读: 只列已读的
+		click(list, R.id.todaylayout);
+		click(list, R.id.alllayout);
+		waitFor(() -> rows.getCount() == 3);
+		Thread.sleep(500);
+		waitFor(() -> true);
+		assertEquals(3, rows.getCount());
 	}
 
 	@Test
@@ -221,9 +250,12 @@ public class ProfileTest extends AppTest {
 		InterestListActivity interests = open(InterestListActivity.class, new Intent());
 		ListView list = (ListView) interests.findViewById(R.id.listview);
 		waitFor(() -> list.getCount() == 6);
-		for (int row : new int[] { 0, 2 }) {// 篮球、阅读
-			((ViewGroup) list.getAdapter().getView(row, null, list)).getChildAt(1).performClick();
-		}
+		ViewGroup row = (ViewGroup) list.getAdapter().getView(0, null, list);// 篮球
+		row.getChildAt(1).performClick();
+		// 滚动后这一行被复用来显示阅读
+		row = (ViewGroup) list.getAdapter().getView(2, row, list);
+		assertFalse(((CheckBox) row.getChildAt(1)).isChecked());
+		row.getChildAt(1).performClick();
 		click(interests, R.id.commit);
 		waitFor(interests::isFinishing);
 		synchronized (server.state) {

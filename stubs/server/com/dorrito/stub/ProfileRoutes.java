@@ -35,6 +35,8 @@ public class ProfileRoutes {
 	public final Map<String, Profile> profiles = new HashMap<>();
 	/** Uploaded avatars by path (/img/photo/...): the decoded bytes. */
 	public final Map<String, byte[]> photos = new LinkedHashMap<>();
+	/** The largest avatar, in bytes, that an upload may have. */
+	public int photoLimit = Integer.MAX_VALUE;
 
 	public static class Profile {
 		/** "true" = male, "false" = female (what the app stores). */
@@ -119,6 +121,7 @@ public class ProfileRoutes {
 				jpeg = new byte[0];
 			}
 			r.check(jpeg.length > 2 && (jpeg[0] & 0xff) == 0xFF && (jpeg[1] & 0xff) == 0xD8, "图片格式不正确");
+			r.check(jpeg.length <= p.photoLimit, "图片太大");
 			String path = "/img/photo/" + u.User_id + "_" + (p.photos.size() + 1) + ".jpg";
 			p.photos.put(path, jpeg);
 			u.Photo_url = "{base}" + path;

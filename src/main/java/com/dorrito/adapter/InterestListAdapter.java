@@ -94,6 +94,8 @@ public class InterestListAdapter extends BaseAdapter {
         InterestListItemInfo schoolListItemInfo = homeCarBeans.get(position);
         holder.title.setText(schoolListItemInfo.getName());
         holder.checkbox.setId(position);
+        // 复用的行显示这一项自己的选中状态
+        holder.checkbox.setChecked(maps.containsKey(position));
         holder.checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override

@@ -13,6 +13,7 @@ import com.dorrito.bean.TuitionInfo;
 import com.dorrito.bean.UserInfo;
 import com.tencent.smtt.sdk.QbSdk;
 
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -30,7 +31,8 @@ public class MyApplication extends Application {
     public static MyApplication myApplication = null;
 
     /**
-     * Filled by addActivity and closed by exit(). Nothing here removes entries.
+     * Filled by addActivity and closed by exit(). Screens that have finished are dropped when the
+     * next one is added.
      */
     private List<Activity> mList = new LinkedList<Activity>();
     /**
@@ -178,7 +180,19 @@ public class MyApplication extends Application {
     }
 
     public void addActivity(Activity activity) {
+        removeFinished(mList);
         mList.add(activity);
+    }
+
+    /**
+     * Drops the screens that have finished since they were added, so the lists do not keep them.
+     */
+    private static void removeFinished(List<Activity> list) {
+        for (Iterator<Activity> it = list.iterator(); it.hasNext();) {
+            if (it.next().isFinishing()) {
+                it.remove();
+            }
+        }
     }
 
     /**
@@ -197,6 +211,7 @@ public class MyApplication extends Application {
     }
 
     public void addrechargeactivity(Activity activity) {
+        removeFinished(rechargeactivityList);
         rechargeactivityList.add(activity);
     }
 
@@ -211,11 +226,13 @@ public class MyApplication extends Application {
     }
 
     public void addAllActivity(Activity activity) {
+        removeFinished(allactivityList);
         allactivityList.add(activity);
     }
 
     /**
-     * Finishes every activity added through addAllActivity. The list is not cleared afterwards.
+     * Finishes every activity added through addAllActivity. They leave the list when the next
+     * activity is added.
      */
     public static void allActivityExit(int index) {
         try {
