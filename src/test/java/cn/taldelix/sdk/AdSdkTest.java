@@ -33,12 +33,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import ads.stub.AdServer;
 import cn.taldelix.sdk.interstitial.PopManager;
 import cn.taldelix.sdk.launch.StartupAdPageActivity;
 import cn.taldelix.sdk.notification.ADCallBack;
+import cn.taldelix.sdk.notification.CounterView_bttom;
 import cn.taldelix.sdk.notification.MessageService;
 
 @RunWith(RobolectricTestRunner.class)
@@ -157,6 +159,39 @@ public class AdSdkTest {
 		PopManager.getInstance().onDestory();
 		assertEquals(0, top.getChildCount());
 		assertEquals(0, bottom.getChildCount());
+	}
+
+	@Test
+	public void aRedrawOfTheShownBannerNeitherFlipsItNorLoadsAnotherAd() throws Exception {
+		Cb cb = new Cb();
+		PopManager.getInstance().showBottomBanner("bottom", host, cb);
+		CounterView_bttom banner = (CounterView_bttom) bottom.getChildAt(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		drawn(() -> true); // the first draw loads the ad
+		waitFor(() -> banner.show_number == 1);
+		waitFor(() -> drawn(() -> cb.got.contains("SUCCESS"))); // the ad shows and flips in
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+		drawn(() -> true);
+		assertEquals(360f, bottom.getRotationX(), 0f);
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, banner.show_number);
+		PopManager.getInstance().onDestory();
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aTopBannerShowsItsAdAgainWhenItsViewIsAttachedAgain() throws Exception {
+		Cb cb = new Cb();
+		PopManager.getInstance().showTopBanner("top", host, cb);
+		waitFor(() -> drawn(() -> cb.got.contains("SUCCESS")));
+		View banner = top.getChildAt(0);
+		top.removeView(banner);
+		top.addView(banner);
+		waitFor(() -> drawn(() -> cb.got.size() == 2));
+		assertEquals(List.of("SUCCESS", "SUCCESS"), cb.got);
+		PopManager.getInstance().onDestory();
 	}
 
 	@Test

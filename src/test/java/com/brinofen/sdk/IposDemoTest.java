@@ -5,7 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,8 +18,10 @@ import android.widget.TextView;
 
 import com.brinofen.iposdemo.R;
 import com.brinofen.ipos2.stub.IposPlugin;
+import com.brinofen.ipos2.stub.IposServer;
 import com.dorrito.stub.CampusServer;
 
+import java.io.File;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Pattern;
 
@@ -26,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class IposDemoTest {
@@ -41,6 +49,7 @@ public class IposDemoTest {
 
 	@After
 	public void stopServer() {
+		IposServer.newVersionUrl = null;
 		server.stop();
 		System.clearProperty("dorrito.ipos");
 	}
@@ -87,6 +96,42 @@ public class IposDemoTest {
 		IposPlugin.install(a.getApplication());
 		a.findViewById(R.id.ipay).performClick();
 		waitFor(() -> text(a, R.id.callback).equals(UNPAID));
+	}
+
+	@Test
+	public void aPayWhosePluginCannotBeDownloadedOrBoundEndsWith619068AndClosesTheWait() throws Exception {
+		IposPlugin.install(RuntimeEnvironment.getApplication());
+		MercOrderDemoActivity a = Robolectric.buildActivity(MercOrderDemoActivity.class).setup().get();
+		// the update check offers a newer plug-in whose download fails
+		IposServer.newVersionUrl = "http://127.0.0.1:1/ipos2.apk";
+		a.findViewById(R.id.ipay).performClick();
+		waitFor(() -> a.findViewById(R.id.ipay).isEnabled() && !ShadowDialog.getLatestDialog().isShowing());
+
+		// no newer plug-in, but the installed one cannot be bound
+		IposServer.newVersionUrl = null;
+		IposPlugin.refuseBind(a.getApplication());
+		a.findViewById(R.id.ipay).performClick();
+		waitFor(() -> a.findViewById(R.id.ipay).isEnabled() && !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(null, IposPlugin.lastOrder);
+	}
+
+	@Test
+	public void aNewerPluginIsKeptInTheAppsOwnStorageAndHandedToTheInstaller() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		IposServer.newVersionUrl = server.baseUrl() + "/ipos/ipos2.apk";
+		MercOrderDemoActivity a = Robolectric.buildActivity(MercOrderDemoActivity.class).setup().get();
+		a.findViewById(R.id.ipay).performClick();
+		waitFor(() -> {
+			Dialog d = ShadowDialog.getLatestDialog();
+			return d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing();
+		});
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent install = shadowOf(a).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		File apk = new File(a.getCacheDir(), "temp.apk");
+		assertEquals(apk.getPath(), install.getData().getPath());
+		assertTrue(apk.exists());
 	}
 
 	@Test

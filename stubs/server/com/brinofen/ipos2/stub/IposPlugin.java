@@ -31,6 +31,11 @@ public class IposPlugin extends IRemoteService.Stub {
 				new ComponentName(PACKAGE, PACKAGE + ".RemoteService"), new IposPlugin());
 	}
 
+	/** For a test only: the plug-in stays installed but bindService to it fails. */
+	public static void refuseBind(Application app) {
+		shadowOf(app).declareActionUnbindable("com.brinofen.b2c.api.IRemoteService");
+	}
+
 	/** For a test only: the next payments succeed. */
 	public static void answerPaid() {
 		paid = true;

@@ -13,15 +13,20 @@ import java.util.regex.Pattern;
 
 /**
  * Served under `/ipos/` of the campus stand-in. `GET /ipos/checkVersion?version=` answers an empty
- * text: there is no newer plug-in here to offer as `NEWVERURL=...`. `POST /ipos/ssoLogin` signs the
- * app in: RSPCD 000000 and a session id made from the request's APPNAME, APPHASH and MCID (an MD5 name UUID).
+ * text: there is no newer plug-in here to offer as `NEWVERURL=...` (unless a test sets
+ * {@link #newVersionUrl}). `POST /ipos/ssoLogin` signs the app in: RSPCD 000000 and a session id
+ * made from the request's APPNAME, APPHASH and MCID (an MD5 name UUID).
  */
 public class IposServer implements HttpHandler {
+	/** For a test only: the update check offers this address as a newer plug-in (NEWVERURL=...); null = none. */
+	public static volatile String newVersionUrl;
 
 	@Override
 	public void handle(HttpExchange ex) throws IOException {
 		String body = "";
-		if (ex.getRequestURI().getPath().endsWith("/ssoLogin")) {
+		if (ex.getRequestURI().getPath().endsWith("/checkVersion") && newVersionUrl != null) {
+			body = "NEWVERURL=" + newVersionUrl;
+		} else if (ex.getRequestURI().getPath().endsWith("/ssoLogin")) {
 			String req = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 			String from = node(req, "APPNAME") + "|" + node(req, "APPHASH") + "|" + node(req, "MCID");
 			body = answer("000000", "<SESSIONID>" + UUID.nameUUIDFromBytes(from.getBytes(StandardCharsets.UTF_8)).toString().replace("-", "") + "</SESSIONID>");

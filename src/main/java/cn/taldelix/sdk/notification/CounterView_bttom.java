@@ -29,6 +29,8 @@ public class CounterView_bttom extends View {
 	public Context mContext;
 	public String url_cilk = null;
 	public Bitmap mBitmapBg;
+	/** The bitmap the flip animation last ran for. */
+	private Bitmap flipped;
 	public int show_number = 0;
 	/**
 	 * Refresh interval in milliseconds: 15 * 1000 = 15000, 15 seconds.
@@ -94,8 +96,9 @@ public class CounterView_bttom extends View {
 		super.onDraw(canvas);
 		if (mBitmapBg != null) {
 			// ObjectAnimator and rotationX exist from API level 11, so the check at above 12 keeps
-			// older devices off this path.
-			if (AdThreadPools.getApiLevel() > 12) {
+			// older devices off this path. Each new bitmap flips in once; a redraw does not flip.
+			if (AdThreadPools.getApiLevel() > 12 && flipped != mBitmapBg) {
+				flipped = mBitmapBg;
 				ObjectAnimator
 						.ofFloat(linearLayout_1, "rotationX", 180f, 360f)
 						.setDuration(1000).start();
@@ -116,9 +119,9 @@ public class CounterView_bttom extends View {
 					new BottomBannerRefresher(this, null));
 		}
 
-		// A load runs after any drawn bitmap, on the first show, or after a flagged failure; the
-		// flag is cleared so a failure triggers one retry.
-		if (mBitmapBg != null || show_number == 0 || IS_FAILED_SHOW) {
+		// A load runs while no bitmap is drawn, on the first show, or after a flagged failure; the
+		// flag is cleared so a failure triggers one retry. Later ads come from the refresher.
+		if (mBitmapBg == null || show_number == 0 || IS_FAILED_SHOW) {
 			IS_FAILED_SHOW = false;
 			AdThreadPools.getPool().execute(new BottomBannerTask(this));
 		}

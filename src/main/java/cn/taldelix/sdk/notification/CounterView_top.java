@@ -28,6 +28,8 @@ public class CounterView_top extends View {
 	public Context mContext;
 	public String url_cilk = null;
 	public Bitmap mBitmapBg;
+	/** The bitmap the flip animation last ran for. */
+	private Bitmap flipped;
 	public int show_number = 0;
 	public int Ad_time_reshow = 15 * 1000;
 	List queue = new ArrayList();
@@ -97,8 +99,9 @@ public class CounterView_top extends View {
 	@Override
 	protected void onDetachedFromWindow() {
 		if (mBitmapBg != null) {
-			// The bitmap is recycled on detach; drawing this view again with it would fail.
+			// The bitmap is recycled on detach and dropped, so the next attachment loads a new one.
 			mBitmapBg.recycle();
+			mBitmapBg = null;
 		}
 		// FIRST_SHOW is 0, so this and count = 0 reset state for the next attachment.
 		show_number = FIRST_SHOW;
@@ -112,7 +115,9 @@ public class CounterView_top extends View {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		if (mBitmapBg != null) {
-			if (AdThreadPools.getApiLevel() > 12) {
+			// Each new bitmap flips in once; a redraw does not flip.
+			if (AdThreadPools.getApiLevel() > 12 && flipped != mBitmapBg) {
+				flipped = mBitmapBg;
 				ObjectAnimator
 						.ofFloat(linearLayout, "rotationX", 180f, 360f)
 						.setDuration(1000).start();
@@ -140,7 +145,7 @@ public class CounterView_top extends View {
 		}
 
 		// Same reload rule as the bottom banner, but using the top pool.
-		if (mBitmapBg != null || show_number == FIRST_SHOW || IS_FAILED_SHOW) {
+		if (mBitmapBg == null || show_number == FIRST_SHOW || IS_FAILED_SHOW) {
 			IS_FAILED_SHOW = false;
 			AdThreadPools.getTopPool().execute(new TopBannerTask(this));
 		}

@@ -77,17 +77,20 @@ public class IPOSBinder extends IPOSBase {
     	sendMessage(401,
 				new String[] {"提示", "正在发送支付请求,请稍侯..."});
 
-		bind();
+		final boolean bound = bind();
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
 					// The loop re-checks mService after every wakeup, so the thread goes on only
-					// once a connection exists. If the service never connects, it waits forever.
+					// once a connection exists. If bindService failed, it does not wait: the pay
+					// fails and the caller gets 619068.
 					synchronized (lock) {
-						while (mService == null)
+						while (mService == null && bound)
 							lock.wait();
 					}
+					if (mService == null)
+						throw new RemoteException("bindService failed");
 					try {
 						mService.registerCallback(mCallback);
 					} catch (RemoteException e1) {
@@ -100,6 +103,7 @@ public class IPOSBinder extends IPOSBase {
 					sendMessage(myWhat, res, callback);
 				} catch (Exception e) {
 					e.printStackTrace(System.out);
+					sendMessage(619068, null, callback);
 				} finally {
 					// Clearing mService makes the next bindAndPay wait for a new connection
 					// instead of reusing the old one.
@@ -110,13 +114,14 @@ public class IPOSBinder extends IPOSBase {
 		}).start();
     }
 
-	public void bind(){
+	public boolean bind(){
 		IRemoteService.class.getName();
 		Intent mIntent = new Intent("com.brinofen.b2c.api.IRemoteService");
         mIntent.setPackage("com.brinofen.ipos2");
-		getContext().bindService(mIntent, mConnection, Context.BIND_AUTO_CREATE);
+		boolean bound = getContext().bindService(mIntent, mConnection, Context.BIND_AUTO_CREATE);
 		Log.i("IPOSBinder", "bpascal in bind after bindService");
 		mIsBound = true;
+		return bound;
 	}
 
 	public void unbind(){

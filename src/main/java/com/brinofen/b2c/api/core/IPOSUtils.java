@@ -153,18 +153,8 @@ public class IPOSUtils extends IPOSBase implements InstallReceiverListener{
 	 */
     private synchronized void init(){
 		PackageInfo packageInfo = getPackageInfo();
-		// 如果SD卡存在，采用SD卡上的目录路径，否则采用系统提供的cache路径
-		if(android.os.Environment.getExternalStorageState().equals(
-				android.os.Environment.MEDIA_MOUNTED)){
-			String path = android.os.Environment.getExternalStorageDirectory()
-					.getPath() + "/com/cmcc/mocam/cache/apk";
-			cacheDir = new File(path);
-			if(!cacheDir.exists()){
-				cacheDir.mkdirs();
-			}
-		}else{// 缓存目录是应用包名的目录文件夹
-			cacheDir = getContext().getCacheDir();
-		}
+		// 缓存目录是应用包名的目录文件夹, 其他应用不能在安装前替换其中的安装包
+		cacheDir = getContext().getCacheDir();
 		cachePath = cacheDir.getAbsolutePath() + "/" + "temp.apk";
 		if(cachePath!=null) {
 			File file = new File(cachePath);
@@ -279,6 +269,9 @@ public class IPOSUtils extends IPOSBase implements InstallReceiverListener{
 		            if(isSuccess && new File(cachePath).exists())
 		            {
 		                sendMessage(403, cachePath);
+		            } else if(!isCanceled) {
+		            	sendMessage(402);
+		            	cancel();
 		            }
 	           	} else {
 	               	if(iposIsInstalled) {
@@ -292,6 +285,8 @@ public class IPOSUtils extends IPOSBase implements InstallReceiverListener{
 	        	}
 	    	} catch (Exception e) {
 	    		e.printStackTrace();
+	    		sendMessage(402);
+	    		cancel();
 	    	}
         }
     };
