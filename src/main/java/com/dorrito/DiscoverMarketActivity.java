@@ -51,6 +51,8 @@ public class DiscoverMarketActivity extends BaseActivity implements OnHeaderRefr
 	String xml = "";
 	String UserToken;
 	int currentpage = 1;
+	// Loads started so far: the handler shows the page of the newest one only
+	int loads = 0;
 	String CreateTimeBegin = "";
 	String CreateTimeEnd = "";
 	Button backbn,searchBn;
@@ -158,6 +160,7 @@ public class DiscoverMarketActivity extends BaseActivity implements OnHeaderRefr
 	public void onHeaderRefresh(PullToRefreshView view) {
 		if(filterData != null){
 			filterData.clear();
+			mAdapter.notifyDataSetChanged();
 		}
 		currentpage = 1;
 		tag = "refresh";
@@ -245,6 +248,8 @@ public class DiscoverMarketActivity extends BaseActivity implements OnHeaderRefr
 			switch (msg.what) {
 			case WHAT_DID_REFRESH:
 				mPullDownView.onHeaderRefreshComplete();
+				if(msg.arg1 != loads) break;
+				tempgoods = (List<MarketInfo>) msg.obj;
 				// Results are appended to the list the adapter holds, so every refresh path must
 				// clear filterData before starting the thread, or old rows stay above the new
 				// ones.
@@ -264,6 +269,8 @@ public class DiscoverMarketActivity extends BaseActivity implements OnHeaderRefr
 				break;
 			case WHAT_DID_MORE:
 				mPullDownView.onFooterRefreshComplete();
+				if(msg.arg1 != loads) break;
+				tempgoods = (List<MarketInfo>) msg.obj;
 				if(tempgoods != null && tempgoods.size() > 0){
 					mPullDownView.setVisibility(View.VISIBLE);
 					filterData.addAll(tempgoods);
@@ -322,30 +329,33 @@ public class DiscoverMarketActivity extends BaseActivity implements OnHeaderRefr
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 	private class MyThread extends Thread {
+		// numbered on the UI thread as it is made
+		private final int load = ++loads;
 		public void run() {
 			super.run();
 			if(operate.equals("getlist")){
 				try {
 					String org_id = AuthoSharePreference.getLoginORG_ID(DiscoverMarketActivity.this);
-					// Runs on a worker thread and replaces tempgoods wholesale; the handler reads
-					// this field later, so a second thread started before the message is handled
-					// can overwrite the page about to be appended. The page size is fixed at "10"
-					// and currentpage is 1-based.
-					tempgoods = GetServiceData.market(org_id,type,key_word,status,currentpage+"","10",cata,price_begin,price_end);
+					// Runs on a worker thread and hands its own page to the handler with its load
+					// number, so a page from a load that a newer one replaced is dropped. The page
+					// size is fixed at "10" and currentpage is 1-based.
+					List<MarketInfo> page = GetServiceData.market(org_id,type,key_word,status,currentpage+"","10",cata,price_begin,price_end);
 					// The tag chosen at start decides which pull view completion is called. Any
 					// tag other than "refresh", including the initial empty tag from onCreate,
 					// goes down the "more" path.
 					if(tag.equals("more")){
-						mUIHandler.sendEmptyMessage(WHAT_DID_MORE);
+						mUIHandler.obtainMessage(WHAT_DID_MORE, load, 0, page).sendToTarget();
 					}
 					else if(tag.equals("refresh")){
-						mUIHandler.sendEmptyMessage(WHAT_DID_REFRESH);
+						mUIHandler.obtainMessage(WHAT_DID_REFRESH, load, 0, page).sendToTarget();
 					}
 					else{
-						mUIHandler.sendEmptyMessage(WHAT_DID_MORE);
+						mUIHandler.obtainMessage(WHAT_DID_MORE, load, 0, page).sendToTarget();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					// no page, as when the server answers nothing
+					mUIHandler.obtainMessage(tag.equals("refresh") ? WHAT_DID_REFRESH : WHAT_DID_MORE, load, 0, null).sendToTarget();
 				}
 			}
 		}

@@ -59,7 +59,7 @@ public class DiscoverMarketPersonalActivity extends BaseActivity implements
      */
     private List<MarketInfo> filterData = new ArrayList<MarketInfo>();
     /**
-     * Written by MyThread and read by mUIHandler. It holds only the latest page fetched.
+     * Set by mUIHandler from the message of the newest load. It holds only the latest page fetched.
      */
     private List<MarketInfo> tempgoods = new ArrayList<MarketInfo>();
     private DiscoverMarketPersonalAdapter mAdapter;
@@ -85,6 +85,10 @@ public class DiscoverMarketPersonalActivity extends BaseActivity implements
      * lowers it again.
      */
     int currentpage = 1;
+    /**
+     * Loads started so far: the handler shows the page of the newest one only.
+     */
+    int loads = 0;
     String CreateTimeBegin = "";
     String CreateTimeEnd = "";
 
@@ -243,9 +247,12 @@ public class DiscoverMarketPersonalActivity extends BaseActivity implements
 
     /**
      * Reads type, currentpage and tag when it runs, so these must be set before start(). The
-     * fetched page is handed to the UI thread through tempgoods and a message.
+     * fetched page is handed to the UI thread in a message with the load's number.
      */
     private class MyThread extends Thread {
+        // Numbered on the UI thread as it is made.
+        private final int load = ++loads;
+
         @Override
         public void run() {
             super.run();
@@ -255,18 +262,20 @@ public class DiscoverMarketPersonalActivity extends BaseActivity implements
                     String account = AuthoSharePreference.getAccount(DiscoverMarketPersonalActivity.this);
                     // Page size is fixed at "10". currentpage is sent as its decimal string, for
                     // example 3 becomes "3".
-                    tempgoods = GetServiceData.marketPersonal(account, type, currentpage+"", "10");
+                    List<MarketInfo> page = GetServiceData.marketPersonal(account, type, currentpage+"", "10");
 
                     if (tag.equals("more")) {
-                        mUIHandler.sendEmptyMessage(WHAT_DID_MORE);
+                        mUIHandler.obtainMessage(WHAT_DID_MORE, load, 0, page).sendToTarget();
                     } else if (tag.equals("refresh")) {
-                        mUIHandler.sendEmptyMessage(WHAT_DID_REFRESH);
+                        mUIHandler.obtainMessage(WHAT_DID_REFRESH, load, 0, page).sendToTarget();
                     } else {
-                        mUIHandler.sendEmptyMessage(WHAT_DID_MORE);
+                        mUIHandler.obtainMessage(WHAT_DID_MORE, load, 0, page).sendToTarget();
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // No page, as when the server answers nothing.
+                    mUIHandler.obtainMessage(tag.equals("refresh") ? WHAT_DID_REFRESH : WHAT_DID_MORE, load, 0, null).sendToTarget();
                 }
 
             }
@@ -282,6 +291,8 @@ public class DiscoverMarketPersonalActivity extends BaseActivity implements
                 case WHAT_DID_REFRESH:
                     // Ends the pull-header animation even when nothing came back.
                     mPullDownView.onHeaderRefreshComplete();
+                    if (msg.arg1 != loads) break;
+                    tempgoods = (List<MarketInfo>) msg.obj;
                     if (tempgoods != null && tempgoods.size() > 0) {
                         mPullDownView.setVisibility(View.VISIBLE);
                         filterData.addAll(tempgoods);
@@ -299,6 +310,8 @@ public class DiscoverMarketPersonalActivity extends BaseActivity implements
                 case WHAT_DID_MORE:
                     // Ends the footer animation in both the data and no-data cases.
                     mPullDownView.onFooterRefreshComplete();
+                    if (msg.arg1 != loads) break;
+                    tempgoods = (List<MarketInfo>) msg.obj;
                     if (tempgoods != null && tempgoods.size() > 0) {
                         mPullDownView.setVisibility(View.VISIBLE);
                         filterData.addAll(tempgoods);
@@ -363,6 +376,7 @@ public class DiscoverMarketPersonalActivity extends BaseActivity implements
         // Pull-down always restarts from page 1 with the current type.
         if (filterData != null) {
             filterData.clear();
+            mAdapter.notifyDataSetChanged();
         }
         currentpage = 1;
         operate = "getlist";

@@ -526,8 +526,11 @@ public class DiscoverMarketPublishAndEditActivity extends BaseActivity
 					}
 				} else if (operate.equals("marketCata")) {
 					mSpinerPopWindowList_2.clear();
-					// This assumes the category fetch returned a list. If the fetch timed out,
-					// marketCataInfos is still null and this throws on the UI thread.
+					// A timed-out category fetch leaves marketCataInfos null: the user is told.
+					if (marketCataInfos == null) {
+						ToathUtil.ToathShow(DiscoverMarketPublishAndEditActivity.this, "连接超时,请检查网络是否正常！");
+						break;
+					}
 					for (int i = 0; i < marketCataInfos.size(); i++) {
 						mSpinerPopWindowList_2.add(marketCataInfos.get(i)
 								.getName());
@@ -598,7 +601,7 @@ public class DiscoverMarketPublishAndEditActivity extends BaseActivity
 						cursor.moveToFirst();
 						String filepath = cursor.getString(column_index);
 						// When the MediaStore row has no file path, the image is decoded from the
-						// content stream at full size (inSampleSize 1); otherwise ImgUtil scales
+						// content stream at full size in RGB_565 (opt); otherwise ImgUtil scales
 						// it to the screen size.
 						if (filepath == null) {
 							 BitmapFactory.Options opt=new BitmapFactory.Options();
@@ -608,7 +611,7 @@ public class DiscoverMarketPublishAndEditActivity extends BaseActivity
 							 InputStream is = this.getContentResolver().openInputStream(selectedImage);
 							 BitmapFactory.Options opts = new BitmapFactory.Options();
 							 opts.inSampleSize=1;
-							 img = BitmapFactory.decodeStream(is,null,opts);
+							 img = BitmapFactory.decodeStream(is,null,opt);
 						} else {
 							img = ImgUtil.getSmallBitmap(filepath, screenWidth,
 									screenHeight);
@@ -650,12 +653,17 @@ public class DiscoverMarketPublishAndEditActivity extends BaseActivity
 		public void onClick(View view) {
 			int id = view.getId();
 			for (int i = 0; i < imagesbeans.size(); i++) {
-				// Removes the tapped image's bean so it is left out of the next rebuild of imgs.
-				// The imgs string itself is rebuilt only on the next pick.
+				// Removes the tapped image's bean, and imgs is rebuilt below without it.
 				if (id == Integer.parseInt(imagesbeans.get(i).getImgId())) {
 					imagesbeans.remove(i);
 				}
 			}
+			StringBuilder sb = new StringBuilder();
+			for (int i = 0; i < imagesbeans.size(); i++) {
+				sb.append(imagesbeans.get(i).getBImage());
+				sb.append("|");
+			}
+			imgs = sb.toString();
 			select_layout.removeView(view);
 		}
 	}

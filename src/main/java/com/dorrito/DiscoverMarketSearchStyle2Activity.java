@@ -18,6 +18,7 @@ import com.dorrito.bean.LostAndFoundDetailInfo;
 import com.dorrito.bean.MarketCataInfo;
 import com.dorrito.bean.NormalInfo;
 import com.dorrito.httpconnect.GetServiceData;
+import com.dorrito.util.ToathUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -154,17 +155,22 @@ public class DiscoverMarketSearchStyle2Activity extends BaseActivity {
             switch (msg.what) {
             case HANDLER_OVER:
 
-                // A failed top-level fetch leaves marketCataInfos null. It is still passed to the
-                // adapter.
+                // A timed-out fetch leaves its list null: the user is told, and nothing else
+                // changes.
                 if (operate.equals("marketCata")) {
-
+                    if (marketCataInfos == null) {
+                        ToathUtil.ToathShow(DiscoverMarketSearchStyle2Activity.this, "连接超时,请检查网络是否正常！");
+                        break;
+                    }
                     cataListAdapter = new CataListAdapter(DiscoverMarketSearchStyle2Activity.this, marketCataInfos);
                     listview.setAdapter(cataListAdapter);
                 } else if (operate.equals("marketchildCata")) {
 
                     // The child screen opens only when the category has at least one child. An
                     // empty or failed fetch leaves the user on this list.
-                    if (marketCataChildInfos != null && marketCataChildInfos.size() > 0) {
+                    if (marketCataChildInfos == null) {
+                        ToathUtil.ToathShow(DiscoverMarketSearchStyle2Activity.this, "连接超时,请检查网络是否正常！");
+                    } else if (marketCataChildInfos.size() > 0) {
                         Intent intent = new Intent(DiscoverMarketSearchStyle2Activity.this, DiscoverMarketSearchStyle2ChildActivity.class);
                         intent.putExtra("name", name);
                         // The list is sent as a Serializable extra, so its runtime class must be
@@ -206,6 +212,8 @@ public class DiscoverMarketSearchStyle2Activity extends BaseActivity {
                 }
             } else if (operate.equals("marketchildCata")) {
 
+                // the children of an earlier tapped category are not this one's
+                marketCataChildInfos = null;
                 try {
                     // The same call as the top-level fetch, but with the parent's code, returns
                     // that category's children.

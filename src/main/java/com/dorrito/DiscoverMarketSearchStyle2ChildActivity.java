@@ -19,6 +19,7 @@ import com.dorrito.bean.MarketCataInfo;
 import com.dorrito.bean.NormalInfo;
 import com.dorrito.httpconnect.GetServiceData;
 import com.dorrito.util.AuthoSharePreference;
+import com.dorrito.util.ToathUtil;
 
 import java.io.Serializable;
 import java.util.List;
@@ -128,9 +129,11 @@ public class DiscoverMarketSearchStyle2ChildActivity extends BaseActivity {
 			case HANDLER_OVER:
 				// Children found: open another copy of this screen one level deeper with them as
 				// its "list". None found: the tapped entry is a leaf and its id and name are
-				// saved.
+				// saved. A timed-out fetch (null) saves nothing and the user is told.
 				if (operate.equals("marketCata")) {
-					if (marketCataChildInfos != null && marketCataChildInfos.size() > 0) {
+					if (marketCataChildInfos == null) {
+						ToathUtil.ToathShow(DiscoverMarketSearchStyle2ChildActivity.this, "连接超时,请检查网络是否正常！");
+					} else if (marketCataChildInfos.size() > 0) {
 						Intent intent = new Intent(
 								DiscoverMarketSearchStyle2ChildActivity.this,
 								DiscoverMarketSearchStyle2ChildActivity.class);
@@ -140,8 +143,6 @@ public class DiscoverMarketSearchStyle2ChildActivity extends BaseActivity {
 								(Serializable) marketCataChildInfos);
 						startActivity(intent);
 					} else {
-						// A failed fetch leaves marketCataChildInfos null, which also lands here
-						// and saves the tapped entry as a leaf.
 						AuthoSharePreference
 								.putMarket_Code(
 										DiscoverMarketSearchStyle2ChildActivity.this,
@@ -164,10 +165,11 @@ public class DiscoverMarketSearchStyle2ChildActivity extends BaseActivity {
 		public void run() {
 			mUIHandler.sendEmptyMessage(HANDLER_AGO);
 			if (operate.equals("marketCata")) {
+				// the children of an earlier tapped category are not this one's
+				marketCataChildInfos = null;
 				try {
 					// marketCata is called on this worker thread, and only the handler reads the
-					// result on the UI thread. On a timeout, whatever value the field already had
-					// is kept.
+					// result on the UI thread. On a timeout the field stays null.
 					marketCataChildInfos = GetServiceData.marketCata(super_code);
 				} catch (ConnectTimeoutException e) {
 					e.printStackTrace();

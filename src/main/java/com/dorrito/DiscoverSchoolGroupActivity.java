@@ -233,6 +233,7 @@ public class DiscoverSchoolGroupActivity extends BaseActivity implements
 		// cleared first.
 		if (filterData != null) {
 			filterData.clear();
+			mAdapter.notifyDataSetChanged();
 		}
 		CreateTimeBegin = "";
 		CreateTimeEnd = "";

@@ -52,6 +52,8 @@ public class ServiceLostFoundActivity extends BaseActivity implements PullToRefr
     private String status = "0";
     String xml = "";
     int currentpage = 1;
+    // Loads started so far: the handler shows the page of the newest one only.
+    int loads = 0;
     String CreateTimeBegin = "";
     String CreateTimeEnd = "";
     String UserToken;
@@ -142,6 +144,8 @@ public class ServiceLostFoundActivity extends BaseActivity implements PullToRefr
             switch (msg.what) {
                 case WHAT_DID_REFRESH:
                     mPullDownView.onHeaderRefreshComplete();
+                    if (msg.arg1 != loads) break;
+                    tempgoods = (List<LostAndFoundInfo>) msg.obj;
                     // filterData is cleared by the caller before a refresh thread starts, so
                     // appending here gives just the new first page.
                     if (tempgoods != null && tempgoods.size() > 0) {
@@ -162,6 +166,8 @@ public class ServiceLostFoundActivity extends BaseActivity implements PullToRefr
                 // empty-list prompt is shown instead of a toast.
                 case WHAT_DID_MORE:
                     mPullDownView.onFooterRefreshComplete();
+                    if (msg.arg1 != loads) break;
+                    tempgoods = (List<LostAndFoundInfo>) msg.obj;
                     if (tempgoods != null && tempgoods.size() > 0) {
                         mPullDownView.setVisibility(View.VISIBLE);
                         filterData.addAll(tempgoods);
@@ -263,8 +269,10 @@ public class ServiceLostFoundActivity extends BaseActivity implements PullToRefr
 
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
-        if (filterData != null)
+        if (filterData != null) {
             filterData.clear();
+            mAdapter.notifyDataSetChanged();
+        }
         currentpage = 1;
         operate = "getlist";
         tag = "refresh";
@@ -298,12 +306,15 @@ public class ServiceLostFoundActivity extends BaseActivity implements PullToRefr
 
 
     /**
-     * Worker that fetches one page of 10 items off the UI thread and replaces tempgoods with the
-     * result; the handler then appends it to filterData. Only the "getlist" operate value triggers
-     * a fetch. Each call starts a new thread, so several can run at once and the last assignment
-     * to tempgoods wins.
+     * Worker that fetches one page of 10 items off the UI thread and hands it, with its load
+     * number, to the handler, which appends it to filterData. Only the "getlist" operate value
+     * triggers a fetch. Each call starts a new thread, so several can run at once; only the page
+     * of the newest one is shown.
      */
     private class MyThread extends Thread {
+        // Numbered on the UI thread as it is made.
+        private final int load = ++loads;
+
         @Override
         public void run() {
             super.run();
@@ -311,23 +322,22 @@ public class ServiceLostFoundActivity extends BaseActivity implements PullToRefr
                 if (operate.equals("getlist")) {
                     String org_id = AuthoSharePreference.getLoginORG_ID(ServiceLostFoundActivity.this);
                     // currentpage is sent as a string; page size is fixed at "10". The type,
-                    // key_word and status fields are read at the moment the thread runs, so a tab
-                    // change that starts another thread changes the query of this one too.
-                    tempgoods = GetServiceData.lostAndFound(org_id, type, key_word, status, "" + currentpage, "10");
+                    // key_word and status fields are read at the moment the thread runs.
+                    List<LostAndFoundInfo> page = GetServiceData.lostAndFound(org_id, type, key_word, status, "" + currentpage, "10");
                     // An empty or unknown tag, as on the first load from onCreate, is treated like
                     // "more", so the initial fetch goes through the WHAT_DID_MORE branch with
                     // currentpage 1.
                     if (tag.equals("more"))
-                        mUIHandler.sendEmptyMessage(WHAT_DID_MORE);
+                        mUIHandler.obtainMessage(WHAT_DID_MORE, load, 0, page).sendToTarget();
                     else if (tag.equals("refresh"))
-                        mUIHandler.sendEmptyMessage(WHAT_DID_REFRESH);
+                        mUIHandler.obtainMessage(WHAT_DID_REFRESH, load, 0, page).sendToTarget();
                     else
-                        mUIHandler.sendEmptyMessage(WHAT_DID_MORE);
+                        mUIHandler.obtainMessage(WHAT_DID_MORE, load, 0, page).sendToTarget();
                 }
             } catch (Exception e) {
-                // On an exception no message is sent, so the pull view's refresh or footer state
-                // is never completed and the progress bar stays visible.
                 e.printStackTrace();
+                // No page, as when the server answers nothing.
+                mUIHandler.obtainMessage(tag.equals("refresh") ? WHAT_DID_REFRESH : WHAT_DID_MORE, load, 0, null).sendToTarget();
             }
         }
     }

@@ -214,14 +214,125 @@ public class DiscoverTest extends AppTest {
 		DiscoverSchoolGroupActivity circle = open(DiscoverSchoolGroupActivity.class, new Intent());
 		ListView list = (ListView) circle.findViewById(R.id.listview);
 		waitFor(() -> list.getCount() == 10);
-		// 下拉刷新
-		View pull = circle.findViewById(R.id.pull_refresh_view);
-		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 100 }, { MotionEvent.ACTION_MOVE, 400 }, { MotionEvent.ACTION_UP, 400 } }) {
-			pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
-		}
+		pull(circle);
 		long end = System.currentTimeMillis() + 3000;
 		waitFor(() -> System.currentTimeMillis() > end);
 		assertEquals(10, list.getCount());
+	}
+
+	@Test
+	public void aRowTappedWhileTheListRefreshesIsNoCrash() {
+		for (Activity screen : List.of(open(DiscoverMarketActivity.class, new Intent()), open(DiscoverMarketPersonalActivity.class, new Intent()),
+				open(ServiceLostFoundActivity.class, new Intent()), open(DiscoverSchoolGroupActivity.class, new Intent()))) {
+			ListView list = (ListView) screen.findViewById(R.id.listview);
+			waitFor(() -> list.getChildCount() > 0);
+			int rows = list.getCount();
+			pull(screen);
+			View pull = screen.findViewById(R.id.pull_refresh_view);
+			for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+				pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100, 20, 0));
+			}
+			waitFor(() -> list.getChildCount() > 0 && list.getCount() == rows);
+		}
+	}
+
+	@Test
+	public void aTabTappedTwiceWhileLoadingShowsItsPageOnce() {
+		for (Activity screen : List.of(open(DiscoverMarketActivity.class, new Intent()), open(DiscoverMarketPersonalActivity.class, new Intent()),
+				open(ServiceLostFoundActivity.class, new Intent()))) {
+			screen.findViewById(R.id.todaylayout).performClick();
+			screen.findViewById(R.id.todaylayout).performClick();
+			ListView list = (ListView) screen.findViewById(R.id.listview);
+			waitFor(() -> list.getCount() > 0);
+			long end = System.currentTimeMillis() + 1000;
+			waitFor(() -> System.currentTimeMillis() > end);
+			// 出售/丢失: 本校3条, 本人2条, 本校2条
+			assertEquals(screen instanceof DiscoverMarketActivity ? 3 : 2, list.getCount());
+		}
+	}
+
+	@Test
+	public void twoPhotosOfAPostSitSideBySideInTheLists() {
+		synchronized (server.state) {
+			discover.market.get(0).pic_url = "{base}/img/a.png|{base}/img/b.png";
+			discover.lost.get(0).pic_url = "/img/a.png|/img/b.png";
+		}
+		for (Activity screen : List.of(open(DiscoverMarketActivity.class, new Intent()), open(DiscoverMarketPersonalActivity.class, new Intent()),
+				open(ServiceLostFoundPersonalActivity.class, new Intent()))) {
+			ListView list = (ListView) screen.findViewById(R.id.listview);
+			ViewGroup[] pics = new ViewGroup[1];
+			waitFor(() -> {
+				for (int i = 0; i < list.getChildCount(); i++)
+					if (((ViewGroup) list.getChildAt(i).findViewById(R.id.selected_image_layout)).getChildCount() == 2)
+						pics[0] = (ViewGroup) list.getChildAt(i).findViewById(R.id.selected_image_layout);
+				return pics[0] != null;
+			});
+			assertEquals(pics[0].getChildAt(0).getRight(), pics[0].getChildAt(1).getLeft());
+		}
+	}
+
+	@Test
+	public void aPhotoRemovedBeforePublishingIsNotUploaded() throws Exception {
+		ActivityController<DiscoverMarketPublishAndEditActivity> c = Robolectric.buildActivity(DiscoverMarketPublishAndEditActivity.class,
+				new Intent().putExtra("tag", "new")).setup();
+		DiscoverMarketPublishAndEditActivity pub = c.get();
+		pickType(pub);
+		click(pub, R.id.cata);
+		pickCategory(shadowOf(pub).getNextStartedActivityForResult().intent, 0, 0);
+		c.pause().resume();
+		type(pub, R.id.title, "手机壳");
+		type(pub, R.id.body, "透明手机壳");
+		type(pub, R.id.price, "15");
+		ViewGroup pics = (ViewGroup) pub.findViewById(R.id.selected_image_layout);
+		pics.getChildAt(0).performClick();
+		shadowOf(pub).receiveResult(shadowOf(pub).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(photo(pub, 40, 30)));
+		// 点图片把它去掉
+		pics.getChildAt(0).performClick();
+		click(pub, R.id.sure_btn);
+		waitFor(pub::isFinishing);
+		synchronized (server.state) {
+			assertEquals("", discover.market.get(discover.market.size() - 1).pic_url);
+			assertTrue(discover.images.isEmpty());
+		}
+	}
+
+	@Test
+	public void timeoutsAreToldAndChooseNothing() throws Exception {
+		List<Activity> lists = List.of(open(DiscoverMarketActivity.class, new Intent()), open(DiscoverMarketPersonalActivity.class, new Intent()),
+				open(ServiceLostFoundActivity.class, new Intent()));
+		for (Activity list : lists)
+			waitFor(() -> ((ListView) list.findViewById(R.id.listview)).getChildCount() > 0);
+		// 类别: 打开过"数码产品"的下级
+		DiscoverMarketSearchStyle2Activity picker = open(DiscoverMarketSearchStyle2Activity.class, new Intent());
+		ListView tops = (ListView) picker.findViewById(R.id.listview);
+		waitFor(() -> tops.getAdapter() != null && tops.getAdapter().getCount() > 0);
+		tops.performItemClick(null, 0, 0);
+		DiscoverMarketSearchStyle2ChildActivity child = open(DiscoverMarketSearchStyle2ChildActivity.class, waitForStart(picker));
+
+		answerNothing();
+		for (Activity list : lists)
+			click(list, R.id.todaylayout);
+		tops.performItemClick(null, 1, 1);
+		((ListView) child.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+		open(DiscoverMarketPublishAndEditActivity.class, new Intent().putExtra("tag", "new"));
+		open(DiscoverMarketSearchStyle2Activity.class, new Intent());
+		waitPastTimeout(() -> ShadowToast.shownToastCount() == 4);
+		assertTrue(ShadowToast.showedToast("连接超时,请检查网络是否正常！"));
+		for (Activity list : lists) {
+			assertEquals(View.VISIBLE, list.findViewById(R.id.click_layout).getVisibility());
+			assertEquals(View.GONE, list.findViewById(R.id.refresh_progress).getVisibility());
+		}
+		assertEquals(null, shadowOf(picker).getNextStartedActivity());
+		assertEquals("", AuthoSharePreference.getMarket_Code(child));
+		assertFalse(child.isFinishing());
+	}
+
+	/** Pulls the list down from its top, as a finger does. */
+	static void pull(Activity activity) {
+		View pull = activity.findViewById(R.id.pull_refresh_view);
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 100 }, { MotionEvent.ACTION_MOVE, 400 }, { MotionEvent.ACTION_UP, 400 } }) {
+			pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
+		}
 	}
 
 	/** Picks the first type ("1") in the type popup. */

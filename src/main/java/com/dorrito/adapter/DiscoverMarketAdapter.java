@@ -66,6 +66,8 @@ public class DiscoverMarketAdapter extends BaseAdapter {
 					ImageView iview = new ImageView(context);
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 							120, 120);
+					// side by side: the RelativeLayout would stack them at its top left
+					params.leftMargin = 120 * i;
 					iview.setId(i);
 					iview.setScaleType(ImageView.ScaleType.FIT_XY);
 					mImageLoader.DisplayImage("", ""

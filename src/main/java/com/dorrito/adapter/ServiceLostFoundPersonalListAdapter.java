@@ -91,6 +91,8 @@ public class ServiceLostFoundPersonalListAdapter extends BaseAdapter {
                         // The int constructor takes pixels, so each thumbnail is 120 by 120 px
                         // whatever the screen density.
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(120, 120);
+                        // Side by side: the RelativeLayout would stack them all at its top left.
+                        params.leftMargin = 120 * j;
                         // Ids run 0..n-1 and are unique only within this row.
                         iview.setId(j);
                         iview.setScaleType(ImageView.ScaleType.FIT_XY);
