@@ -22,6 +22,8 @@ import com.brinofen.ipos2.stub.IposServer;
 import com.dorrito.stub.CampusServer;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Pattern;
 
@@ -132,6 +134,8 @@ public class IposDemoTest {
 		File apk = new File(a.getCacheDir(), "temp.apk");
 		assertEquals(apk.getPath(), install.getData().getPath());
 		assertTrue(apk.exists());
+		// 安装程序可以读取它
+		assertTrue(Files.getPosixFilePermissions(apk.toPath()).contains(PosixFilePermission.OTHERS_READ));
 	}
 
 	@Test

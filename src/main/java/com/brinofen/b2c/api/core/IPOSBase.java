@@ -104,6 +104,8 @@ public abstract class IPOSBase {
 				.setPositiveButton("安装", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
+						// 安装包在应用自己的目录中: 安装程序可以读取, 其他应用不能改写
+						new File(apkPath).setReadable(true, false);
 						Intent intent = new Intent(Intent.ACTION_VIEW);
 						intent.setDataAndType(Uri.fromFile(new File(apkPath)), "application/vnd.android.package-archive");
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
