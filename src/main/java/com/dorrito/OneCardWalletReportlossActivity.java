@@ -215,6 +215,13 @@ public class OneCardWalletReportlossActivity extends BaseActivity {
                             });
                 } catch (ConnectTimeoutException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mHandler.sendEmptyMessage(HANDLER_OVER);
+                            ToathUtil.ToathShow(OneCardWalletReportlossActivity.this, "连接超时,请检查网络是否正常！");
+                        }
+                    });
                 }
             }
         }).start();

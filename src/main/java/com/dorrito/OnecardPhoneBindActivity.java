@@ -203,6 +203,14 @@ public class OnecardPhoneBindActivity extends BaseActivity {
 
 				} catch (ConnectTimeoutException e) {
 					e.printStackTrace();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							if (progressBar.isShowing()) {
+								progressBar.dismiss();
+							}
+							ToathUtil.ToathShow(OnecardPhoneBindActivity.this, "连接超时,请检查网络是否正常！");
+						}
+					});
 				}
 			}
 		}).start();
@@ -218,6 +226,7 @@ public class OnecardPhoneBindActivity extends BaseActivity {
 			super.run();
 			// 发送消息显示正在加载
 			mHandler.sendEmptyMessage(HANDLER_AGO);
+			normalInfo = null;
 
 			// operate selects the request; only "forgetPwdSendVCode" is set in this class, so the
 			// "ValiCodeCheck" branch runs only if operate is set to that value elsewhere.

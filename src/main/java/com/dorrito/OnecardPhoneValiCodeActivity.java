@@ -227,6 +227,7 @@ public class OnecardPhoneValiCodeActivity extends BaseActivity {
 			// The first message shows the progress dialog and HANDLER_OVER dismisses it. Both
 			// branches below send HANDLER_OVER, even when the request fails.
 			mHandler.sendEmptyMessage(HANDLER_AGO);
+			normalInfo = null;
 			if (operate.equals("forgetPwdSendVCode")) {
 				try {
 
@@ -286,8 +287,8 @@ public class OnecardPhoneValiCodeActivity extends BaseActivity {
 
 					// Runs on a worker thread. The result is stored in the shared field
 					// normalInfo, then all UI work is posted back with runOnUiThread. Only
-					// ConnectTimeoutException is caught, and on a timeout nothing is posted, so
-					// the progress dialog stays open.
+					// ConnectTimeoutException is caught; on a timeout the dialog is dismissed and
+					// the timeout message shown.
 					normalInfo = GetServiceData.OnecardEnableQrPay(phone, User_id, Org_id,Vali_code,"0");
 					runOnUiThread(new Runnable() {
 						@Override
@@ -325,6 +326,15 @@ public class OnecardPhoneValiCodeActivity extends BaseActivity {
 
 				} catch (ConnectTimeoutException e) {
 					e.printStackTrace();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							if (progressBar.isShowing()) {
+								progressBar.dismiss();
+							}
+							ToathUtil.ToathShow(OnecardPhoneValiCodeActivity.this, "连接超时,请检查网络是否正常！");
+						}
+					});
 				}
 			}
 		}).start();

@@ -216,6 +216,9 @@ public class SaoYiSaoActivity extends Activity{
 									if(close){
 										// The handler message is only a trigger: what field 0
 										// means is ignored and handleMessage always refetches.
+										// A fetch replaces the ones still queued, so one chain runs.
+										handler.removeMessages(0);
+										handler2.removeMessages(0);
 										handler.sendEmptyMessageDelayed(0, 60000);
 										handler2.sendEmptyMessageDelayed(0, 10000);
 									}

@@ -109,6 +109,9 @@ public class SaoYiSaoPayActivity extends BaseActivity {
 				Qr_org_name = qrFields[4];
 				shoukuanshanghu.setText(Mechant_name);
 				danqianshebei.setText(Device_name);
+			} else {
+				ToathUtil.ToathShow(this,"二维码信息有误");
+				finish();
 			}
 			} catch (Exception e) {
 				ToathUtil.ToathShow(this,"二维码信息有误");
@@ -192,6 +195,15 @@ public class SaoYiSaoPayActivity extends BaseActivity {
 					mUIHandler.sendEmptyMessage(HANDLER_OVER);
 				} catch (Exception e) {
 					e.printStackTrace();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							if (progressBar.isShowing()) {
+								progressBar.dismiss();
+							}
+							ToathUtil.ToathShow(SaoYiSaoPayActivity.this, "连接超时,请检查网络是否正常！");
+						}
+					});
 				}
 			}
 		}).start();
@@ -214,6 +226,15 @@ public class SaoYiSaoPayActivity extends BaseActivity {
 					mUIHandler.sendEmptyMessage(HANDLER_OVER);
 				} catch (Exception e) {
 					e.printStackTrace();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							if (progressBar.isShowing()) {
+								progressBar.dismiss();
+							}
+							ToathUtil.ToathShow(SaoYiSaoPayActivity.this, "连接超时,请检查网络是否正常！");
+						}
+					});
 				}
 			}
 		}).start();

@@ -117,8 +117,7 @@ public class SchoolcardBindActivity extends BaseActivity{
     public void OnecardBind()
     {
     	// Shows the loading dialog before the request starts; every finish path sends HANDLER_OVER
-    	// to hide it again, but a ConnectTimeoutException only prints its trace, so the dialog
-    	// then stays up.
+    	// to hide it again, and a ConnectTimeoutException does too, with the timeout message.
     	mHandler.sendEmptyMessage(HANDLER_AGO);
         new Thread(new Runnable() {
             public void run() {
@@ -148,6 +147,12 @@ public class SchoolcardBindActivity extends BaseActivity{
 
           } catch (ConnectTimeoutException e) {
             e.printStackTrace();
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    mHandler.sendEmptyMessage(HANDLER_OVER);
+                    ToathUtil.ToathShow(SchoolcardBindActivity.this, "连接超时,请检查网络是否正常！");
+                }
+            });
           }
       }
       }).start();

@@ -150,6 +150,12 @@ public class SchoolcardChangePayPsw2Activity extends BaseActivity {
 
 				} catch (ConnectTimeoutException e) {
 					e.printStackTrace();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							mHandler.sendEmptyMessage(HANDLER_OVER);
+							ToathUtil.ToathShow(SchoolcardChangePayPsw2Activity.this, "连接超时,请检查网络是否正常！");
+						}
+					});
 				}
 			}
 		}).start();
@@ -186,6 +192,14 @@ public class SchoolcardChangePayPsw2Activity extends BaseActivity {
 					});
 				} catch (ConnectTimeoutException e) {
 					e.printStackTrace();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							if (progressBar.isShowing()) {
+								progressBar.dismiss();
+							}
+							ToathUtil.ToathShow(SchoolcardChangePayPsw2Activity.this, "连接超时,请检查网络是否正常！");
+						}
+					});
 				}
 			}
 		}).start();

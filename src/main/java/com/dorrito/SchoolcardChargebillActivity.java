@@ -312,6 +312,10 @@ public class SchoolcardChargebillActivity extends BaseActivity implements PullTo
 	private Handler mUIHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (msg.arg1 != loads) {
+				return;// 已有更新的一轮加载, 这个结果作废
+			}
+			tempgoods = (List<BillInfo>) msg.obj;
 			switch (msg.what) {
 			case WHAT_DID_REFRESH:
 				// A refresh replaces the whole list: filterData is cleared before copying
@@ -332,12 +336,12 @@ public class SchoolcardChargebillActivity extends BaseActivity implements PullTo
 					// any other state with no rows shows the no-data text.
 					if(NetManager.state.equals("10000")){
 						progressBar.setVisibility(View.GONE);
-						click_layout.setVisibility(View.GONE);
+						click_layout.setVisibility(View.VISIBLE);
 						dialog_msg.setText(getResources().getString(R.string.timeout));
 						mPullDownView.setVisibility(View.GONE);
 					}else {
 						progressBar.setVisibility(View.GONE);
-						click_layout.setVisibility(View.GONE);
+						click_layout.setVisibility(View.VISIBLE);
 						dialog_msg.setText("暂无相关信息");
 						mPullDownView.setVisibility(View.GONE);
 					}
@@ -361,12 +365,12 @@ public class SchoolcardChargebillActivity extends BaseActivity implements PullTo
 					if (currentpage == 0) {
 						if(NetManager.state.equals("10000")){
 							progressBar.setVisibility(View.GONE);
-							click_layout.setVisibility(View.GONE);
+							click_layout.setVisibility(View.VISIBLE);
 							dialog_msg.setText(getResources().getString(R.string.timeout));
 							mPullDownView.setVisibility(View.GONE);
 						}else {
 							progressBar.setVisibility(View.GONE);
-							click_layout.setVisibility(View.GONE);
+							click_layout.setVisibility(View.VISIBLE);
 							dialog_msg.setText("暂无相关信息");
 							mPullDownView.setVisibility(View.GONE);
 						}
@@ -417,27 +421,29 @@ public class SchoolcardChargebillActivity extends BaseActivity implements PullTo
 	
 	
 	private class MyThread extends Thread {
+		// Every load but "more" starts a new round; the handler drops a result of an earlier round.
+		int load = tag.equals("more") ? loads : ++loads;
 		public void run() {
 			super.run();
 			if (operate.equals("getOnecardCharge")) {
 				try {
 					Page_index=currentpage+"";
-					// The worker thread overwrites tempgoods and posts a message; handleMessage
-					// reads tempgoods on the UI thread, so a second thread started before the
-					// first message is handled can replace the list the handler copies.
-					tempgoods =GetServiceData.getOnecardCharge(Org_id,Trade_type,Onecard_no,Onecard_name,Query_month,Page_index,Page_size);
+					// The worker thread hands its own list to the handler with its round, so a
+					// second thread started before the first message is handled cannot replace it.
+					List<BillInfo> goods =GetServiceData.getOnecardCharge(Org_id,Trade_type,Onecard_no,Onecard_name,Query_month,Page_index,Page_size);
 					// Any tag other than "refresh" is handled as a "more" page, so an empty tag
 					// (the initial load from onCreate) goes through WHAT_DID_MORE with currentpage
 					// 1.
 					if (tag.equals("more")) {
-						mUIHandler.sendEmptyMessage(WHAT_DID_MORE);
+						mUIHandler.obtainMessage(WHAT_DID_MORE, load, 0, goods).sendToTarget();
 					} else if (tag.equals("refresh")) {
-						mUIHandler.sendEmptyMessage(WHAT_DID_REFRESH);
+						mUIHandler.obtainMessage(WHAT_DID_REFRESH, load, 0, goods).sendToTarget();
 					} else {
-						mUIHandler.sendEmptyMessage(WHAT_DID_MORE);
+						mUIHandler.obtainMessage(WHAT_DID_MORE, load, 0, goods).sendToTarget();
 					}
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					mUIHandler.obtainMessage(tag.equals("refresh") ? WHAT_DID_REFRESH : WHAT_DID_MORE, load, 0, null).sendToTarget();
 				}
 			}
 		}
@@ -453,6 +459,8 @@ public class SchoolcardChargebillActivity extends BaseActivity implements PullTo
 	 * Page numbers start at 1; Page_size is sent as the string "10".
 	 */
 	int currentpage = 1;
+	/** The round of the latest load (see MyThread). */
+	int loads = 0;
 	String Org_id;
 	String Trade_type="1";
 	String Onecard_no;

@@ -2,6 +2,7 @@ package com.dorrito;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
@@ -138,12 +139,20 @@ public class WebViewNormalActivity extends Activity{
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
             	if(url.contains("alipays://platformapi")) {
             		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            		startActivity(intent);
+            		try {
+            			startActivity(intent);
+            		} catch (ActivityNotFoundException e) {
+            			ToathUtil.ToathShow(WebViewNormalActivity.this, "未找到可以打开该链接的应用");
+            		}
             	} else if(url.startsWith("weixin://wap/pay?")) { 
                     Intent intent = new Intent(); 
                     intent.setAction(Intent.ACTION_VIEW); 
                     intent.setData(Uri.parse(url)); 
-                    startActivity(intent); 
+                    try {
+                    	startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                    	ToathUtil.ToathShow(WebViewNormalActivity.this, "未找到可以打开该链接的应用");
+                    }
                 } else if(url.contains("https://wx.tenpay.com")) {
                 	Map<String, String> extraHeaders = new HashMap<String, String>(); 
                 	extraHeaders.put("Referer", "http://app.payportal.example"); 
@@ -152,6 +161,13 @@ public class WebViewNormalActivity extends Activity{
                 	ToathUtil.ToathShow(WebViewNormalActivity.this, "支付成功");
 		            startActivity(new Intent(WebViewNormalActivity.this, RechargeSuccessActivity.class));
 		            finish();
+                }  else if(!String.valueOf(Uri.parse(url).getHost()).equals(Uri.parse(WebViewNormalActivity.this.url).getHost())) {
+                	// AndroidBridge只给打开的页面所在的站点用, 别的站点的链接交给浏览器
+                	try {
+                		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                	} catch (ActivityNotFoundException e) {
+                		ToathUtil.ToathShow(WebViewNormalActivity.this, "未找到可以打开该链接的应用");
+                	}
                 }  else {
                 	view.loadUrl(url);
                 }  
@@ -234,7 +250,7 @@ public class WebViewNormalActivity extends Activity{
 						
 						@Override
 						public void run() {
-							if(bankInfos.size() > 0) {
+							if(bankInfos != null && bankInfos.size() > 0) {
 								showPopupWindowPayDetail();
 							} else {
 								ToathUtil.ToathShow(WebViewNormalActivity.this, "未配置");
@@ -311,6 +327,9 @@ public class WebViewNormalActivity extends Activity{
 						
 						@Override
 						public void run() {
+							if (normalInfo == null) {
+								return;
+							}
 							String code = normalInfo.getErrorCode();
 							String Messge = normalInfo.getErrorMessge();
 		                    if (code.equals("0")) {

@@ -5,8 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -15,6 +20,8 @@ import com.brinofen.ipos2.stub.IposPlugin;
 import com.dorrito.application.MyApplication;
 import com.dorrito.camera.CameraPreview;
 import com.dorrito.httpconnect.GetServiceData;
+import com.dorrito.httpconnect.MD5;
+import com.dorrito.stub.CampusServer;
 import com.dorrito.stub.CardRoutes;
 import com.dorrito.util.AuthoSharePreference;
 import com.dorrito.view.PopEnterPassword;
@@ -28,7 +35,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Campus card jobs against the campus stand-in: the seed user's card 20240001 at school 1001 (pay password 123456, card password 888888). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -294,5 +305,143 @@ public class CardTest extends AppTest {
 		rows.performItemClick(null, 1, 1);
 		ElectricChargeOrderDetailActivity elec = next(bill, ElectricChargeOrderDetailActivity.class);
 		assertEquals("30.00", texts(elec.findViewById(R.id.order_pay_amount)).get(0));
+	}
+
+	@Test
+	public void aCodeThatIsNotAMerchantsIsRefused() {
+		SaoYiSaoPayActivity pay = open(SaoYiSaoPayActivity.class, new Intent().putExtra("result", "http://example.com/menu"));
+		assertEquals("二维码信息有误", ShadowToast.getTextOfLatestToast());
+		assertTrue(pay.isFinishing());
+	}
+
+	static void month(SchoolcardChargebillActivity bill, int month) {
+		((ViewGroup) bill.findViewById(R.id.allmonthlayout)).getChildAt(month - 1).performClick();
+	}
+
+	@Test
+	public void aMonthWithoutChargesSaysSo() {
+		open(SchoolcardCardInfoActivity.class, new Intent());
+		waitFor(() -> MyApplication.myApplication.getOneCardInfo() != null);
+		SchoolcardChargebillActivity bill = open(SchoolcardChargebillActivity.class, new Intent());
+		month(bill, 4);
+		waitFor(() -> texts(bill.findViewById(R.id.click_layout)).contains("暂无相关信息"));
+	}
+
+	@Test
+	public void thePayCodeIsRenewedOnceAMinuteHoweverOftenItIsRefreshed() throws Exception {
+		GetServiceData.OnecardPhoneValiCode(ACCOUNT, "10001", "1001");
+		GetServiceData.OnecardEnableQrPay(ACCOUNT, "10001", "1001", server.lastCode(ACCOUNT), "0");// 开通付款码
+		AtomicInteger fetches = new AtomicInteger();
+		CampusServer.Handler fetch = server.handler("/TradeKey/TradeQRCode.ashx");
+		server.route("/TradeKey/TradeQRCode.ashx", r -> {
+			fetches.incrementAndGet();
+			return fetch.handle(r);
+		});
+		SaoYiSaoActivity code = open(SaoYiSaoActivity.class, new Intent());
+		waitFor(() -> code.Qr_code != null);
+		for (int i = 0; i < 3; i++) {
+			String shown = code.Qr_code;
+			click(code, R.id.refresh_btn);
+			waitFor(() -> !shown.equals(code.Qr_code));
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+		waitFor(() -> fetches.get() >= 5);
+		Thread.sleep(1000);
+		assertEquals(5, fetches.get());
+	}
+
+	/**
+	 * Every card screen's request once the server stops answering: each dialog goes, each screen
+	 * says so, and no earlier answer stands in for the lost one.
+	 */
+	@Test
+	public void requestsThatTimeOutAreReportedAndLeaveNoStaleAnswer() throws Exception {
+		open(SchoolcardCardInfoActivity.class, new Intent());
+		waitFor(() -> MyApplication.myApplication.getOneCardInfo() != null);
+		OnecardPhoneValiCodeActivity resend = open(OnecardPhoneValiCodeActivity.class, new Intent());
+		OnecardPhoneBindActivity resendForBind = open(OnecardPhoneBindActivity.class, new Intent());
+		for (Activity screen : new Activity[] { resend, resendForBind }) {// 验证码发出一次, 倒计时过后再取
+			type(screen, R.id.phone, ACCOUNT);
+			click(screen, R.id.get_code_btn);
+			waitFor(() -> ((Button) screen.findViewById(R.id.get_code_btn)).getText().toString().endsWith("后重新获取"));
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		OnecardPhoneValiCodeActivity enable = open(OnecardPhoneValiCodeActivity.class, new Intent());
+		OnecardPhoneBindActivity phoneBind = open(OnecardPhoneBindActivity.class, new Intent());
+		for (Activity screen : new Activity[] { enable, phoneBind }) {
+			type(screen, R.id.phone, ACCOUNT);
+			type(screen, R.id.code, "123456");
+		}
+		SchoolcardBindActivity bind = open(SchoolcardBindActivity.class, new Intent());
+		type(bind, R.id.name, "张三");
+		type(bind, R.id.Onecard_no, "20240001");
+		SchoolcardChangePayPsw2Activity password = open(SchoolcardChangePayPsw2Activity.class,
+				new Intent().putExtra("Vali_code", "123456").putExtra("Phone_number", ACCOUNT));
+		OneCardWalletReportlossActivity loss = open(OneCardWalletReportlossActivity.class, new Intent().putExtra("Phone_number", ACCOUNT));
+		waitFor(() -> texts(loss.findViewById(R.id.status)).contains("正常"));
+		type(loss, R.id.cardpsw, "888888");
+		SaoYiSaoPayActivity order = open(SaoYiSaoPayActivity.class, new Intent().putExtra("result", QR));
+		waitFor(() -> order.bankInfos != null && order.bankInfos.size() == 3);
+		type(order, R.id.amount, "5");
+		click(order, R.id.onsure_btn);
+		ListView channels = (ListView) popup().getContentView().findViewById(R.id.listView);
+		SaoYiSaoPayActivity wallet = open(SaoYiSaoPayActivity.class, new Intent().putExtra("result", QR));
+		waitFor(() -> wallet.bankInfos != null && wallet.bankInfos.size() == 3);
+		type(wallet, R.id.amount, "5");
+		click(wallet, R.id.onsure_btn);
+		((ListView) popup().getContentView().findViewById(R.id.listView)).performItemClick(null, 1, 1);// 一卡通钱包: 已下单
+		waitFor(() -> popup() instanceof PopEnterPassword);
+		GridView keys = (GridView) popup().getContentView().findViewById(R.id.gv_keybord);
+		SchoolcardChargebillActivity bill = open(SchoolcardChargebillActivity.class, new Intent());
+		SchoolcardChargebillActivity switched = open(SchoolcardChargebillActivity.class, new Intent());
+		waitFor(() -> bill.findViewById(R.id.refresh_progress).getVisibility() == View.GONE
+				&& switched.findViewById(R.id.refresh_progress).getVisibility() == View.GONE);
+		// 支付密码设置成功, 接着开通付款码时服务不再应答
+		GetServiceData.OnecardPhoneValiCode(ACCOUNT, "10001", "1001");
+		SchoolcardChangePayPsw2Activity passwordThenQr = open(SchoolcardChangePayPsw2Activity.class,
+				new Intent().putExtra("Vali_code", server.lastCode(ACCOUNT)).putExtra("Phone_number", ACCOUNT));
+		for (Activity screen : new Activity[] { password, passwordThenQr }) {
+			type(screen, R.id.PwdEt, "654321");
+			type(screen, R.id.sure_PwdEt, "654321");
+		}
+		passwordThenQr.findViewById(R.id.loss_btn).performClick();
+		while (!card("1001", "20240001").pay_pwd.equals(MD5.MD5("654321"))) {
+			Thread.sleep(20);
+		}
+
+		answerNothing();
+		waitFor(() -> ShadowToast.showedToast("设置成功"));
+		int toasts = ShadowToast.shownToastCount();
+		for (Activity screen : new Activity[] { resend, resendForBind }) {
+			click(screen, R.id.get_code_btn);
+		}
+		click(enable, R.id.next_btn);
+		click(phoneBind, R.id.next_btn);
+		click(bind, R.id.bind_btn);
+		click(password, R.id.loss_btn);
+		click(loss, R.id.loss_btn);
+		channels.performItemClick(null, 0, 0);// 和包支付
+		for (int key : new int[] { 0, 1, 2, 3, 4, 5 }) {
+			keys.performItemClick(null, key, key);
+		}
+		month(bill, 4);
+		month(switched, 4);
+		Thread.sleep(1000);
+		shadowOf(Looper.getMainLooper()).idle();
+		Thread.sleep(1000);
+		System.setProperty("dorrito.api", server.baseUrl());// 服务恢复后换到3月, 4月的请求随后超时
+		month(switched, 3);
+		ListView rows = (ListView) switched.findViewById(R.id.listview);
+		waitFor(() -> rows.getCount() == 1);
+
+		waitPastTimeout(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)
+				&& texts(bill.findViewById(R.id.click_layout)).contains("连接超时,请检查网络是否正常！"));
+		assertEquals(8, ShadowToast.shownToastCount() - toasts);// 8个页面各一条超时提示
+		assertTrue(ShadowToast.showedToast("连接超时,请检查网络是否正常！"));
+		for (Activity screen : new Activity[] { resend, resendForBind }) {
+			assertEquals("重新获取", ((Button) screen.findViewById(R.id.get_code_btn)).getText().toString());
+		}
+		assertEquals(1, rows.getAdapter().getCount());
+		assertEquals(View.VISIBLE, switched.findViewById(R.id.pull_refresh_view).getVisibility());
 	}
 }
