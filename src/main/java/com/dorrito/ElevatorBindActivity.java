@@ -115,8 +115,8 @@ public class ElevatorBindActivity extends BaseActivity {
 	};
 
 	public void OnecardBind() {
-		// The dialog is shown before the thread starts. A ConnectTimeoutException is only printed,
-		// so the dialog stays up on a timeout.
+		// The dialog is shown before the thread starts. A ConnectTimeoutException closes it and
+		// tells the user, as a failed bind does.
 		mHandler.sendEmptyMessage(HANDLER_AGO);
 		new Thread(new Runnable() {
 			@Override
@@ -146,6 +146,13 @@ public class ElevatorBindActivity extends BaseActivity {
 					});
 				} catch (ConnectTimeoutException e) {
 					e.printStackTrace();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							mHandler.sendEmptyMessage(HANDLER_OVER);
+							ToathUtil.ToathShow(ElevatorBindActivity.this, "连接超时,请检查网络是否正常！");
+						}
+					});
 				}
 			}
 		}).start();

@@ -271,7 +271,10 @@ public class ElevatorCardSelectActivity extends BaseActivity {
 					String Room_id=MyApplication.myApplication.getRoomInfo().getRoom_id();
 					// Runs on the worker thread and replaces the list reference; the UI-thread
 					// block below reads the field, not a captured copy.
-					cardListInfos=GetServiceData.ElevatorCardList(Room_id, Org_id);
+					List<ElevatorCardListInfo> list=GetServiceData.ElevatorCardList(Room_id, Org_id);
+					if (list!=null) {
+						cardListInfos=list;
+					}
 					//返回结果处理
 					runOnUiThread(new Runnable() {
 						@Override

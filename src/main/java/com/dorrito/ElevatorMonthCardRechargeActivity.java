@@ -193,13 +193,14 @@ public class ElevatorMonthCardRechargeActivity extends BaseActivity implements S
                 mUIHandler.sendEmptyMessage(HANDLER_AGO);
                 try
                 {
-                    // A connect timeout leaves onecardOrderInfo at its previous value, so
-                    // HANDLER_OVER may act on the order returned by an earlier submit.
+                    // A connect timeout clears onecardOrderInfo, so HANDLER_OVER reports it instead
+                    // of acting on the order returned by an earlier submit.
                     onecardOrderInfo = GetServiceData.createElevatorMonthCardCharge(User_id,Org_id,Card_data,Pay_amount,Pay_bank);
                 }
                 catch (ConnectTimeoutException e)
                 {
                     e.printStackTrace();
+                    onecardOrderInfo = null;
                 }
             }
             // HANDLER_OVER is sent whether or not the request ran or succeeded, so the loading
@@ -292,6 +293,10 @@ public class ElevatorMonthCardRechargeActivity extends BaseActivity implements S
                                     {
                                         ToathUtil.ToathShow(ElevatorMonthCardRechargeActivity.this,info);
                                     }
+                                }
+                                else
+                                {
+                                    ToathUtil.ToathShow(ElevatorMonthCardRechargeActivity.this,"连接超时,请检查网络是否正常！");
                                 }
                             }
                             catch (Exception e)

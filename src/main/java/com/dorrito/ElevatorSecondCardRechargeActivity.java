@@ -200,9 +200,12 @@ public class ElevatorSecondCardRechargeActivity extends  BaseActivity implements
 			public void run() {
 				try {
 					// Runs in onCreate after Order_type is set from activitytag, so the bank list
-					// matches the wallet type. The list is replaced whole when the call returns;
-					// before that bankInfos stays the empty list.
-					bankInfos = GetServiceData.getBankList(Org_id,Order_type);
+					// matches the wallet type. The list is replaced whole when the call returns one;
+					// before that, or when it fails, bankInfos stays the empty list.
+					List<BankInfo> list = GetServiceData.getBankList(Org_id,Order_type);
+					if (list != null) {
+						bankInfos = list;
+					}
 				} catch (ConnectTimeoutException e) {
 					e.printStackTrace();
 				}
@@ -410,6 +413,8 @@ public class ElevatorSecondCardRechargeActivity extends  BaseActivity implements
 								}else{
 									ToathUtil.ToathShow(ElevatorSecondCardRechargeActivity.this,info);
 								}
+							}else{
+								ToathUtil.ToathShow(ElevatorSecondCardRechargeActivity.this,"连接超时,请检查网络是否正常！");
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -434,12 +439,12 @@ public class ElevatorSecondCardRechargeActivity extends  BaseActivity implements
 			if(operate.equals("createOnecardOrder")){
 				mUIHandler.sendEmptyMessage(HANDLER_AGO);
 				try {
-					// On ConnectTimeoutException onecardOrderInfo keeps its previous value, which
-					// may be null or a stale order from an earlier attempt. The UI step then acts
-					// on whatever is stored.
+					// On ConnectTimeoutException onecardOrderInfo is cleared, so the UI step reports
+					// the timeout instead of acting on a stale order from an earlier attempt.
 					onecardOrderInfo = GetServiceData.createOnecardOrder(User_id,Org_id,Onecard_no,Onecard_name,Wallet_type,Pay_amount,Pay_bank);
 				} catch (ConnectTimeoutException e) {
 					e.printStackTrace();
+					onecardOrderInfo = null;
 				}
 			}
 			// Sent outside the if, so the progress dialog is dismissed and the result branch in

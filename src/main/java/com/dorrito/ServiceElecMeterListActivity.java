@@ -117,6 +117,7 @@ public class ServiceElecMeterListActivity extends BaseActivity implements
 				click_layout.setVisibility(View.GONE);
 				if (filterData != null) {
 					filterData.clear();
+					mAdapter.notifyDataSetChanged();
 				}
 				CreateTimeBegin = "";
 				CreateTimeEnd = "";
@@ -171,6 +172,9 @@ public class ServiceElecMeterListActivity extends BaseActivity implements
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					// a timeout answers as no page, so the handler shows the timeout panel
+					tempgoods = null;
+					mUIHandler.sendEmptyMessage(tag.equals("refresh") ? WHAT_DID_REFRESH : WHAT_DID_MORE);
 				}
 			}
 		}
@@ -191,6 +195,7 @@ public class ServiceElecMeterListActivity extends BaseActivity implements
 		// page 1 is appended again.
 		if (filterData != null) {
 			filterData.clear();
+			mAdapter.notifyDataSetChanged();
 		}
 		CreateTimeBegin = "";
 		CreateTimeEnd = "";

@@ -195,7 +195,7 @@ public class ServiceElecOtherRechargeActivity extends BaseActivity implements Ab
 							progressBar.dismiss();
 						}
 						mSpinerPopWindowList_1.clear();
-						for (int i = 0; i < Arealist.size(); i++) {
+						for (int i = 0; Arealist != null && i < Arealist.size(); i++) {
 							mSpinerPopWindowList_1.add(Arealist.get(i).getName());
 						}
 						mSpinerPopWindow1 = new SpinerPopWindow(
@@ -212,7 +212,7 @@ public class ServiceElecOtherRechargeActivity extends BaseActivity implements Ab
 						progressBar.dismiss();
 					}
 					mSpinerPopWindowList_2.clear();
-					for (int i = 0; i < Buildinglist.size(); i++) {
+					for (int i = 0; Buildinglist != null && i < Buildinglist.size(); i++) {
 						mSpinerPopWindowList_2.add(Buildinglist.get(i).getName());
 					}
 					mSpinerPopWindow2 = new SpinerPopWindow(
@@ -224,7 +224,7 @@ public class ServiceElecOtherRechargeActivity extends BaseActivity implements Ab
 						progressBar.dismiss();
 					}
 					mSpinerPopWindowList_3.clear();
-					for (int i = 0; i < Floorlist.size(); i++) {
+					for (int i = 0; Floorlist != null && i < Floorlist.size(); i++) {
 						mSpinerPopWindowList_3.add(Floorlist.get(i).getName());
 					}
 					mSpinerPopWindow3 = new SpinerPopWindow(
@@ -236,7 +236,7 @@ public class ServiceElecOtherRechargeActivity extends BaseActivity implements Ab
 						progressBar.dismiss();
 					}
 					mSpinerPopWindowList_4.clear();
-					for (int i = 0; i < Roomlist.size(); i++) {
+					for (int i = 0; Roomlist != null && i < Roomlist.size(); i++) {
 						mSpinerPopWindowList_4.add(Roomlist.get(i).getRoom_number());
 					}
 					mSpinerPopWindow4 = new SpinerPopWindow(
@@ -263,7 +263,7 @@ public class ServiceElecOtherRechargeActivity extends BaseActivity implements Ab
 					if (progressBar.isShowing()) {
 						progressBar.dismiss();
 					}
-					for (int i = 0; i < schoolListItemInfos.size(); i++) {
+					for (int i = 0; schoolListItemInfos != null && i < schoolListItemInfos.size(); i++) {
 						mSpinerPopWindowList_0.add(schoolListItemInfos.get(i).getName());
 					}
 					mSpinerPopWindow0 = new SpinerPopWindow(
@@ -278,16 +278,16 @@ public class ServiceElecOtherRechargeActivity extends BaseActivity implements Ab
 	
 							if (code.equals("0")) {
 								String data = onecardOrderInfo.getData();
-								if (data.equals("")) {
+								if (data.equals("url")) {
 									Intent intent = new Intent(
 											ServiceElecOtherRechargeActivity.this,
 											WebViewPayActivity.class);
 									intent.putExtra("url",onecardOrderInfo.getMoreUrl());
 									intent.putExtra("name", "");
 									startActivity(intent);
-								} else if (data.equals("")) {
+								} else if (data.equals("app_ydpay")) {
 									String Phone = AuthoSharePreference.getPHONE(ServiceElecOtherRechargeActivity.this);
-								    app_ydpay(onecardOrderInfo.getMoreUrl(), Phone, onecardOrderInfo.getMerchantId());
+								    app_ydpay(onecardOrderInfo.getSession(), Phone, onecardOrderInfo.getMerchantId());
 								} else if (data.equals("app_alipay")) {
 									AlipayPay pay = new AlipayPay(ServiceElecOtherRechargeActivity.this);
 									pay.pay(onecardOrderInfo);
@@ -297,6 +297,8 @@ public class ServiceElecOtherRechargeActivity extends BaseActivity implements Ab
 							} else {
 								ToathUtil.ToathShow(ServiceElecOtherRechargeActivity.this, info);
 							}
+						} else {
+							ToathUtil.ToathShow(ServiceElecOtherRechargeActivity.this, "连接超时,请检查网络是否正常！");
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -486,6 +488,12 @@ public class ServiceElecOtherRechargeActivity extends BaseActivity implements Ab
 			    selectareatype.setText(value);
 			    area_id = Arealist.get(pos).getId();
 			    areaname = value;
+			    selectbuildingtype.setText("");
+			    building_id = "";
+			    selectfloortype.setText("");
+			    floor_id = "";
+			    selectroomtype.setText("");
+			    room_id = "";
 			    operate = "getBuilding";
 			    new MyThread().start();
 		} else if (pos >= 0 && pos <= mSpinerPopWindowList_2.size() && viewID == R.id.selectbuildingtype_dropdown_1
@@ -494,6 +502,10 @@ public class ServiceElecOtherRechargeActivity extends BaseActivity implements Ab
 			    selectbuildingtype.setText(value);
 			    building_id = Buildinglist.get(pos).getId();
 			    buildingname = value;
+			    selectfloortype.setText("");
+			    floor_id = "";
+			    selectroomtype.setText("");
+			    room_id = "";
 			    operate = "getFloor";
 			    new MyThread().start();
 		} else if (pos >= 0 && pos <= mSpinerPopWindowList_3.size() && viewID == R.id.selectfloortype_dropdown_1
@@ -502,6 +514,8 @@ public class ServiceElecOtherRechargeActivity extends BaseActivity implements Ab
 			    selectfloortype.setText(value);
 			    floor_id = Floorlist.get(pos).getId();
 			    floorname = value;
+			    selectroomtype.setText("");
+			    room_id = "";
 			    operate = "getRoom";
 			    new MyThread().start();  
 		} else if (pos >= 0 && pos <= mSpinerPopWindowList_4.size() && viewID == R.id.selectroomtype_dropdown_1
@@ -574,57 +588,61 @@ public class ServiceElecOtherRechargeActivity extends BaseActivity implements Ab
 	}
 	
 	private class MyThread extends Thread {
+		String request = operate;// 开启时的请求, 线程运行前 operate 可能已被改写
 		@Override
 		public void run() {
 			super.run();
-			String request = operate;
-			if (operate.equals("getArea")) {
+			if (request.equals("getArea")) {
 				mUIHandler.sendEmptyMessage(HANDLER_AGO);
 				try {
 					 Arealist = GetServiceData.getArea(org_id);
 				} catch (Exception e) {
-					
+					Arealist = null;
 				}
-			} else if (operate.equals("getBuilding")) {
+			} else if (request.equals("getBuilding")) {
 				mUIHandler.sendEmptyMessage(HANDLER_AGO);
 				try {
 					 Buildinglist = GetServiceData.getBuilding(area_id);
 				} catch (Exception e) {
-					
+					Buildinglist = null;
 				}
-			} else if (operate.equals("getFloor")) {
+			} else if (request.equals("getFloor")) {
 				mUIHandler.sendEmptyMessage(HANDLER_AGO);
 				try {
 					 Floorlist = GetServiceData.getFloor(building_id);				
 				} catch (Exception e) {
-					
+					Floorlist = null;
 				}
-			} else if (operate.equals("getRoom")) {
+			} else if (request.equals("getRoom")) {
 				mUIHandler.sendEmptyMessage(HANDLER_AGO);
 				try {
 					 Roomlist = GetServiceData.getRoom(floor_id);				
 				} catch (Exception e) {
-					
+					Roomlist = null;
 				}
-			} else if (operate.equals("getOrgLst")) {
+			} else if (request.equals("getOrgLst")) {
 				mUIHandler.sendEmptyMessage(HANDLER_AGO);
 				try {
 					schoolListItemInfos = GetServiceData.getOrgLst();
 				} catch (ConnectTimeoutException e) {
 					e.printStackTrace();
 				}
-			} else if (operate.equals("getbanklist")) {
+			} else if (request.equals("getbanklist")) {
 				try {
-					bankInfos = GetServiceData.getBankList(org_id, "4");
+					List<BankInfo> list = GetServiceData.getBankList(org_id, "4");
+					if (list != null) {
+						bankInfos = list;
+					}
 				} catch (ConnectTimeoutException e) {
 					e.printStackTrace();
 				}
-			} else if (operate.equals("createElecOrder")) {
+			} else if (request.equals("createElecOrder")) {
 				mUIHandler.sendEmptyMessage(HANDLER_AGO);
 				try {
 					onecardOrderInfo = GetServiceData.createElecOrder(MyApplication.myApplication.getUserInfo().getUser_id(), org_id, room_id, payaccount, bank_id);
 				} catch (Exception e) {
 					e.printStackTrace();
+					onecardOrderInfo = null;
 				}
 			}
 			mUIHandler.obtainMessage(HANDLER_OVER, request).sendToTarget();

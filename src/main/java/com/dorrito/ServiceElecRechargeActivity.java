@@ -38,6 +38,7 @@ import com.dorrito.bean.RechargeInfo;
 import com.dorrito.bean.UserInfo;
 import com.dorrito.httpconnect.GetServiceData;
 import com.dorrito.httpconnect.MD5;
+import com.dorrito.httpconnect.NetManager;
 import com.dorrito.pay.alipay.AlipayPay;
 import com.dorrito.pay.bestpay.YiZhiFuPay;
 import com.dorrito.pay.ccb.CCBPay;
@@ -175,7 +176,10 @@ public class ServiceElecRechargeActivity extends BaseActivity{
         Runnable runnable = new Runnable() {
             public void run() {
                 try {
-					bankInfos = GetServiceData.getBankList(Org_id,"4");
+					List<BankInfo> list = GetServiceData.getBankList(Org_id,"4");
+					if (list != null) {
+						bankInfos = list;
+					}
 				} catch (ConnectTimeoutException e) {
 					e.printStackTrace();
 				}
@@ -453,6 +457,9 @@ public class ServiceElecRechargeActivity extends BaseActivity{
 										ServiceElecRechargeActivity.this, info);
 							}
 						}
+						else {
+							ToathUtil.ToathShow(ServiceElecRechargeActivity.this, "连接超时,请检查网络是否正常！");
+						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -470,6 +477,9 @@ public class ServiceElecRechargeActivity extends BaseActivity{
 							ToathUtil.ToathShow(ServiceElecRechargeActivity.this, Messge);
 						}
 					}
+					else if (NetManager.state.equals("10000")) {
+						ToathUtil.ToathShow(ServiceElecRechargeActivity.this, "连接超时,请检查网络是否正常！");
+					}
 				}
 				break;
 			}
@@ -486,6 +496,7 @@ public class ServiceElecRechargeActivity extends BaseActivity{
 					onecardOrderInfo = GetServiceData.createElecOrder(User_id, Org_id,Room_id, Pay_amount, Pay_bank);
 				} catch (Exception e) {
 					e.printStackTrace();
+					onecardOrderInfo = null;
 				}
 			}
 			mUIHandler.sendEmptyMessage(HANDLER_OVER);
@@ -513,6 +524,8 @@ public class ServiceElecRechargeActivity extends BaseActivity{
 					mUIHandler.sendEmptyMessage(HANDLER_OVER);
 				} catch (Exception e) {
 					e.printStackTrace();
+					normalInfo = null;
+					mUIHandler.sendEmptyMessage(HANDLER_OVER);
 				}
             }
         };

@@ -161,9 +161,12 @@ public class TuitionBillActivity extends BaseActivity {
             @Override
             public void run() {
                 try {
-                    // Replaces the whole list from a worker thread; a timeout leaves the previous
-                    // (initially empty) list in place.
-                    bankInfos = GetServiceData.getBankList(Org_id, Order_type);
+                    // Replaces the whole list from a worker thread; a timeout or a failed answer
+                    // leaves the previous (initially empty) list in place.
+                    List<BankInfo> list = GetServiceData.getBankList(Org_id, Order_type);
+                    if (list != null) {
+                        bankInfos = list;
+                    }
                 } catch (ConnectTimeoutException e) {
                     e.printStackTrace();
                 }
@@ -176,6 +179,11 @@ public class TuitionBillActivity extends BaseActivity {
         // Bills are fetched again every time the page becomes visible, so returning from a payment
         // screen reloads paid and unpaid state.
         operate = "getinfo";
+        YestuitionBillInfos.clear();
+        NotuitionBillInfos.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         new Mythread().start();
     }
 
@@ -312,11 +320,9 @@ public class TuitionBillActivity extends BaseActivity {
             if (operate.equals("getinfo")) {
                 // 获取默认账单信息
                 try {
-                    // The three lists are cleared here, but the split into paid and unpaid happens
-                    // on the UI thread after the new list arrives.
+                    // The paid and unpaid lists were cleared by onResume on the UI thread; the
+                    // split into them happens there too after the new list arrives.
                     tuitionBillInfos.clear();
-                    YestuitionBillInfos.clear();
-                    NotuitionBillInfos.clear();
                     tuitionBillInfos = GetServiceData.TuitionBill(User_id, Org_id);
 
                     TuitionBillActivity.this.runOnUiThread(new Runnable() {
@@ -360,12 +366,13 @@ public class TuitionBillActivity extends BaseActivity {
                     onecardOrderInfo = GetServiceData.createTuitionCharge(User_id, Org_id, costItemList, Pay_amount, Pay_bank);
                 } catch (ConnectTimeoutException e) {
                     e.printStackTrace();
+                    onecardOrderInfo = null;
                 }
 
             }
 
-            // Sent even when the request failed, so the dialog is always dismissed;
-            // onecardOrderInfo then still holds the previous value.
+            // Sent even when the request failed, so the dialog is always dismissed; after a
+            // timeout onecardOrderInfo is null and the timeout is shown.
             mUIHandler.sendEmptyMessage(HANDLER_OVER);
         }
     }
@@ -519,7 +526,9 @@ public class TuitionBillActivity extends BaseActivity {
         for (int i = 0; i < NotuitionBillInfos.size(); i++) {
             NotuitionBillInfos.get(i).setIscheck(true);
         }
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         refreshAmount();
     }
     ListView banklistview;// 支持到银行列表
@@ -650,6 +659,8 @@ public class TuitionBillActivity extends BaseActivity {
                                     } else {
                                         ToathUtil.ToathShow(TuitionBillActivity.this, info);
                                     }
+                                } else {
+                                    ToathUtil.ToathShow(TuitionBillActivity.this, "连接超时,请检查网络是否正常！");
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

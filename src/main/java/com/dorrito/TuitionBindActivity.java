@@ -126,7 +126,12 @@ public class TuitionBindActivity extends BaseActivity {
                     });
                 } catch (ConnectTimeoutException e) {
                     e.printStackTrace();
-
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            mHandler.sendEmptyMessage(HANDLER_OVER);
+                            ToathUtil.ToathShow(TuitionBindActivity.this, "连接超时,请检查网络是否正常！");
+                        }
+                    });
                 }
 
             }

@@ -128,6 +128,12 @@ public class TuitionMainActivity extends BaseActivity {
                     });
                 } catch (ConnectTimeoutException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            mHandler.sendEmptyMessage(HANDLER_OVER);
+                            ToathUtil.ToathShow(TuitionMainActivity.this, "连接超时,请检查网络是否正常！");
+                        }
+                    });
                 }
             }
         }).start();

@@ -1,11 +1,17 @@
 package com.dorrito;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
@@ -17,9 +23,11 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.brinofen.ipos2.stub.IposPlugin;
 import com.dorrito.application.MyApplication;
+import com.dorrito.bean.RoomInfo;
 import com.dorrito.bean.UserInfo;
 import com.dorrito.httpconnect.GetServiceData;
 import com.dorrito.stub.CardRoutes;
@@ -35,8 +43,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Electricity, dorm room and elevator-card jobs against the campus stand-in (seed user's room: 东校区1号楼3层301). */
 public class ElecTest extends AppTest {
@@ -147,18 +158,7 @@ public class ElecTest extends AppTest {
 		ServiceElecRechargeActivity recharge = open(ServiceElecRechargeActivity.class, new Intent());
 		click(recharge, R.id.otherrecharge);
 		ServiceElecOtherRechargeActivity other = open(ServiceElecOtherRechargeActivity.class, waitForStart(recharge));
-		int[][] steps = { { R.id.selectschool, 0 }, { R.id.selectareatype, 0 }, { R.id.selectbuildingtype, 0 },
-				{ R.id.selectfloortype, 1 }, { R.id.selectroomtype, 1 } };
-		for (int[] step : steps) {
-			waitFor(() -> {
-				other.findViewById(step[0]).performClick();
-				PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-				return p != null && p.isShowing() && ((ListView) p.getContentView().findViewById(R.id.listview)).getCount() > step[1];
-			});
-			PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-			pick((ListView) p.getContentView().findViewById(R.id.listview), step[1]);
-			p.dismiss();
-		}
+		chooseRoom302(other);
 		assertEquals("示范大学 东校区 1号楼 3层 302", text(other, R.id.selectschool) + " " + text(other, R.id.selectareatype) + " "
 				+ text(other, R.id.selectbuildingtype) + " " + text(other, R.id.selectfloortype) + " " + text(other, R.id.selectroomtype));
 		pick((GridView) other.findViewById(R.id.payvalues), 3);
@@ -170,6 +170,100 @@ public class ElecTest extends AppTest {
 		waitFor(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
 		ElecRoutes.Order order = lastOrder();
 		assertEquals("4 R1302 200 2", order.Order_type + " " + order.Room_id + " " + order.Pay_amount + " " + order.Pay_bank);
+
+		// another area: its building, floor and room are to be chosen anew, not kept from the last room
+		choose(other, R.id.selectareatype, 1);
+		assertEquals("西校区 ||", text(other, R.id.selectareatype) + " " + text(other, R.id.selectbuildingtype) + "|"
+				+ text(other, R.id.selectfloortype) + "|" + text(other, R.id.selectroomtype));
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		click(other, R.id.sure_btn);
+		assertSame(confirm, ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void anotherRoomIsPaidWithHeBaoOrOnTheBanksPage() throws Exception {
+		login(ACCOUNT, PASSWORD);
+		AuthoSharePreference.putPHONE(RuntimeEnvironment.getApplication(), ACCOUNT);
+		ServiceElecOtherRechargeActivity other = open(ServiceElecOtherRechargeActivity.class, new Intent());
+		chooseRoom302(other);
+		pick((GridView) other.findViewById(R.id.payvalues), 0);
+		waitFor(() -> other.listview.getCount() > 2);
+		pick(other.listview, 0);// 和包支付
+		click(other, R.id.sure_btn);
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.sure).performClick();
+		waitFor(() -> IposPlugin.lastOrder != null);
+		assertTrue(IposPlugin.lastOrder, IposPlugin.lastOrder.contains("<SESSIONID>" + lastOrder().order_no + "</SESSIONID><USRTOKEN>" + ACCOUNT + "</USRTOKEN>"));
+		pick(other.listview, 2);// 网银支付
+		click(other, R.id.sure_btn);
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.sure).performClick();
+		Intent page = waitForStart(other);
+		assertEquals(WebViewPayActivity.class.getName(), page.getComponent().getClassName());
+		assertTrue(page.getStringExtra("url").endsWith("/page/pay_" + lastOrder().order_no + ".html"));
+	}
+
+	/** 示范大学 东校区 1号楼 3层 302 through the other-room screen's pickers. */
+	static void chooseRoom302(ServiceElecOtherRechargeActivity other) {
+		int[][] steps = { { R.id.selectschool, 0 }, { R.id.selectareatype, 0 }, { R.id.selectbuildingtype, 0 },
+				{ R.id.selectfloortype, 1 }, { R.id.selectroomtype, 1 } };
+		for (int[] step : steps)
+			choose(other, step[0], step[1]);
+	}
+
+	/** Opens a picker of the other-room screen once its list reaches the position, and picks it. */
+	static void choose(ServiceElecOtherRechargeActivity other, int picker, int position) {
+		waitFor(() -> {
+			ListView list = shown(other, picker);
+			return list != null && list.getCount() > position;
+		});
+		PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		pick((ListView) p.getContentView().findViewById(R.id.listview), position);
+		p.dismiss();
+	}
+
+	/** Clicks a picker of the other-room screen and returns the list it shows, or null if none shows. */
+	static ListView shown(ServiceElecOtherRechargeActivity other, int picker) {
+		other.findViewById(picker).performClick();
+		PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		return p != null && p.isShowing() ? (ListView) p.getContentView().findViewById(R.id.listview) : null;
+	}
+
+	/** Whether a loading dialog of this screen shows. */
+	static boolean loading(Activity screen) {
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (d.isShowing() && ((ContextWrapper) d.getContext()).getBaseContext() == screen)
+				return true;
+		return false;
+	}
+
+	@Test
+	public void listsThatFailToLoadLeaveTheScreensUsable() throws Exception {
+		login(ACCOUNT, PASSWORD);
+		loadRoom();
+		ServiceElecOtherRechargeActivity other = open(ServiceElecOtherRechargeActivity.class, new Intent());
+		choose(other, R.id.selectschool, 0);
+		waitFor(() -> other.listview.getCount() > 0);
+		RoomInfo room = new RoomInfo();
+		room.setRoom_id("R1301");
+		MyApplication.myApplication.setRoomInfo(room);
+		server.stop();
+
+		choose(other, R.id.selectareatype, 0);
+		waitFor(() -> {
+			ListView buildings = shown(other, R.id.selectbuildingtype);
+			return buildings != null && buildings.getCount() == 0;
+		});
+		ElevatorCardSelectActivity select = open(ElevatorCardSelectActivity.class, new Intent());
+		ServiceElecRechargeActivity recharge = open(ServiceElecRechargeActivity.class, new Intent());
+		ElevatorSecondCardRechargeActivity perRide = open(ElevatorSecondCardRechargeActivity.class, new Intent().putExtra("activitytag", "1"));
+		Thread.sleep(500);// their card and bank lists fail at once
+		eventClick(select, R.id.check);
+		assertEquals("请选择要缴费的电梯卡！", ShadowToast.getTextOfLatestToast());
+		pick((GridView) recharge.findViewById(R.id.payvalues), 1);
+		click(recharge, R.id.sure_btn);
+		assertEquals(0, ((ListView) recharge.popupWindowPay.getContentView().findViewById(R.id.listview)).getCount());
+		type(perRide, R.id.payCastTV, "30");
+		click(perRide, R.id.sure_btn);
+		assertEquals(0, ((ListView) perRide.popupWindowPay.getContentView().findViewById(R.id.listview)).getCount());
 	}
 
 	@Test
@@ -192,6 +286,9 @@ public class ElecTest extends AppTest {
 		meters.onFooterRefresh(null);// 上拉加载第2页
 		waitFor(() -> list.getCount() == 12);
 		assertEquals("2026-06-20 08:00 152.00度", meterRow(list, 11));
+		meters.onHeaderRefresh(null);// 下拉刷新: the list view is told of the cleared rows
+		assertEquals(list.getAdapter().getCount(), list.getCount());
+		waitFor(() -> list.getCount() == 10);
 	}
 
 	@Test
@@ -319,6 +416,126 @@ public class ElecTest extends AppTest {
 		click(recharge, R.id.sure_btn);
 		View popup = ((ViewGroup) recharge.popupWindowPay.getContentView()).getChildAt(0);
 		assertEquals(0xFF, ((ColorDrawable) popup.getBackground()).getAlpha());
+	}
+
+	/** The texts this screen has toasted, oldest first. */
+	static List<String> toasts(Activity screen) {
+		List<String> texts = new ArrayList<String>();
+		for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts())
+			if (ReflectionHelpers.getField(toast, "mContext") == screen)
+				texts.add(ReflectionHelpers.getField(Shadow.extract(toast), "text"));
+		return texts;
+	}
+
+	static String lastToast(Activity screen) {
+		List<String> texts = toasts(screen);
+		return texts.isEmpty() ? null : texts.get(texts.size() - 1);
+	}
+
+	/**
+	 * Every electricity, elevator-card and tuition request that times out closes its screen's
+	 * loading dialog and says so; an order that times out does not pay the screen's earlier order
+	 * again, and a list that times out is not the one loaded before.
+	 */
+	@Test
+	public void timedOutRequestsCloseTheirDialogsAndSaySo() throws Exception {
+		login(ACCOUNT, PASSWORD);
+		AuthoSharePreference.putPHONE(RuntimeEnvironment.getApplication(), ACCOUNT);
+		loadRoom();
+		UserInfo u = MyApplication.myApplication.getUserInfo();
+		GetServiceData.TuitionBind(u.getUser_id(), u.getOrg_id(), TuitionTest.LI_MING, (ok, msg) -> assertTrue(msg, ok));
+
+		// each screen first gets its order, list or form from the stand-in
+		ServiceElecRechargeActivity elec = open(ServiceElecRechargeActivity.class, new Intent());
+		pick((GridView) elec.findViewById(R.id.payvalues), 1);
+		waitFor(() -> elec.bankInfos.size() == 4);
+		click(elec, R.id.sure_btn);
+		pick((ListView) elec.popupWindowPay.getContentView().findViewById(R.id.listview), 1);// 支付宝
+		elec.popupWindowPay.getContentView().findViewById(R.id.pop_sure_btn).performClick();
+		waitFor(() -> "支付未完成".equals(lastToast(elec)));
+		ServiceElecRechargeActivity wallet = open(ServiceElecRechargeActivity.class, new Intent());
+
+		ActivityController<ElevatorMonthCardRechargeActivity> c = Robolectric.buildActivity(ElevatorMonthCardRechargeActivity.class, new Intent()).setup();
+		ElevatorMonthCardRechargeActivity month = c.get();
+		RoomInfo room = new RoomInfo();
+		room.setRoom_id("R1301");
+		MyApplication.myApplication.setRoomInfo(room);
+		MyApplication.myApplication.setCard_data("E13011");
+		c.pause().resume();
+		pick((GridView) month.findViewById(R.id.payvalues), 0);
+		waitFor(() -> month.bankInfos != null && month.bankInfos.size() == 3);
+		click(month, R.id.sure_btn);
+		waitFor(() -> month.popupWindowPay != null);
+		pick((ListView) month.popupWindowPay.getContentView().findViewById(R.id.listview), 1);// 支付宝
+		month.popupWindowPay.getContentView().findViewById(R.id.pop_sure_btn).performClick();
+		waitFor(() -> "支付未完成".equals(lastToast(month)));
+		PopupWindow quoted = month.popupWindowPay;
+		click(month, R.id.sure_btn);
+		waitFor(() -> month.popupWindowPay != quoted);
+
+		ElevatorSecondCardRechargeActivity perRide = open(ElevatorSecondCardRechargeActivity.class, new Intent().putExtra("activitytag", "1"));
+		waitFor(() -> perRide.bankInfos.size() == 3);
+		type(perRide, R.id.payCastTV, "30");
+		click(perRide, R.id.sure_btn);
+		pick((ListView) perRide.popupWindowPay.getContentView().findViewById(R.id.listview), 0);
+
+		ServiceElecOtherRechargeActivity other = open(ServiceElecOtherRechargeActivity.class, new Intent());
+		choose(other, R.id.selectschool, 0);
+		choose(other, R.id.selectareatype, 0);
+		waitFor(() -> other.listview.getCount() > 0 && shown(other, R.id.selectbuildingtype) != null);
+
+		ServiceElecOtherRechargeActivity otherRoom = open(ServiceElecOtherRechargeActivity.class, new Intent());
+		chooseRoom302(otherRoom);
+		pick((GridView) otherRoom.findViewById(R.id.payvalues), 3);
+		waitFor(() -> otherRoom.listview.getCount() > 1);
+		pick(otherRoom.listview, 1);// 支付宝
+		click(otherRoom, R.id.sure_btn);
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.sure).performClick();
+		waitFor(() -> "支付未完成".equals(lastToast(otherRoom)));
+
+		ServiceElecMeterListActivity meters = open(ServiceElecMeterListActivity.class, new Intent());
+		waitFor(() -> ((ListView) meters.findViewById(R.id.listview)).getCount() == 10);
+
+		TuitionMainActivity student = open(TuitionMainActivity.class, new Intent().putExtra("from", "2"));
+		TuitionMainActivity profile = open(TuitionMainActivity.class, new Intent());
+		TuitionTest.press(profile, R.id.check_btn);
+		TuitionBillActivity bill = open(TuitionBillActivity.class, shadowOf(profile).getNextStartedActivity());
+		ListView bills = (ListView) bill.findViewById(R.id.listview);
+		waitFor(() -> bills.getAdapter() != null && bill.bankInfos.size() > 0);
+		pick(bills, 1);
+		TuitionTest.pay(bill);
+		waitFor(() -> "支付未完成".equals(lastToast(bill)));
+
+		ElevatorBindActivity elevatorBind = open(ElevatorBindActivity.class, new Intent());
+		TuitionBindActivity tuitionBind = open(TuitionBindActivity.class, new Intent());
+		for (Activity form : new Activity[] { elevatorBind, tuitionBind }) {
+			type(form, R.id.name, "李明");
+			type(form, R.id.Onecard_no, TuitionTest.LI_MING);
+		}
+
+		answerNothing();
+		click(elec, R.id.sure_btn);
+		elec.popupWindowPay.getContentView().findViewById(R.id.pop_sure_btn).performClick();
+		wallet.OnlineWalletPay();
+		month.popupWindowPay.getContentView().findViewById(R.id.pop_sure_btn).performClick();
+		perRide.popupWindowPay.getContentView().findViewById(R.id.pop_sure_btn).performClick();
+		choose(other, R.id.selectareatype, 0);
+		click(otherRoom, R.id.sure_btn);
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.sure).performClick();
+		meters.onHeaderRefresh(null);
+		TuitionTest.press(student, R.id.unbind_btn);
+		TuitionTest.pay(bill);
+		click(elevatorBind, R.id.bind_btn);
+		click(tuitionBind, R.id.bind_btn);
+		Activity[] screens = { elec, wallet, month, perRide, otherRoom, student, bill, elevatorBind, tuitionBind };
+		waitPastTimeout(() -> !loading(other) && meters.findViewById(R.id.click_layout).getVisibility() == View.VISIBLE);
+
+		for (Activity screen : screens) {
+			assertFalse(screen.getClass().getSimpleName(), loading(screen));
+			assertEquals(screen.getClass().getSimpleName(), "连接超时,请检查网络是否正常！", lastToast(screen));
+		}
+		assertEquals(0, shown(other, R.id.selectbuildingtype).getCount());
+		assertEquals("连接超时,请检查网络是否正常！", text(meters, R.id.dialog_msg));
 	}
 
 	static String meterRow(ListView list, int i) {

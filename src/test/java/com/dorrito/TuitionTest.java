@@ -142,9 +142,27 @@ public class TuitionTest extends AppTest {
 			tuition.paid(tuition.orders.get(1));
 		}
 		billScreen.pause().resume();
+		Thread.sleep(300);// the reload is under way: the list view shows what its adapter holds
+		assertEquals(list.getAdapter().getCount(), list.getCount());
 		waitFor(() -> list.getAdapter().getCount() == 2);
 		press(bill, R.id.Yeslayout);
 		assertEquals(2, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void withNoBillsSelectAllAndPayTickNothing() throws Exception {
+		synchronized (server.state) {
+			tuition.students.get(0).bills.clear();// 李明
+		}
+		UserInfo u = MyApplication.myApplication.getUserInfo();
+		GetServiceData.TuitionBind(u.getUser_id(), u.getOrg_id(), LI_MING, (ok, msg) -> assertTrue(msg, ok));
+		TuitionMainActivity main = open(TuitionMainActivity.class, new Intent());
+		press(main, R.id.check_btn);
+		TuitionBillActivity bill = open(TuitionBillActivity.class, shadowOf(main).getNextStartedActivity());
+		press(bill, R.id.allselect);
+		assertEquals("￥0.0", ((TextView) bill.findViewById(R.id.totalamount)).getText().toString());
+		press(bill, R.id.oncheck_btn);
+		assertEquals("请选择要付款的项目！", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Pay, then the first channel of the pay popup (和包支付) and confirm. */
