@@ -278,16 +278,16 @@ public class ServiceElecOtherRechargeActivity extends BaseActivity implements Ab
 	
 							if (code.equals("0")) {
 								String data = onecardOrderInfo.getData();
-								if (data.equals("url")) {
+								if (data.equals("")) {
 									Intent intent = new Intent(
 											ServiceElecOtherRechargeActivity.this,
 											WebViewPayActivity.class);
 									intent.putExtra("url",onecardOrderInfo.getMoreUrl());
 									intent.putExtra("name", "");
 									startActivity(intent);
-								} else if (data.equals("app_ydpay")) {
+								} else if (data.equals("")) {
 									String Phone = AuthoSharePreference.getPHONE(ServiceElecOtherRechargeActivity.this);
-								    app_ydpay(onecardOrderInfo.getSession(), Phone, onecardOrderInfo.getMerchantId());
+								    app_ydpay(onecardOrderInfo.getMoreUrl(), Phone, onecardOrderInfo.getMerchantId());
 								} else if (data.equals("app_alipay")) {
 									AlipayPay pay = new AlipayPay(ServiceElecOtherRechargeActivity.this);
 									pay.pay(onecardOrderInfo);

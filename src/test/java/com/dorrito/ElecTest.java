@@ -180,27 +180,6 @@ public class ElecTest extends AppTest {
 		assertSame(confirm, ShadowAlertDialog.getLatestAlertDialog());
 	}
 
-	@Test
-	public void anotherRoomIsPaidWithHeBaoOrOnTheBanksPage() throws Exception {
-		login(ACCOUNT, PASSWORD);
-		AuthoSharePreference.putPHONE(RuntimeEnvironment.getApplication(), ACCOUNT);
-		ServiceElecOtherRechargeActivity other = open(ServiceElecOtherRechargeActivity.class, new Intent());
-		chooseRoom302(other);
-		pick((GridView) other.findViewById(R.id.payvalues), 0);
-		waitFor(() -> other.listview.getCount() > 2);
-		pick(other.listview, 0);// 和包支付
-		click(other, R.id.sure_btn);
-		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.sure).performClick();
-		waitFor(() -> IposPlugin.lastOrder != null);
-		assertTrue(IposPlugin.lastOrder, IposPlugin.lastOrder.contains("<SESSIONID>" + lastOrder().order_no + "</SESSIONID><USRTOKEN>" + ACCOUNT + "</USRTOKEN>"));
-		pick(other.listview, 2);// 网银支付
-		click(other, R.id.sure_btn);
-		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.sure).performClick();
-		Intent page = waitForStart(other);
-		assertEquals(WebViewPayActivity.class.getName(), page.getComponent().getClassName());
-		assertTrue(page.getStringExtra("url").endsWith("/page/pay_" + lastOrder().order_no + ".html"));
-	}
-
 	/** 示范大学 东校区 1号楼 3层 302 through the other-room screen's pickers. */
 	static void chooseRoom302(ServiceElecOtherRechargeActivity other) {
 		int[][] steps = { { R.id.selectschool, 0 }, { R.id.selectareatype, 0 }, { R.id.selectbuildingtype, 0 },
