@@ -435,7 +435,8 @@ public class CardTest extends AppTest {
 		waitFor(() -> rows.getCount() == 1);
 
 		waitPastTimeout(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)
-				&& texts(bill.findViewById(R.id.click_layout)).contains("连接超时,请检查网络是否正常！"));
+				&& texts(bill.findViewById(R.id.click_layout)).contains("连接超时,请检查网络是否正常！")
+				&& ShadowToast.shownToastCount() - toasts >= 8);
 		assertEquals(8, ShadowToast.shownToastCount() - toasts);// 8个页面各一条超时提示
 		assertTrue(ShadowToast.showedToast("连接超时,请检查网络是否正常！"));
 		for (Activity screen : new Activity[] { resend, resendForBind }) {

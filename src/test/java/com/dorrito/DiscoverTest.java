@@ -316,7 +316,8 @@ public class DiscoverTest extends AppTest {
 		((ListView) child.findViewById(R.id.listview)).performItemClick(null, 0, 0);
 		open(DiscoverMarketPublishAndEditActivity.class, new Intent().putExtra("tag", "new"));
 		open(DiscoverMarketSearchStyle2Activity.class, new Intent());
-		waitPastTimeout(() -> ShadowToast.shownToastCount() == 4);
+		waitPastTimeout(() -> ShadowToast.shownToastCount() == 4 && lists.stream().allMatch(list ->
+				list.findViewById(R.id.click_layout).getVisibility() == View.VISIBLE && list.findViewById(R.id.refresh_progress).getVisibility() == View.GONE));
 		assertTrue(ShadowToast.showedToast("连接超时,请检查网络是否正常！"));
 		for (Activity list : lists) {
 			assertEquals(View.VISIBLE, list.findViewById(R.id.click_layout).getVisibility());

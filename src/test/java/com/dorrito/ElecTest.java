@@ -36,6 +36,7 @@ import com.dorrito.util.AuthoSharePreference;
 import com.galtaria.app.PaymentTask;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import java.util.List;
 
@@ -507,7 +508,8 @@ public class ElecTest extends AppTest {
 		click(elevatorBind, R.id.bind_btn);
 		click(tuitionBind, R.id.bind_btn);
 		Activity[] screens = { elec, wallet, month, perRide, otherRoom, student, bill, elevatorBind, tuitionBind };
-		waitPastTimeout(() -> !loading(other) && meters.findViewById(R.id.click_layout).getVisibility() == View.VISIBLE);
+		waitPastTimeout(() -> !loading(other) && meters.findViewById(R.id.click_layout).getVisibility() == View.VISIBLE
+				&& Arrays.stream(screens).allMatch(s -> !loading(s) && "连接超时,请检查网络是否正常！".equals(lastToast(s))));
 
 		for (Activity screen : screens) {
 			assertFalse(screen.getClass().getSimpleName(), loading(screen));
