@@ -423,14 +423,7 @@ public class DiscoverMarketPublishAndEditActivity extends BaseActivity
 			imagesBean.setBImage(uploadimages);
 			imagesBean.setImgId(imgId);
 			imagesbeans.add(imagesBean);
-			StringBuilder sb = new StringBuilder();
-			for (int i = 0; i < imagesbeans.size(); i++) {
-				sb.append(imagesbeans.get(i).getBImage());
-				sb.append("|");
-			}
-			// imgs always ends with a trailing "|" and holds every newly picked image, joined in
-			// pick order; unlike pic_url it is never trimmed.
-			imgs = sb.toString();
+			joinImgs();
 			// The add tile is the last child, so getChildCount() - 2 is the child just before it.
 			// Each pick removes that child and appends a fresh add tile at the end.
 			if (strings.size() > 0) {
@@ -609,8 +602,6 @@ public class DiscoverMarketPublishAndEditActivity extends BaseActivity
 							 opt.inPurgeable = true;
 							 opt.inInputShareable = true;
 							 InputStream is = this.getContentResolver().openInputStream(selectedImage);
-							 BitmapFactory.Options opts = new BitmapFactory.Options();
-							 opts.inSampleSize=1;
 							 img = BitmapFactory.decodeStream(is,null,opt);
 						} else {
 							img = ImgUtil.getSmallBitmap(filepath, screenWidth,
@@ -658,13 +649,21 @@ public class DiscoverMarketPublishAndEditActivity extends BaseActivity
 					imagesbeans.remove(i);
 				}
 			}
-			StringBuilder sb = new StringBuilder();
-			for (int i = 0; i < imagesbeans.size(); i++) {
-				sb.append(imagesbeans.get(i).getBImage());
-				sb.append("|");
-			}
-			imgs = sb.toString();
+			joinImgs();
 			select_layout.removeView(view);
 		}
+	}
+
+	/**
+	 * imgs always ends with a trailing "|" and holds every picked image still in imagesbeans,
+	 * joined in pick order; unlike pic_url it is never trimmed.
+	 */
+	private void joinImgs() {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < imagesbeans.size(); i++) {
+			sb.append(imagesbeans.get(i).getBImage());
+			sb.append("|");
+		}
+		imgs = sb.toString();
 	}
 }

@@ -61,17 +61,8 @@ public class DiscoverTest extends AppTest {
 
 	@Test
 	public void publishWithPhotoThenFindByCategoryAndKeywordWithThePhotoShown() throws Exception {
-		ActivityController<DiscoverMarketPublishAndEditActivity> c = Robolectric.buildActivity(DiscoverMarketPublishAndEditActivity.class,
-				new Intent().putExtra("tag", "new")).setup();
-		DiscoverMarketPublishAndEditActivity pub = c.get();
-		pickType(pub);
-		click(pub, R.id.cata);
-		pickCategory(shadowOf(pub).getNextStartedActivityForResult().intent, 0, 0);
-		c.pause().resume();
+		DiscoverMarketPublishAndEditActivity pub = newPost("手机壳九成新", "透明手机壳, 只用过一周", "15");
 		assertTrue(texts(pub.findViewById(R.id.scrollView)).contains("手机"));
-		type(pub, R.id.title, "手机壳九成新");
-		type(pub, R.id.body, "透明手机壳, 只用过一周");
-		type(pub, R.id.price, "15");
 		// 从图库选一张图片
 		((ViewGroup) pub.findViewById(R.id.selected_image_layout)).getChildAt(0).performClick();
 		Intent pick = shadowOf(pub).getNextStartedActivityForResult().intent;
@@ -273,16 +264,7 @@ public class DiscoverTest extends AppTest {
 
 	@Test
 	public void aPhotoRemovedBeforePublishingIsNotUploaded() throws Exception {
-		ActivityController<DiscoverMarketPublishAndEditActivity> c = Robolectric.buildActivity(DiscoverMarketPublishAndEditActivity.class,
-				new Intent().putExtra("tag", "new")).setup();
-		DiscoverMarketPublishAndEditActivity pub = c.get();
-		pickType(pub);
-		click(pub, R.id.cata);
-		pickCategory(shadowOf(pub).getNextStartedActivityForResult().intent, 0, 0);
-		c.pause().resume();
-		type(pub, R.id.title, "手机壳");
-		type(pub, R.id.body, "透明手机壳");
-		type(pub, R.id.price, "15");
+		DiscoverMarketPublishAndEditActivity pub = newPost("手机壳", "透明手机壳", "15");
 		ViewGroup pics = (ViewGroup) pub.findViewById(R.id.selected_image_layout);
 		pics.getChildAt(0).performClick();
 		shadowOf(pub).receiveResult(shadowOf(pub).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(photo(pub, 40, 30)));
@@ -337,6 +319,21 @@ public class DiscoverTest extends AppTest {
 	}
 
 	/** Picks the first type ("1") in the type popup. */
+	/** A new post on the publish screen: its type, the first category's first child, and the texts. */
+	static DiscoverMarketPublishAndEditActivity newPost(String title, String body, String price) {
+		ActivityController<DiscoverMarketPublishAndEditActivity> c = Robolectric.buildActivity(DiscoverMarketPublishAndEditActivity.class,
+				new Intent().putExtra("tag", "new")).setup();
+		DiscoverMarketPublishAndEditActivity pub = c.get();
+		pickType(pub);
+		click(pub, R.id.cata);
+		pickCategory(shadowOf(pub).getNextStartedActivityForResult().intent, 0, 0);
+		c.pause().resume();
+		type(pub, R.id.title, title);
+		type(pub, R.id.body, body);
+		type(pub, R.id.price, price);
+		return pub;
+	}
+
 	static void pickType(Activity pub) {
 		waitFor(() -> true);
 		click(pub, R.id.type);
