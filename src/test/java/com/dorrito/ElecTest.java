@@ -200,11 +200,15 @@ public class ElecTest extends AppTest {
 		p.dismiss();
 	}
 
-	/** Clicks a picker of the other-room screen and returns the list it shows, or null if none shows. */
+	/**
+	 * Clicks a picker of the other-room screen and returns the list it shows, or null if none shows
+	 * (a popup another screen left open is not this one's).
+	 */
 	static ListView shown(ServiceElecOtherRechargeActivity other, int picker) {
 		other.findViewById(picker).performClick();
 		PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		return p != null && p.isShowing() ? (ListView) p.getContentView().findViewById(R.id.listview) : null;
+		return p != null && p.isShowing() && p.getContentView().getContext() == other
+				? (ListView) p.getContentView().findViewById(R.id.listview) : null;
 	}
 
 	/** Whether a loading dialog of this screen shows. */
