@@ -40,14 +40,14 @@ public final class AccountStore {
             ContentValues values = new ContentValues();
             String tid = record.getTid();
             // the tid is quoted as a SQL literal; a missing tid never matches a row
-            Cursor mC = database.query("account", new String[]{"count(0)"}, "tid="+(tid == null ? "null" : DatabaseUtils.sqlEscapeString(tid)), null);
+            Cursor cursor = database.query("account", new String[]{"count(0)"}, "tid="+(tid == null ? "null" : DatabaseUtils.sqlEscapeString(tid)), null);
             // The count query always yields one row, so this branch writes exactly once: update
             // when the tid exists, insert otherwise.
-            if(mC.moveToFirst()){
+            if(cursor.moveToFirst()){
             	values.put("key_index", record.getKey_index());
             	values.put("key_tid", record.getKey_tid());
             	values.put("dt",System.currentTimeMillis());
-                if(mC.getInt(0)>0) {
+                if(cursor.getInt(0)>0) {
                 	database.update("account", new String[]{"tid"}, new String[]{record.getTid()}, values);
                 }else {
                 	// Only a new row needs tid set; an update keeps tid as its key and changes
@@ -56,7 +56,7 @@ public final class AccountStore {
                 	database.insert("account", values);
                 }
             }
-            mC.close();
+            cursor.close();
         }catch (Exception e) {
             e.printStackTrace();
         }
