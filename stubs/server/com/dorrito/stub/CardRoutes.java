@@ -435,7 +435,7 @@ public class CardRoutes {
 		return null;
 	}
 
-	/** Payment-order Data for the order's channel (ENDPOINTS section 0). */
+	/** Payment-order Data for the order's channel (what GetServiceData reads into CreateOrderInfo). */
 	JSONObject payOrder(CampusServer.Req r, Order o, CampusServer s) {
 		String mode = servedMode(o.org_id, o.order_type, o.bank);
 		JSONObject orderNo = new JSONObject();

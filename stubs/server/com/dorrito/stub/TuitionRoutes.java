@@ -144,7 +144,7 @@ public class TuitionRoutes {
 		});
 	}
 
-	/** The payment-order shape (endpoints.md section 0) for the bank's channel. */
+	/** The payment-order shape (what GetServiceData reads into CreateOrderInfo) for the bank's channel. */
 	static JSONObject payment(CampusServer s, Order order) {
 		JSONObject data = new JSONObject(true);
 		data.put("mode", order.mode);
