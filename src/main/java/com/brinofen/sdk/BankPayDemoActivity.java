@@ -104,14 +104,14 @@ public class BankPayDemoActivity extends Activity {
         });
         this.radioBtn_groupPayType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override // android.widget.RadioGroup.OnCheckedChangeListener
-            public void onCheckedChanged(RadioGroup arg0, int arg1) {
-                if (arg0.getCheckedRadioButtonId() == R.id.radioBtn_userMoney) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                if (group.getCheckedRadioButtonId() == R.id.radioBtn_userMoney) {
                     BankPayDemoActivity.this.payType = "0";
                     BankPayDemoActivity.this.tableRow_bankAgree.setVisibility(8);
-                } else if (arg0.getCheckedRadioButtonId() == R.id.radioBtn_bankCard) {
+                } else if (group.getCheckedRadioButtonId() == R.id.radioBtn_bankCard) {
                     BankPayDemoActivity.this.payType = "1";
                     BankPayDemoActivity.this.tableRow_bankAgree.setVisibility(0);
-                } else if (arg0.getCheckedRadioButtonId() == R.id.radioBtn_addCard) {
+                } else if (group.getCheckedRadioButtonId() == R.id.radioBtn_addCard) {
                     BankPayDemoActivity.this.payType = "2";
                     BankPayDemoActivity.this.tableRow_bankAgree.setVisibility(8);
                 }
@@ -119,14 +119,14 @@ public class BankPayDemoActivity extends Activity {
         });
         this.radioBtn_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override // android.widget.RadioGroup.OnCheckedChangeListener
-            public void onCheckedChanged(RadioGroup arg0, int arg1) {
-                if (arg0.getCheckedRadioButtonId() == R.id.radioBtn_paymentsAndReceipts) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                if (group.getCheckedRadioButtonId() == R.id.radioBtn_paymentsAndReceipts) {
                     BankPayDemoActivity.this.ordType = "3";
                     BankPayDemoActivity.this.orderTitle.setText("您选择了收付款类型");
-                } else if (arg0.getCheckedRadioButtonId() == R.id.radioBtn_hejubao) {
+                } else if (group.getCheckedRadioButtonId() == R.id.radioBtn_hejubao) {
                     BankPayDemoActivity.this.ordType = "4";
                     BankPayDemoActivity.this.orderTitle.setText("您选择了和聚宝类型");
-                } else if (arg0.getCheckedRadioButtonId() == R.id.radioBtn_transferToBank) {
+                } else if (group.getCheckedRadioButtonId() == R.id.radioBtn_transferToBank) {
                     BankPayDemoActivity.this.ordType = "6";
                     BankPayDemoActivity.this.orderTitle.setText("您选择了转账到银行类型");
                 }

@@ -91,23 +91,23 @@ public class ChooseOrdTypeDemoActivity extends Activity {
         });
         this.radioBtn_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override // android.widget.RadioGroup.OnCheckedChangeListener
-            public void onCheckedChanged(RadioGroup arg0, int arg1) {
-                if (arg0.getCheckedRadioButtonId() == R.id.radioBtn_cmpay) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                if (group.getCheckedRadioButtonId() == R.id.radioBtn_cmpay) {
                     ChooseOrdTypeDemoActivity.this.ordType = "1";
                     ChooseOrdTypeDemoActivity.this.orderTitle.setText("您选择了订单捡起类型");
-                } else if (arg0.getCheckedRadioButtonId() == R.id.radioBtn_payTelephone) {
+                } else if (group.getCheckedRadioButtonId() == R.id.radioBtn_payTelephone) {
                     ChooseOrdTypeDemoActivity.this.ordType = "2";
                     ChooseOrdTypeDemoActivity.this.orderTitle.setText("您选择了缴话费类型");
-                } else if (arg0.getCheckedRadioButtonId() == R.id.radioBtn_paymentsAndReceipts) {
+                } else if (group.getCheckedRadioButtonId() == R.id.radioBtn_paymentsAndReceipts) {
                     ChooseOrdTypeDemoActivity.this.ordType = "3";
                     ChooseOrdTypeDemoActivity.this.orderTitle.setText("您选择了收付款类型");
-                } else if (arg0.getCheckedRadioButtonId() == R.id.radioBtn_hejubao) {
+                } else if (group.getCheckedRadioButtonId() == R.id.radioBtn_hejubao) {
                     ChooseOrdTypeDemoActivity.this.ordType = "4";
                     ChooseOrdTypeDemoActivity.this.orderTitle.setText("您选择了和聚宝类型");
-                } else if (arg0.getCheckedRadioButtonId() == R.id.radioBtn_electronicTicket) {
+                } else if (group.getCheckedRadioButtonId() == R.id.radioBtn_electronicTicket) {
                     ChooseOrdTypeDemoActivity.this.ordType = "5";
                     ChooseOrdTypeDemoActivity.this.orderTitle.setText("您选择了电子券类型");
-                } else if (arg0.getCheckedRadioButtonId() == R.id.radioBtn_transferToBank) {
+                } else if (group.getCheckedRadioButtonId() == R.id.radioBtn_transferToBank) {
                     ChooseOrdTypeDemoActivity.this.ordType = "6";
                     ChooseOrdTypeDemoActivity.this.orderTitle.setText("您选择了转账到银行类型");
                 }
