@@ -107,13 +107,13 @@ public class BankPayDemoActivity extends Activity {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (group.getCheckedRadioButtonId() == R.id.radioBtn_userMoney) {
                     BankPayDemoActivity.this.payType = "0";
-                    BankPayDemoActivity.this.tableRow_bankAgree.setVisibility(8);
+                    BankPayDemoActivity.this.tableRow_bankAgree.setVisibility(View.GONE);
                 } else if (group.getCheckedRadioButtonId() == R.id.radioBtn_bankCard) {
                     BankPayDemoActivity.this.payType = "1";
-                    BankPayDemoActivity.this.tableRow_bankAgree.setVisibility(0);
+                    BankPayDemoActivity.this.tableRow_bankAgree.setVisibility(View.VISIBLE);
                 } else if (group.getCheckedRadioButtonId() == R.id.radioBtn_addCard) {
                     BankPayDemoActivity.this.payType = "2";
-                    BankPayDemoActivity.this.tableRow_bankAgree.setVisibility(8);
+                    BankPayDemoActivity.this.tableRow_bankAgree.setVisibility(View.GONE);
                 }
             }
         });
