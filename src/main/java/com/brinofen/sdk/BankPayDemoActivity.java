@@ -33,7 +33,7 @@ public class BankPayDemoActivity extends Activity {
     private String bankAgreeStr = "";
     private EditText bankAgree = null;
     private Handler handler = new Handler() {
-        @Override // android.os.Handler
+        @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             try {
@@ -68,7 +68,7 @@ public class BankPayDemoActivity extends Activity {
         return orderBean.getSignedXml();
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bank_pay);
@@ -89,7 +89,7 @@ public class BankPayDemoActivity extends Activity {
 
     private void addAction() {
         this.buttonToPay.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 BankPayDemoActivity.this.cmpayOrderId = BankPayDemoActivity.this.editTextOrderNo.getText().toString();
                 BankPayDemoActivity.this.bankAgreeStr = BankPayDemoActivity.this.bankAgree.getText().toString();
@@ -103,7 +103,7 @@ public class BankPayDemoActivity extends Activity {
             }
         });
         this.radioBtn_groupPayType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            @Override // android.widget.RadioGroup.OnCheckedChangeListener
+            @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (group.getCheckedRadioButtonId() == R.id.radioBtn_userMoney) {
                     BankPayDemoActivity.this.payType = "0";
@@ -118,7 +118,7 @@ public class BankPayDemoActivity extends Activity {
             }
         });
         this.radioBtn_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            @Override // android.widget.RadioGroup.OnCheckedChangeListener
+            @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (group.getCheckedRadioButtonId() == R.id.radioBtn_paymentsAndReceipts) {
                     BankPayDemoActivity.this.ordType = "3";
@@ -134,18 +134,18 @@ public class BankPayDemoActivity extends Activity {
         });
     }
 
-    @Override // android.app.Activity
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         return super.onKeyDown(keyCode, event);
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onResume() {
         super.onResume();
         this.buttonToPay.setClickable(true);
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onDestroy() {
         this.iposUtils.onDestroy();
         super.onDestroy();

@@ -28,7 +28,7 @@ public class ChooseOrdTypeDemoActivity extends Activity {
     private String cmpayOrderId = "";
     private String ordType = null;
     private Handler handler = new Handler() {
-        @Override // android.os.Handler
+        @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             try {
@@ -57,7 +57,7 @@ public class ChooseOrdTypeDemoActivity extends Activity {
         return orderBean.getSignedXml();
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.strParter = "YOUR_PARTNER_ID";
@@ -76,7 +76,7 @@ public class ChooseOrdTypeDemoActivity extends Activity {
 
     private void addAction() {
         this.buttonToPay.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 ChooseOrdTypeDemoActivity.this.buttonToPay.setEnabled(false);
                 ChooseOrdTypeDemoActivity.this.cmpayOrderId = ChooseOrdTypeDemoActivity.this.editTextOrderNo.getText().toString();
@@ -90,7 +90,7 @@ public class ChooseOrdTypeDemoActivity extends Activity {
             }
         });
         this.radioBtn_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            @Override // android.widget.RadioGroup.OnCheckedChangeListener
+            @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (group.getCheckedRadioButtonId() == R.id.radioBtn_cmpay) {
                     ChooseOrdTypeDemoActivity.this.ordType = "1";
@@ -115,18 +115,18 @@ public class ChooseOrdTypeDemoActivity extends Activity {
         });
     }
 
-    @Override // android.app.Activity
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         return super.onKeyDown(keyCode, event);
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onResume() {
         super.onResume();
         this.buttonToPay.setClickable(true);
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onDestroy() {
         this.iposUtils.onDestroy();
         super.onDestroy();

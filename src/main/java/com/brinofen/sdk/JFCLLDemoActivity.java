@@ -24,7 +24,7 @@ public class JFCLLDemoActivity extends Activity {
     private TextView textViewCallbackText;
     private String strRequestId = "";
     private Handler handler = new Handler() {
-        @Override // android.os.Handler
+        @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             try {
@@ -40,7 +40,7 @@ public class JFCLLDemoActivity extends Activity {
         }
     };
 
-    @Override // android.app.Activity
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.ipos = new IPOSUtils(this);
@@ -56,7 +56,7 @@ public class JFCLLDemoActivity extends Activity {
         this.textViewCallbackText = (TextView) findViewById(R.id.textViewCallbackText);
         this.phone_num = (EditText) findViewById(R.id.phone_num);
         this.btn_jf.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 String requestXmlData = JFCLLDemoActivity.this.build("1", "10000000");
                 System.out.println(requestXmlData);
@@ -68,7 +68,7 @@ public class JFCLLDemoActivity extends Activity {
             }
         });
         this.btn_cll.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 String requestXmlData = JFCLLDemoActivity.this.build("2", "10000000");
                 System.out.println(requestXmlData);

@@ -16,7 +16,7 @@ public class LoginDemoActivity extends Activity implements View.OnClickListener 
     private TextView login_result;
     private IPOSUtils iposUtils = null;
     private Handler handler = new Handler() {
-        @Override // android.os.Handler
+        @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             try {
@@ -36,7 +36,7 @@ public class LoginDemoActivity extends Activity implements View.OnClickListener 
         }
     };
 
-    @Override // android.app.Activity
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         findViews();
@@ -59,20 +59,20 @@ public class LoginDemoActivity extends Activity implements View.OnClickListener 
         this.login.setOnClickListener(this);
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         if (v.getId() == R.id.login) {
             this.iposUtils.ssoLogin("com.brinofen.iposdemo", 619069, this.handler);
         }
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onResume() {
         this.login.setClickable(true);
         super.onResume();
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onDestroy() {
         this.iposUtils.onDestroy();
         super.onDestroy();
