@@ -33,7 +33,7 @@ public class BankPayDemoActivity extends Activity {
     private String bankAgreeStr = "";
     private EditText bankAgree = null;
     private Handler handler = new Handler() {
-        @Override // android.os.Handler
+        @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             try {
@@ -68,7 +68,7 @@ public class BankPayDemoActivity extends Activity {
         return orderBean.getSignedXml();
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bank_pay);
@@ -89,7 +89,7 @@ public class BankPayDemoActivity extends Activity {
 
     private void addAction() {
         this.buttonToPay.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 BankPayDemoActivity.this.cmpayOrderId = BankPayDemoActivity.this.editTextOrderNo.getText().toString();
                 BankPayDemoActivity.this.bankAgreeStr = BankPayDemoActivity.this.bankAgree.getText().toString();
@@ -103,30 +103,30 @@ public class BankPayDemoActivity extends Activity {
             }
         });
         this.radioBtn_groupPayType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            @Override // android.widget.RadioGroup.OnCheckedChangeListener
-            public void onCheckedChanged(RadioGroup arg0, int arg1) {
-                if (arg0.getCheckedRadioButtonId() == R.id.radioBtn_userMoney) {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                if (group.getCheckedRadioButtonId() == R.id.radioBtn_userMoney) {
                     BankPayDemoActivity.this.payType = "0";
-                    BankPayDemoActivity.this.tableRow_bankAgree.setVisibility(8);
-                } else if (arg0.getCheckedRadioButtonId() == R.id.radioBtn_bankCard) {
+                    BankPayDemoActivity.this.tableRow_bankAgree.setVisibility(View.GONE);
+                } else if (group.getCheckedRadioButtonId() == R.id.radioBtn_bankCard) {
                     BankPayDemoActivity.this.payType = "1";
-                    BankPayDemoActivity.this.tableRow_bankAgree.setVisibility(0);
-                } else if (arg0.getCheckedRadioButtonId() == R.id.radioBtn_addCard) {
+                    BankPayDemoActivity.this.tableRow_bankAgree.setVisibility(View.VISIBLE);
+                } else if (group.getCheckedRadioButtonId() == R.id.radioBtn_addCard) {
                     BankPayDemoActivity.this.payType = "2";
-                    BankPayDemoActivity.this.tableRow_bankAgree.setVisibility(8);
+                    BankPayDemoActivity.this.tableRow_bankAgree.setVisibility(View.GONE);
                 }
             }
         });
         this.radioBtn_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            @Override // android.widget.RadioGroup.OnCheckedChangeListener
-            public void onCheckedChanged(RadioGroup arg0, int arg1) {
-                if (arg0.getCheckedRadioButtonId() == R.id.radioBtn_paymentsAndReceipts) {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                if (group.getCheckedRadioButtonId() == R.id.radioBtn_paymentsAndReceipts) {
                     BankPayDemoActivity.this.ordType = "3";
                     BankPayDemoActivity.this.orderTitle.setText("您选择了收付款类型");
-                } else if (arg0.getCheckedRadioButtonId() == R.id.radioBtn_hejubao) {
+                } else if (group.getCheckedRadioButtonId() == R.id.radioBtn_hejubao) {
                     BankPayDemoActivity.this.ordType = "4";
                     BankPayDemoActivity.this.orderTitle.setText("您选择了和聚宝类型");
-                } else if (arg0.getCheckedRadioButtonId() == R.id.radioBtn_transferToBank) {
+                } else if (group.getCheckedRadioButtonId() == R.id.radioBtn_transferToBank) {
                     BankPayDemoActivity.this.ordType = "6";
                     BankPayDemoActivity.this.orderTitle.setText("您选择了转账到银行类型");
                 }
@@ -134,18 +134,18 @@ public class BankPayDemoActivity extends Activity {
         });
     }
 
-    @Override // android.app.Activity
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         return super.onKeyDown(keyCode, event);
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onResume() {
         super.onResume();
         this.buttonToPay.setClickable(true);
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onDestroy() {
         this.iposUtils.onDestroy();
         super.onDestroy();

@@ -28,7 +28,7 @@ public class ChooseOrdTypeDemoActivity extends Activity {
     private String cmpayOrderId = "";
     private String ordType = null;
     private Handler handler = new Handler() {
-        @Override // android.os.Handler
+        @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             try {
@@ -57,7 +57,7 @@ public class ChooseOrdTypeDemoActivity extends Activity {
         return orderBean.getSignedXml();
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.strParter = "YOUR_PARTNER_ID";
@@ -76,7 +76,7 @@ public class ChooseOrdTypeDemoActivity extends Activity {
 
     private void addAction() {
         this.buttonToPay.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 ChooseOrdTypeDemoActivity.this.buttonToPay.setEnabled(false);
                 ChooseOrdTypeDemoActivity.this.cmpayOrderId = ChooseOrdTypeDemoActivity.this.editTextOrderNo.getText().toString();
@@ -90,24 +90,24 @@ public class ChooseOrdTypeDemoActivity extends Activity {
             }
         });
         this.radioBtn_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            @Override // android.widget.RadioGroup.OnCheckedChangeListener
-            public void onCheckedChanged(RadioGroup arg0, int arg1) {
-                if (arg0.getCheckedRadioButtonId() == R.id.radioBtn_cmpay) {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                if (group.getCheckedRadioButtonId() == R.id.radioBtn_cmpay) {
                     ChooseOrdTypeDemoActivity.this.ordType = "1";
                     ChooseOrdTypeDemoActivity.this.orderTitle.setText("您选择了订单捡起类型");
-                } else if (arg0.getCheckedRadioButtonId() == R.id.radioBtn_payTelephone) {
+                } else if (group.getCheckedRadioButtonId() == R.id.radioBtn_payTelephone) {
                     ChooseOrdTypeDemoActivity.this.ordType = "2";
                     ChooseOrdTypeDemoActivity.this.orderTitle.setText("您选择了缴话费类型");
-                } else if (arg0.getCheckedRadioButtonId() == R.id.radioBtn_paymentsAndReceipts) {
+                } else if (group.getCheckedRadioButtonId() == R.id.radioBtn_paymentsAndReceipts) {
                     ChooseOrdTypeDemoActivity.this.ordType = "3";
                     ChooseOrdTypeDemoActivity.this.orderTitle.setText("您选择了收付款类型");
-                } else if (arg0.getCheckedRadioButtonId() == R.id.radioBtn_hejubao) {
+                } else if (group.getCheckedRadioButtonId() == R.id.radioBtn_hejubao) {
                     ChooseOrdTypeDemoActivity.this.ordType = "4";
                     ChooseOrdTypeDemoActivity.this.orderTitle.setText("您选择了和聚宝类型");
-                } else if (arg0.getCheckedRadioButtonId() == R.id.radioBtn_electronicTicket) {
+                } else if (group.getCheckedRadioButtonId() == R.id.radioBtn_electronicTicket) {
                     ChooseOrdTypeDemoActivity.this.ordType = "5";
                     ChooseOrdTypeDemoActivity.this.orderTitle.setText("您选择了电子券类型");
-                } else if (arg0.getCheckedRadioButtonId() == R.id.radioBtn_transferToBank) {
+                } else if (group.getCheckedRadioButtonId() == R.id.radioBtn_transferToBank) {
                     ChooseOrdTypeDemoActivity.this.ordType = "6";
                     ChooseOrdTypeDemoActivity.this.orderTitle.setText("您选择了转账到银行类型");
                 }
@@ -115,18 +115,18 @@ public class ChooseOrdTypeDemoActivity extends Activity {
         });
     }
 
-    @Override // android.app.Activity
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         return super.onKeyDown(keyCode, event);
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onResume() {
         super.onResume();
         this.buttonToPay.setClickable(true);
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onDestroy() {
         this.iposUtils.onDestroy();
         super.onDestroy();
