@@ -15,10 +15,10 @@ class AdReportTask implements Runnable {
 		if (NetworkUtil.isNetworkAvailable(adLayout.getContext())) {
 			String adId = bundle.getString("aduid");
 			String slotId = bundle.getString("soltid");
-			String clickLabel = adId + "_" + slotId + "_" + 1;
-			AdApi.sendReport(adLayout.getContext(), "http://ads.example/ad/ad_report", clickLabel);
+			String label = adId + "_" + slotId + "_" + 1;
+			AdApi.sendReport(adLayout.getContext(), "http://ads.example/ad/ad_report", label);
 			if (AdConfig.reportUrl.length() > 1) {
-				AdApi.sendReport(adLayout.getContext(), AdConfig.reportUrl, clickLabel);
+				AdApi.sendReport(adLayout.getContext(), AdConfig.reportUrl, label);
 			}
 		}
 	}

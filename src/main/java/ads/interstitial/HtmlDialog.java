@@ -33,10 +33,10 @@ public class HtmlDialog extends Dialog {
 		show();
 	}
 
-	public void loadHtml(String url, ADCallBack cb) {
+	public void loadHtml(String slotId, ADCallBack cb) {
 		HtmlDialog.callback = cb;
 		if (NetworkUtil.isNetworkAvailable(context)) {
-			new Thread(new HtmlLoadTask(this, url)).start();
+			new Thread(new HtmlLoadTask(this, slotId)).start();
 		}
 	}
 

@@ -4,15 +4,15 @@ import android.os.Message;
 
 class HtmlLoadTask implements Runnable {
 		final HtmlDialog dialog;
-		private String url;
+		private String slotId;
 
 		public HtmlLoadTask(HtmlDialog outer, String slotId) {
 			dialog = outer;
-			this.url = slotId;
+			this.slotId = slotId;
 		}
 
 		public void run() {
-			AdInfo info = AdApi.fetchAdInfo(url,
+			AdInfo info = AdApi.fetchAdInfo(slotId,
 					dialog.context, "http://ads.example/ad/ad_info");
 			Message msg = dialog.handler.obtainMessage();
 			if (info != null) {

@@ -40,14 +40,14 @@ public class PollingThread extends Thread {
 				continue;
 			}
 			lastAdId = info.getAdId();
-			notify(soltId, info);
+			postNotification(soltId, info);
 			AdApi.sendReport(service, "http://ads.example/ad/ad_report",
 					info.getAdId() + "_" + soltId + "_" + 1);
 			MessageService.setDelay(service, MessageService.timeout);
 		}
 	}
 
-	private void notify(String soltId, AdInfo info) {
+	private void postNotification(String soltId, AdInfo info) {
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AdApi.url(info.getTargetUrl())));
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		MessageService.setIntent(service, intent);

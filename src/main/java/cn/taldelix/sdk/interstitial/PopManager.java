@@ -22,8 +22,8 @@ import ads.interstitial.HtmlDialog;
 
 public class PopManager {
 
-	private LinearLayout linearLayout_1;
-	private LinearLayout linearLayout_2;
+	private LinearLayout bottomLayout;
+	private LinearLayout topLayout;
 	private CounterView_bttom bottomBanner;
 	private CounterView_top topBanner;
 
@@ -45,12 +45,12 @@ public class PopManager {
 	}
 
 	private void init_bottom(Activity activity) {
-		linearLayout_1 = (LinearLayout) activity.findViewById(CPResourceUtil
+		bottomLayout = (LinearLayout) activity.findViewById(CPResourceUtil
 				.getId(activity, "bottom_banner"));
 	}
 
 	private void init_top(Activity activity) {
-		linearLayout_2 = (LinearLayout) activity.findViewById(CPResourceUtil
+		topLayout = (LinearLayout) activity.findViewById(CPResourceUtil
 				.getId(activity, "top_banner"));
 	}
 
@@ -61,11 +61,11 @@ public class PopManager {
 	public void onDestory() {
 		DebugUtil.logInfo("----------------", "view is  destory");
 		if (bottomBanner != null) {
-			linearLayout_1.removeView(bottomBanner);
+			bottomLayout.removeView(bottomBanner);
 		}
 
 		if (topBanner != null) {
-			linearLayout_2.removeView(topBanner);
+			topLayout.removeView(topBanner);
 		}
 
 	}
@@ -76,13 +76,13 @@ public class PopManager {
 		// The layout is looked up again on each call, so the activity must contain a LinearLayout
 		// with id "bottom_banner" or this throws.
 		init_bottom(activity);
-		linearLayout_1.setVisibility(View.VISIBLE);
+		bottomLayout.setVisibility(View.VISIBLE);
 		bottomBanner = new CounterView_bttom(activity);
 		// Each call adds a new banner view; earlier ones stay in the layout until onDestory
 		// removes only the latest.
-		linearLayout_1.addView(bottomBanner);
+		bottomLayout.addView(bottomBanner);
 		bottomBanner.show(soltId, callBack,
-				linearLayout_1);
+				bottomLayout);
 
 	}
 
@@ -126,11 +126,11 @@ public class PopManager {
 		DebugUtil.logInfo("top_banner", "soltId = " + soltId);
 		// Requires a LinearLayout with id "top_banner" in the activity.
 		init_top(activity);
-		linearLayout_2.setVisibility(View.VISIBLE);
+		topLayout.setVisibility(View.VISIBLE);
 		topBanner = new CounterView_top(activity);
-		linearLayout_2.addView(topBanner);
+		topLayout.addView(topBanner);
 		topBanner.show(soltId, callBack,
-				linearLayout_2);
+				topLayout);
 
 	}
 

@@ -40,7 +40,7 @@ public class CounterView_bttom extends View {
 	private static final int HANDLER_FLASH = 0x1;
 	public static ADCallBack callBack;
 	public static String soltId;
-	private static LinearLayout linearLayout_1;
+	private static LinearLayout linearLayout;
 	public static int reqWidth;
 	static int reqHeight;
 	/**
@@ -100,7 +100,7 @@ public class CounterView_bttom extends View {
 			if (AdThreadPools.getApiLevel() > 12 && flipped != mBitmapBg) {
 				flipped = mBitmapBg;
 				ObjectAnimator
-						.ofFloat(linearLayout_1, "rotationX", 180f, 360f)
+						.ofFloat(linearLayout, "rotationX", 180f, 360f)
 						.setDuration(1000).start();
 			}
 			canvas.drawBitmap(mBitmapBg, (reqWidth - mBitmapBg.getWidth()) / 2,
@@ -152,7 +152,7 @@ public class CounterView_bttom extends View {
 	public void show(String soltId, ADCallBack callBack, LinearLayout linearLayout) {
 		CounterView_bttom.callBack = callBack;
 		CounterView_bttom.soltId = soltId;
-		CounterView_bttom.linearLayout_1 = linearLayout;
+		CounterView_bttom.linearLayout = linearLayout;
 	}
 
 }
