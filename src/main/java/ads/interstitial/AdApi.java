@@ -79,7 +79,7 @@ public class AdApi {
 				out.write(form.getBytes("UTF-8"));
 				out.close();
 			}
-			if (conn.getResponseCode() != 200) {
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return null;
 			}
 			InputStream in = conn.getInputStream();

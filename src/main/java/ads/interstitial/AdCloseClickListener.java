@@ -18,7 +18,7 @@ class AdCloseClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		closeListener.onClose();
 		if (null != callback) {
-			callback.onClosed(2, "interstital is closed");
+			callback.onClosed(ADCallBack.CLOSED, "interstital is closed");
 		}
 	}
 }

@@ -26,7 +26,7 @@ public class AdDialog extends Dialog {
 		} else {
 			DebugUtil.logInfo(getClass().getName(), "网络未连接!");
 			if (null != callback) {
-				callback.onFailure(0, "网络未连接!");
+				callback.onFailure(ADCallBack.FAILED, "网络未连接!");
 			}
 		}		
 	}

@@ -56,29 +56,27 @@ public class AdLayout extends RelativeLayout {
 		}
 		actualSize *= 0.75;
 
-		final int MATCH = -1;
-		final int WRAP = -2;
-		
 		int bgId = 141972486;
 		int adLayoutId = 141972487;
 		int adImageId = 141972480;
 
 		LinearLayout bgLayout = new LinearLayout(context);
 		bgLayout.setId(bgId);
-		bgLayout.setBackgroundColor(0);
-		LayoutParams bgParams = new LayoutParams(MATCH, MATCH);
+		bgLayout.setBackgroundColor(Color.TRANSPARENT);
+		LayoutParams bgParams = new LayoutParams(LayoutParams.MATCH_PARENT,
+				LayoutParams.MATCH_PARENT);
 		addView(bgLayout, bgParams);
 		
 		LayoutParams adParams = new LayoutParams(actualSize, actualSize);
 		adParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		RelativeLayout adLayout = new RelativeLayout(context);
 		adLayout.setId(adLayoutId);
-		adLayout.setBackgroundColor(0);
+		adLayout.setBackgroundColor(Color.TRANSPARENT);
 		addView(adLayout, adParams);
 		ImageView adImage = new ImageView(context);
 		adImage.setId(adImageId);
 		if (null != callback) {
-			callback.onSuccess(1, "interstitial is success");
+			callback.onSuccess(ADCallBack.SUCCESS, "interstitial is success");
 		}		
 		//统计播放次数
 		new Thread(new AdReportTask(this, bundle)).start();
@@ -107,6 +105,7 @@ public class AdLayout extends RelativeLayout {
 		closeParams.topMargin = dp2px(context, 5.0f);
 		closeParams.rightMargin = dp2px(context, 5.0f);
 		adLayout.addView(closeButton, closeParams);
-		adLayout.addView(adMark, new RelativeLayout.LayoutParams(WRAP, WRAP));
+		adLayout.addView(adMark, new RelativeLayout.LayoutParams(
+				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 	}
 }

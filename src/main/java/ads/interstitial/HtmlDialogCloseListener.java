@@ -1,5 +1,7 @@
 package ads.interstitial;
 
+import cn.taldelix.sdk.notification.ADCallBack;
+
 class HtmlDialogCloseListener implements HtmlCloseListener {
 	final HtmlDialog dialog;
 
@@ -10,7 +12,7 @@ class HtmlDialogCloseListener implements HtmlCloseListener {
 	public void onClose() {
 		dialog.dismiss();
 		if (null != HtmlDialog.callback) {
-			HtmlDialog.callback.onClosed(2, "html page is closed");
+			HtmlDialog.callback.onClosed(ADCallBack.CLOSED, "html page is closed");
 		}
 	}
 

@@ -1,6 +1,7 @@
 package ads.interstitial;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 import android.webkit.WebView;
@@ -46,19 +47,20 @@ public class HtmlLayout extends RelativeLayout {
 			actualSize = screenHeight;
 		}
 
-		final int MATCH = -1;
 		int bgId = 141972486;
 		int webViewLayoutId = 141972487;
 		LinearLayout bgLayout = new LinearLayout(context);
 		bgLayout.setId(bgId);
-		bgLayout.setBackgroundColor(0);
-		LayoutParams bgParams = new LayoutParams(MATCH, MATCH);
+		bgLayout.setBackgroundColor(Color.TRANSPARENT);
+		LayoutParams bgParams = new LayoutParams(LayoutParams.MATCH_PARENT,
+				LayoutParams.MATCH_PARENT);
 		addView(bgLayout, bgParams);
 
-		LayoutParams webViewParams = new LayoutParams(MATCH, MATCH);
+		LayoutParams webViewParams = new LayoutParams(LayoutParams.MATCH_PARENT,
+				LayoutParams.MATCH_PARENT);
 		RelativeLayout webViewLayout = new RelativeLayout(context);
 		webViewLayout.setId(webViewLayoutId);
-		webViewLayout.setBackgroundColor(0);
+		webViewLayout.setBackgroundColor(Color.TRANSPARENT);
 		addView(webViewLayout, webViewParams);
 
 		ImageView closeButton = new ImageView(context);

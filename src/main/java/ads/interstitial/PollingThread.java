@@ -51,12 +51,12 @@ public class PollingThread extends Thread {
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AdApi.url(info.getTargetUrl())));
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		MessageService.setIntent(service, intent);
-		int flags = Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0;
+		int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0;
 		MessageService.setPendingIntent(service,
 				PendingIntent.getActivity(service, 0, intent, flags | PendingIntent.FLAG_UPDATE_CURRENT));
 		NotificationManager manager = MessageService.getNotificationManager(service);
 		Notification.Builder builder;
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			manager.createNotificationChannel(new NotificationChannel("ad_message", "广告",
 					NotificationManager.IMPORTANCE_DEFAULT));
 			builder = new Notification.Builder(service, "ad_message");

@@ -67,7 +67,8 @@ public class StartupAdPageActivity extends Activity {
 		FrameLayout root = new FrameLayout(this);
 		adImage = new ImageView(this);
 		adImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		root.addView(adImage, new FrameLayout.LayoutParams(-1, -1));
+		root.addView(adImage, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+				FrameLayout.LayoutParams.MATCH_PARENT));
 		ImageView closeButton = new ImageView(this);
 		closeButton.setImageBitmap(ResourceUtil.getIconBitmap(this));
 		closeButton.setOnClickListener(new View.OnClickListener() {
@@ -75,7 +76,8 @@ public class StartupAdPageActivity extends Activity {
 				close.run();
 			}
 		});
-		FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(-2, -2,
+		FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(
+				FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT,
 				Gravity.TOP | Gravity.RIGHT);
 		closeParams.topMargin = AdLayout.dp2px(this, 10);
 		closeParams.rightMargin = AdLayout.dp2px(this, 10);

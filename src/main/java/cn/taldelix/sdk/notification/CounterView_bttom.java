@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.Build;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -97,7 +98,7 @@ public class CounterView_bttom extends View {
 		if (mBitmapBg != null) {
 			// ObjectAnimator and rotationX exist from API level 11, so the check at above 12 keeps
 			// older devices off this path. Each new bitmap flips in once; a redraw does not flip.
-			if (AdThreadPools.getApiLevel() > 12 && flipped != mBitmapBg) {
+			if (AdThreadPools.getApiLevel() > Build.VERSION_CODES.HONEYCOMB_MR1 && flipped != mBitmapBg) {
 				flipped = mBitmapBg;
 				ObjectAnimator
 						.ofFloat(linearLayout, "rotationX", 180f, 360f)
