@@ -45,12 +45,12 @@ public class PopManager {
 	}
 
 	private void init_bottom(Activity activity) {
-		bottomLayout = (LinearLayout) activity.findViewById(CPResourceUtil
+		bottomLayout = activity.findViewById(CPResourceUtil
 				.getId(activity, "bottom_banner"));
 	}
 
 	private void init_top(Activity activity) {
-		topLayout = (LinearLayout) activity.findViewById(CPResourceUtil
+		topLayout = activity.findViewById(CPResourceUtil
 				.getId(activity, "top_banner"));
 	}
 
