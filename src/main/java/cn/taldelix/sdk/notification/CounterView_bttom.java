@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.Build;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -40,7 +41,7 @@ public class CounterView_bttom extends View {
 	private static final int HANDLER_FLASH = 0x1;
 	public static ADCallBack callBack;
 	public static String soltId;
-	private static LinearLayout linearLayout_1;
+	private static LinearLayout linearLayout;
 	public static int reqWidth;
 	static int reqHeight;
 	/**
@@ -97,10 +98,10 @@ public class CounterView_bttom extends View {
 		if (mBitmapBg != null) {
 			// ObjectAnimator and rotationX exist from API level 11, so the check at above 12 keeps
 			// older devices off this path. Each new bitmap flips in once; a redraw does not flip.
-			if (AdThreadPools.getApiLevel() > 12 && flipped != mBitmapBg) {
+			if (AdThreadPools.getApiLevel() > Build.VERSION_CODES.HONEYCOMB_MR1 && flipped != mBitmapBg) {
 				flipped = mBitmapBg;
 				ObjectAnimator
-						.ofFloat(linearLayout_1, "rotationX", 180f, 360f)
+						.ofFloat(linearLayout, "rotationX", 180f, 360f)
 						.setDuration(1000).start();
 			}
 			canvas.drawBitmap(mBitmapBg, (reqWidth - mBitmapBg.getWidth()) / 2,
@@ -152,7 +153,7 @@ public class CounterView_bttom extends View {
 	public void show(String soltId, ADCallBack callBack, LinearLayout linearLayout) {
 		CounterView_bttom.callBack = callBack;
 		CounterView_bttom.soltId = soltId;
-		CounterView_bttom.linearLayout_1 = linearLayout;
+		CounterView_bttom.linearLayout = linearLayout;
 	}
 
 }
