@@ -70,7 +70,7 @@ public class DrawerListAdapter extends BaseAdapter {
      * 对功能列表每项作处理
      */
     @Override
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
         if (convertView == null) {
             holder = new ViewHolder();

@@ -69,7 +69,7 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
         holder.imageView.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 String url = "";
                 try {
                     url = advInfo.getLink_adress();

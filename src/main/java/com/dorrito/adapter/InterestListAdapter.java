@@ -77,7 +77,7 @@ public class InterestListAdapter extends BaseAdapter {
      * 对兴趣列表每项作处理
      */
     @Override
-    public View getView(final int position, View convertView, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
         if (convertView == null) {
             holder = new ViewHolder();

@@ -73,7 +73,7 @@ public class MyGridviewListAdapter extends BaseAdapter {
      * 对菜单列表每项作处理
      */
     @Override
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         View converView = mInflater.inflate(R.layout.mymenugridview, null);
         TextView name = (TextView) converView.findViewById(R.id.name);
         TextView secondname = (TextView) converView.findViewById(R.id.secondname);

@@ -68,7 +68,7 @@ public class SchoolFeeListAdapter extends BaseAdapter {
      * 对学费缴费状态费用明细列表每项作处理
      */
     @Override
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
         if (convertView == null) {
             holder = new ViewHolder();

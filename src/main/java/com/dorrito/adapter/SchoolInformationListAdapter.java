@@ -68,7 +68,7 @@ public class SchoolInformationListAdapter extends BaseAdapter {
      * 对学籍信息列表每项作处理
      */
     @Override
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
         if (convertView == null) {
             holder = new ViewHolder();

@@ -73,7 +73,7 @@ public class ServiceLostFoundListAdapter extends BaseAdapter {
      * 对失物招领列表每项作处理
      */
     @Override
-    public View getView(final int position, View convertView, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         convertView = mInflater.inflate(R.layout.lostfound_list_items, null);
         TextView title = (TextView) convertView.findViewById(R.id.title);
         TextView status_name = (TextView) convertView.findViewById(R.id.status_name);
