@@ -52,9 +52,9 @@ public class BankListAdapter extends BaseAdapter {
 		TextView name = (TextView) view.findViewById(R.id.name);
 		ImageView bank_icon = (ImageView) view.findViewById(R.id.bank_icon);
 		ImageView select_icon = (ImageView) view.findViewById(R.id.select_icon);
-		BankInfo schoolListItemInfo = bankInfos.get(position);
-		name.setText(schoolListItemInfo.getName());
-		String picurl=schoolListItemInfo.getPic_url();
+		BankInfo bankInfo = bankInfos.get(position);
+		name.setText(bankInfo.getName());
+		String picurl=bankInfo.getPic_url();
 		if(picurl!=null&&!picurl.equals("")){
 			try {
 				mImageLoader.DisplayImage("", picurl, bank_icon,

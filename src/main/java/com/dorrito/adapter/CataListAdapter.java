@@ -17,20 +17,20 @@ import java.util.List;
 public class CataListAdapter extends BaseAdapter {
 	private Context context;
 	private LayoutInflater mInflater;
-	private List<MarketCataInfo> bankInfos = null;
+	private List<MarketCataInfo> marketCataInfos = null;
 
 	ImageLoader mImageLoader;
 
-	public CataListAdapter(Activity context, List<MarketCataInfo> bankInfos) {
+	public CataListAdapter(Activity context, List<MarketCataInfo> marketCataInfos) {
 		this.context = context;
 		this.mInflater = LayoutInflater.from(context);
-		this.bankInfos = bankInfos;
+		this.marketCataInfos = marketCataInfos;
 		this.mImageLoader = new ImageLoader(context);
 	}
 
 	@Override
 	public int getCount() {
-		return bankInfos.size();
+		return marketCataInfos.size();
 	}
 
 	@Override
@@ -47,7 +47,7 @@ public class CataListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = mInflater.inflate(R.layout.cata_list_items, null);
 		TextView name = (TextView) view.findViewById(R.id.name);
-		MarketCataInfo marketCataInfo = bankInfos.get(position);
+		MarketCataInfo marketCataInfo = marketCataInfos.get(position);
 		name.setText(marketCataInfo.getName());
 		return view;
 	}

@@ -19,21 +19,21 @@ import java.util.List;
 
 public class DiscoverMarketPersonalAdapter extends BaseAdapter {
 	private Activity context;
-	private List<MarketInfo> homeCarBeans = null;
+	private List<MarketInfo> marketInfos = null;
 	ImageLoader mImageLoader;
 	private LayoutInflater mInflater;
 
 	public DiscoverMarketPersonalAdapter(Activity context,
-			List<MarketInfo> homeCarBeans) {
+			List<MarketInfo> marketInfos) {
 		this.context = context;
 		mInflater=LayoutInflater.from(context);
-		this.homeCarBeans = homeCarBeans;
+		this.marketInfos = marketInfos;
 		this.mImageLoader = new ImageLoader(context);
 	}
 
 	@Override
 	public int getCount() {
-		return homeCarBeans.size();
+		return marketInfos.size();
 	}
 
 	@Override
@@ -55,11 +55,11 @@ public class DiscoverMarketPersonalAdapter extends BaseAdapter {
 		TextView time=(TextView) view.findViewById(R.id.time);
 		RelativeLayout select_layout = (RelativeLayout) view
 				.findViewById(R.id.selected_image_layout);
-		MarketInfo lostAndFoundInfo = homeCarBeans.get(position);
-		title.setText(lostAndFoundInfo.getTitle());
-		status_name.setText(lostAndFoundInfo.getStatus_name());
-		time.setText(lostAndFoundInfo.getCreate_time());
-		String imgsurl=lostAndFoundInfo.getPic_url();
+		MarketInfo marketInfo = marketInfos.get(position);
+		title.setText(marketInfo.getTitle());
+		status_name.setText(marketInfo.getStatus_name());
+		time.setText(marketInfo.getCreate_time());
+		String imgsurl=marketInfo.getPic_url();
 		select_layout.removeAllViews();
 		if (imgsurl != null && !imgsurl.equals("")) {
 			try {

@@ -33,7 +33,7 @@ public class InterestListAdapter extends BaseAdapter {
     /**
      * 兴趣列表bean
      */
-    private List<InterestListItemInfo> homeCarBeans = null;
+    private List<InterestListItemInfo> interestListItemInfos = null;
 
     HashMap<Integer, String> maps = new HashMap<Integer, String>();
     HashMap<Integer, String> valueMaps = new HashMap<Integer, String>();
@@ -46,7 +46,7 @@ public class InterestListAdapter extends BaseAdapter {
     public InterestListAdapter(Activity con, List<InterestListItemInfo> list) {
         context = con;
         mInflater = LayoutInflater.from(con);
-        this.homeCarBeans = list;
+        this.interestListItemInfos = list;
     }
 
     /**
@@ -54,7 +54,7 @@ public class InterestListAdapter extends BaseAdapter {
      */
     @Override
     public int getCount() {
-        return homeCarBeans.size();
+        return interestListItemInfos.size();
     }
 
     /**
@@ -91,8 +91,8 @@ public class InterestListAdapter extends BaseAdapter {
         }
 
         // 将兴趣名称显示到页面
-        InterestListItemInfo schoolListItemInfo = homeCarBeans.get(position);
-        holder.title.setText(schoolListItemInfo.getName());
+        InterestListItemInfo interestListItemInfo = interestListItemInfos.get(position);
+        holder.title.setText(interestListItemInfo.getName());
         holder.checkbox.setId(position);
         // 复用的行显示这一项自己的选中状态
         holder.checkbox.setChecked(maps.containsKey(position));
@@ -106,8 +106,8 @@ public class InterestListAdapter extends BaseAdapter {
                 StringBuffer sb2 = new StringBuffer();
 
                 if (isChecked) {
-                    maps.put(position, homeCarBeans.get(position).getId());
-                    valueMaps.put(position, homeCarBeans.get(position).getName());
+                    maps.put(position, interestListItemInfos.get(position).getId());
+                    valueMaps.put(position, interestListItemInfos.get(position).getName());
                     for (String msg : maps.values()) {
                         sb.append(msg + ",");
                     }

@@ -31,7 +31,7 @@ public class RechargeOrderListAdapter extends BaseAdapter {
     /**
      * 流水列表bean
      */
-    private List<BillInfo> homeCarBeans = null;
+    private List<BillInfo> billInfos = null;
 
     /**
      * 构造方法
@@ -39,7 +39,7 @@ public class RechargeOrderListAdapter extends BaseAdapter {
     public RechargeOrderListAdapter(Activity con, List<BillInfo> list) {
         context = con;
         mInflater = LayoutInflater.from(con);
-        this.homeCarBeans = list;
+        this.billInfos = list;
     }
 
     /**
@@ -47,7 +47,7 @@ public class RechargeOrderListAdapter extends BaseAdapter {
      */
     @Override
     public int getCount() {
-        return homeCarBeans.size();
+        return billInfos.size();
     }
 
     /**
@@ -87,10 +87,10 @@ public class RechargeOrderListAdapter extends BaseAdapter {
         }
 
         // 将交易地点、金额、时间显示到页面
-        BillInfo searchBean = homeCarBeans.get(position);
-        holder.ordername.setText(searchBean.getTradAddress());
-        holder.pay_amount.setText(searchBean.getTranAmount() + "");
-        holder.time.setText(searchBean.getTranTime());
+        BillInfo billInfo = billInfos.get(position);
+        holder.ordername.setText(billInfo.getTradAddress());
+        holder.pay_amount.setText(billInfo.getTranAmount() + "");
+        holder.time.setText(billInfo.getTranTime());
         return convertView;
     }
 

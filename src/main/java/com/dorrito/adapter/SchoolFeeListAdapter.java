@@ -84,12 +84,12 @@ public class SchoolFeeListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         // 将学费缴费状态费用明细的bean文件赋值显示在页面上
-        TuitionBillInfo schoolFeeInfo = tuitionBillInfos.get(position);
-        holder.task_name.setText(schoolFeeInfo.getSfqj());
-        holder.project_name.setText(schoolFeeInfo.getItemName());
-        holder.receivable.setText(schoolFeeInfo.getOriAmount());
-        holder.prodeeds.setText(schoolFeeInfo.getActAmount());
-        holder.arrearage.setText(schoolFeeInfo.getOweAmount());
+        TuitionBillInfo tuitionBillInfo = tuitionBillInfos.get(position);
+        holder.task_name.setText(tuitionBillInfo.getSfqj());
+        holder.project_name.setText(tuitionBillInfo.getItemName());
+        holder.receivable.setText(tuitionBillInfo.getOriAmount());
+        holder.prodeeds.setText(tuitionBillInfo.getActAmount());
+        holder.arrearage.setText(tuitionBillInfo.getOweAmount());
         return convertView;
     }
 

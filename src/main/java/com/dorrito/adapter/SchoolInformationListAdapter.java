@@ -29,7 +29,7 @@ public class SchoolInformationListAdapter extends BaseAdapter {
     /**
      * 学籍信息列表bean
      */
-    private List<OrderListItemBean> homeCarBeans = null;
+    private List<OrderListItemBean> orderListItemBeans = null;
 
     /**
      * 构造方法
@@ -37,7 +37,7 @@ public class SchoolInformationListAdapter extends BaseAdapter {
     public SchoolInformationListAdapter(Activity con, List<OrderListItemBean> list) {
         context = con;
         mInflater = LayoutInflater.from(con);
-        this.homeCarBeans = list;
+        this.orderListItemBeans = list;
     }
 
     /**
@@ -45,7 +45,7 @@ public class SchoolInformationListAdapter extends BaseAdapter {
      */
     @Override
     public int getCount() {
-        return homeCarBeans.size();
+        return orderListItemBeans.size();
     }
 
     /**
@@ -85,8 +85,8 @@ public class SchoolInformationListAdapter extends BaseAdapter {
         }
 
         // 将时间及序号显示到页面
-        OrderListItemBean searchBean = homeCarBeans.get(position);
-        holder.time.setText(searchBean.getCreate_time());
+        OrderListItemBean orderListItemBean = orderListItemBeans.get(position);
+        holder.time.setText(orderListItemBean.getCreate_time());
         holder.firsttxt.setText(position + "");
         holder.secondtxt.setText(position + "");
         holder.threetxt.setText(position + "");

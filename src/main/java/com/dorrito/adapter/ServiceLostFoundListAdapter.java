@@ -32,7 +32,7 @@ public class ServiceLostFoundListAdapter extends BaseAdapter {
     /**
      * 失物招领列表bean
      */
-    private List<LostAndFoundInfo> homeCarBeans = null;
+    private List<LostAndFoundInfo> lostAndFoundInfos = null;
     ImageLoader mImageLoader;
 
     /**
@@ -41,7 +41,7 @@ public class ServiceLostFoundListAdapter extends BaseAdapter {
     public ServiceLostFoundListAdapter(Activity con, List<LostAndFoundInfo> list) {
         context = con;
         mInflater = LayoutInflater.from(con);
-        this.homeCarBeans = list;
+        this.lostAndFoundInfos = list;
         mImageLoader = new ImageLoader(context);
     }
 
@@ -50,7 +50,7 @@ public class ServiceLostFoundListAdapter extends BaseAdapter {
      */
     @Override
     public int getCount() {
-        return homeCarBeans.size();
+        return lostAndFoundInfos.size();
     }
 
     /**
@@ -80,7 +80,7 @@ public class ServiceLostFoundListAdapter extends BaseAdapter {
         TextView time = (TextView) convertView.findViewById(R.id.time);
         RelativeLayout select_layout = (RelativeLayout) convertView.findViewById(R.id.selected_image_layout);
 
-        LostAndFoundInfo lostAndFoundInfo = homeCarBeans.get(position);
+        LostAndFoundInfo lostAndFoundInfo = lostAndFoundInfos.get(position);
         title.setText(lostAndFoundInfo.getTitle());
         status_name.setText(lostAndFoundInfo.getStatus_name());
         time.setText(lostAndFoundInfo.getCreate_time());

@@ -24,7 +24,7 @@ import java.util.List;
 public class ServiceLostFoundPersonalListAdapter extends BaseAdapter {
     private LayoutInflater mInflater;
     private Activity context;
-    private List<LostAndFoundInfo> homeCarBeans = null;
+    private List<LostAndFoundInfo> lostAndFoundInfos = null;
     ImageLoader mImageLoader;
 
     public final class ViewHolder {
@@ -35,10 +35,10 @@ public class ServiceLostFoundPersonalListAdapter extends BaseAdapter {
         MyGridView myGridView;
     }
 
-    public ServiceLostFoundPersonalListAdapter(Activity context, List<LostAndFoundInfo> homeCarBeans) {
+    public ServiceLostFoundPersonalListAdapter(Activity context, List<LostAndFoundInfo> lostAndFoundInfos) {
         this.context = context;
         mInflater = LayoutInflater.from(context);
-        this.homeCarBeans = homeCarBeans;
+        this.lostAndFoundInfos = lostAndFoundInfos;
         // One ImageLoader, built from the activity, loads the thumbnails for every row of this
         // adapter.
         mImageLoader = new ImageLoader(context);
@@ -46,7 +46,7 @@ public class ServiceLostFoundPersonalListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return homeCarBeans.size();
+        return lostAndFoundInfos.size();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class ServiceLostFoundPersonalListAdapter extends BaseAdapter {
         TextView time = (TextView) convertView.findViewById(R.id.time);
         RelativeLayout select_layout = (RelativeLayout) convertView.findViewById(R.id.selected_image_layout);
 
-        LostAndFoundInfo lostAndFoundInfo = homeCarBeans.get(i);
+        LostAndFoundInfo lostAndFoundInfo = lostAndFoundInfos.get(i);
 
         title.setText(lostAndFoundInfo.getTitle());
         status_name.setText(lostAndFoundInfo.getStatus_name());

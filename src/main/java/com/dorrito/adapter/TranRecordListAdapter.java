@@ -22,7 +22,7 @@ import java.util.List;
 public class TranRecordListAdapter extends BaseAdapter {
     private LayoutInflater mInflater;
     private Context context;
-    private List<OrderListItemBean> homeCarBeans = null;
+    private List<OrderListItemBean> orderListItemBeans = null;
 
     public final class ViewHolder {
         LinearLayout itemlayout;
@@ -35,15 +35,15 @@ public class TranRecordListAdapter extends BaseAdapter {
     }
 
     public TranRecordListAdapter(Activity context,
-                               List<OrderListItemBean> homeCarBeans) {
+                               List<OrderListItemBean> orderListItemBeans) {
         this.context = context;
         mInflater = LayoutInflater.from(context);
-        this.homeCarBeans = homeCarBeans;
+        this.orderListItemBeans = orderListItemBeans;
     }
 
     @Override
     public int getCount() {
-        return homeCarBeans.size();
+        return orderListItemBeans.size();
     }
 
     @Override
@@ -83,18 +83,18 @@ public class TranRecordListAdapter extends BaseAdapter {
         // covers a position past the list end and a bad order type.
         try {
 
-            OrderListItemBean searchBean = homeCarBeans.get(i);
+            OrderListItemBean orderListItemBean = orderListItemBeans.get(i);
 
-            holder.ordername.setText(searchBean.getOrder_name());
-            holder.orderno.setText(searchBean.getOrder_no());
+            holder.ordername.setText(orderListItemBean.getOrder_name());
+            holder.orderno.setText(orderListItemBean.getOrder_no());
             // pay_amount is shown unformatted after a fixed two-character prefix.
-            holder.pay_amount.setText("\ufffd\ufffd" + searchBean.getPay_amount());
-            holder.orderstate.setText(searchBean.getOrder_status_name());
-            holder.time.setText(searchBean.getCreate_time());
+            holder.pay_amount.setText("\ufffd\ufffd" + orderListItemBean.getPay_amount());
+            holder.orderstate.setText(orderListItemBean.getOrder_status_name());
+            holder.time.setText(orderListItemBean.getCreate_time());
 
             // parseInt throws on a null, empty or non-numeric order type. The catch then leaves
             // the icon with whatever background it already had.
-            int iconindex = Integer.parseInt(searchBean.getOrder_type());
+            int iconindex = Integer.parseInt(orderListItemBean.getOrder_type());
 
             // Types 1 and 4 have their own icons. Types 3 and 5, and any other number, share
             // zdicon1.
