@@ -67,8 +67,8 @@ public class PicGalleryActivity extends Activity implements ViewPager.OnPageChan
 		String [] imgurl =imgurls.split("\\|");
 			
 			resourceDetail_Img_Beans = new ArrayList<String> ();
-			for(String username :imgurl){
-				resourceDetail_Img_Beans.add(username);
+			for(String url :imgurl){
+				resourceDetail_Img_Beans.add(url);
 			}
 	
 		if(resourceDetail_Img_Beans != null){
@@ -143,11 +143,11 @@ public class PicGalleryActivity extends Activity implements ViewPager.OnPageChan
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override

@@ -143,9 +143,9 @@ public class RegisterActivity extends BaseActivity implements AbstractSpinerAdap
         @Override
         public void onTick(long millisUntilFinished) {// 计时过程显示
             // Integer division drops the fraction, e.g. 59400 ms shows as 59s.
-            long l = millisUntilFinished / 1000;
+            long seconds = millisUntilFinished / 1000;
             get_code_btn.setClickable(false);
-            get_code_btn.setText(l + "s" + "后重新获取");
+            get_code_btn.setText(seconds + "s" + "后重新获取");
         }
     }
 

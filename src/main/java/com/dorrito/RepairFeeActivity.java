@@ -47,20 +47,20 @@ public class RepairFeeActivity extends BaseActivity {
         public View getView(final int position, View convertView, final ViewGroup parent) {
             // Each call inflates a new row. Both branches below set the background and text
             // colour, so the style always matches the current selection.
-            View inflate = LayoutInflater.from(getApplicationContext()).inflate(R.layout.search_grid_item, null);
-            TextView textcontent = (TextView)inflate.findViewById(R.id.item_RadioText);
+            View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.search_grid_item, null);
+            TextView textcontent = (TextView)view.findViewById(R.id.item_RadioText);
             textcontent.setText(mListMaps[position]);
             // Only the row whose position equals selectItem gets the highlight. The adapter is not
             // refreshed here, so the caller must notify it after setSelectItem.
             if (position == selectItem) {
-                inflate.setBackgroundResource(R.drawable.textbox_sel);
+                view.setBackgroundResource(R.drawable.textbox_sel);
                 textcontent.setTextColor(Color.parseColor("#32CCFE"));
             } else {
-                inflate.setBackgroundResource(R.drawable.textbox);
+                view.setBackgroundResource(R.drawable.textbox);
                 textcontent.setTextColor(Color.parseColor("#666666"));
             }
 
-            return inflate;
+            return view;
         }
 
         public void setSelectItem(int selectItem) {

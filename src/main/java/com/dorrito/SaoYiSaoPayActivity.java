@@ -499,10 +499,10 @@ public class SaoYiSaoPayActivity extends BaseActivity {
 				case 622890:
 
 					if (strRet.startsWith("INFO")) {
-						String substring = strRet.replace("INFO:[", "");
-						String substring2 = substring.replace("]", "")
+						String withoutPrefix = strRet.replace("INFO:[", "");
+						String message = withoutPrefix.replace("]", "")
 								.toString();
-						ToathUtil.ToathShow(SaoYiSaoPayActivity.this, substring2);
+						ToathUtil.ToathShow(SaoYiSaoPayActivity.this, message);
 					} else if (strRet.startsWith("URL")) {
 
 						// 通知首页UI刷新

@@ -114,11 +114,11 @@ public class SchoolCardOrderDetailActivity extends BaseActivity {
 	 * Expects a non-null argument; the handler only calls it after the null check and a "0" error
 	 * code.
 	 */
-	private void setValue(OrderDetailInfo orderDetailInfo2)
+	private void setValue(OrderDetailInfo detail)
 	{
-		one_card_no.setText(orderDetailInfo2.getOne_card_no());
-		pay_amount.setText(orderDetailInfo2.getPay_amount());
-		pay_member_name.setText(orderDetailInfo2.getPay_member_name());
+		one_card_no.setText(detail.getOne_card_no());
+		pay_amount.setText(detail.getPay_amount());
+		pay_member_name.setText(detail.getPay_member_name());
 	}
 	// 监听按钮点击
 	private View.OnClickListener onClickListener = new View.OnClickListener() {

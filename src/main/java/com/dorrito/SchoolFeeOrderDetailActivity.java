@@ -75,7 +75,7 @@ public class SchoolFeeOrderDetailActivity extends BaseActivity {
 	/**
 	 * Body is empty, so a "0" error code changes no view.
 	 */
-	private void setValue(OrderDetailInfo orderDetailInfo2)
+	private void setValue(OrderDetailInfo detail)
 	{
 		
 	}

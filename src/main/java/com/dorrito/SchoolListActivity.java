@@ -131,11 +131,11 @@ public class SchoolListActivity extends BaseActivity {
 		mListView = (PullableListView) findViewById(R.id.listview);
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				// The position indexes filterData, which is the adapter's backing list, so it
 				// stays valid only while filterData is changed on the UI thread.
-				OrgChange(filterData.get(arg2).getId(), filterData.get(arg2).getName());
+				OrgChange(filterData.get(position).getId(), filterData.get(position).getName());
 			}
 		});
 		mAdapter = new SchoolListAdapter(this, filterData);

@@ -106,9 +106,9 @@ public class SchoolListAllActivity extends BaseActivity {
 		mListView = (PullableListView) findViewById(R.id.listview);
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
-				OrgBind(filterData.get(arg2).getId());
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				OrgBind(filterData.get(position).getId());
 			}
 		});
 		mAdapter = new SchoolListAdapter(this, filterData);

@@ -26,8 +26,8 @@ public class SchoolSmallSecretaryActivity extends BaseActivity {
 
 	private View.OnClickListener clickListener = new View.OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
-			switch (arg0.getId()) {
+		public void onClick(View v) {
+			switch (v.getId()) {
 			}
 		}
 	};

@@ -126,11 +126,11 @@ public class SchoolcardBindActivity extends BaseActivity{
                 		new InterfaceUtil.CallBackListener() {
                     	// Called from the worker thread, so the result is moved onto the UI thread
                     	// before touching the dialog, toasts or the activity.
-                    	public void finish(final boolean bl,final String msg) {
+                    	public void finish(final boolean isSuccess,final String msg) {
                         runOnUiThread(new Runnable() {
                             public void run() {
                                 mHandler.sendEmptyMessage(HANDLER_OVER);
-                                if (bl)
+                                if (isSuccess)
                                 {
                                 	ToathUtil.ToathShow(SchoolcardBindActivity.this, "绑定一卡通成功");
                                 	// Result code 20 tells the calling screen that a card was

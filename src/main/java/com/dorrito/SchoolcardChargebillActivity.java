@@ -196,8 +196,8 @@ public class SchoolcardChargebillActivity extends BaseActivity implements PullTo
 			mListView = (ListView) findViewById(R.id.listview);
 			mListView.setOnItemClickListener(new OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
 					
 				}
 			});

@@ -87,8 +87,8 @@ public class ServiceElecMeterListActivity extends BaseActivity implements
 		mListView = (ListView) findViewById(R.id.listview);
 		mListView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 			}
 		});
 		// Hidden until the first non-empty page arrives; the handler makes it visible.

@@ -155,7 +155,7 @@ public class ServiceElecOtherRechargeActivity extends BaseActivity implements Ab
 				Button cancleBndel = (Button) windowdelete.findViewById(R.id.cancle); 
 				sureBndel.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View paramView) {
+					public void onClick(View v) {
 						dlgdelete.cancel();
 						operate = "createElecOrder";
 						new MyThread().start();
@@ -163,7 +163,7 @@ public class ServiceElecOtherRechargeActivity extends BaseActivity implements Ab
 				});
 				cancleBndel.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View paramView) {
+					public void onClick(View v) {
 						dlgdelete.cancel();
 					}
 				});
@@ -404,14 +404,14 @@ public class ServiceElecOtherRechargeActivity extends BaseActivity implements Ab
 		listview = (ListView) findViewById(R.id.listview);
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> paramAdapterView,
-					View paramView, int paramInt, long paramLong) {
+			public void onItemClick(AdapterView<?> parent,
+					View view, int position, long id) {
 				try {
-					bank_id = bankInfos.get(paramInt).getId();
+					bank_id = bankInfos.get(position).getId();
 				} catch (Exception e) {
 					
 				}
-				bankListAdapter.setSelectItem(paramInt);
+				bankListAdapter.setSelectItem(position);
 				bankListAdapter.notifyDataSetInvalidated();
 			}
 		});		

@@ -224,12 +224,12 @@ public class ServiceLostFoundActivity extends BaseActivity implements PullToRefr
         mListView = (ListView) findViewById(R.id.listview);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent();
                 intent.setClass(ServiceLostFoundActivity.this, ServiceLostFoundDetailActivity.class);
-                // arg2 indexes filterData directly, which matches the adapter because the adapter
+                // position indexes filterData directly, which matches the adapter because the adapter
                 // was built on this same list.
-                intent.putExtra("id", filterData.get(arg2).getId());
+                intent.putExtra("id", filterData.get(position).getId());
                 intent.putExtra("tag", "");
                 startActivity(intent);
             }

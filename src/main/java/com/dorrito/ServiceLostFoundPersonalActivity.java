@@ -127,9 +127,9 @@ public class ServiceLostFoundPersonalActivity extends BaseActivity implements Pu
         mListView = (ListView) findViewById(R.id.listview);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(ServiceLostFoundPersonalActivity.this, ServiceLostFoundDetailActivity.class);
-                intent.putExtra("id", filterData.get(arg2).getId());
+                intent.putExtra("id", filterData.get(position).getId());
                 intent.putExtra("tag", "personal");
                 startActivityForResult(intent, 20);
             }

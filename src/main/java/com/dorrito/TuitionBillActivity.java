@@ -261,12 +261,12 @@ public class TuitionBillActivity extends BaseActivity {
         itemlayout.removeAllViews();
         for (int i = 0; i < tuitionBillInfos.size(); i++) {
             if (tuitionBillInfos.get(i).isIscheck()) {
-                View view2 = LayoutInflater.from(getApplicationContext()).inflate(R.layout.tuition_list_items, null);
-                TextView name = (TextView) view2.findViewById(R.id.name);
-                TextView amount = (TextView) view2.findViewById(R.id.amount);
+                View itemView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.tuition_list_items, null);
+                TextView name = (TextView) itemView.findViewById(R.id.name);
+                TextView amount = (TextView) itemView.findViewById(R.id.amount);
                 name.setText(tuitionBillInfos.get(i).getItemName());
                 amount.setText(tuitionBillInfos.get(i).getOweAmount() + "元");
-                itemlayout.addView(view2);
+                itemlayout.addView(itemView);
             }
         }
         paymoneyTv.setText(Pay_amount+"元");
@@ -698,12 +698,12 @@ public class TuitionBillActivity extends BaseActivity {
     private Handler handler = new Handler() {
 
         @Override
-        public void handleMessage(Message mesg) {
-            super.handleMessage(mesg);
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
             try {
-                String strRet = (String) mesg.obj;
+                String strRet = (String) msg.obj;
                 System.out.println("strRet==============" + strRet);
-                int msgKey = mesg.what;
+                int msgKey = msg.what;
                 String s = "";
                 switch (msgKey) {
                     // 支付

@@ -372,13 +372,13 @@ public class WebViewNormalActivity extends Activity{
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				try {
-					Pay_bank = bankInfos.get(arg2).getId(); // 选中银行id
+					Pay_bank = bankInfos.get(position).getId(); // 选中银行id
 				} catch (Exception e) {
 				}
-				bankListAdapter.setSelectItem(arg2);
+				bankListAdapter.setSelectItem(position);
 				bankListAdapter.notifyDataSetInvalidated();
 			}
 		});
