@@ -324,7 +324,7 @@ public class SaoYiSaoPayActivity extends BaseActivity {
 			if (TextUtils.isEmpty(result)) {
 				result = "";
 			}
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				// 通知首页UI刷新
 				Intent uiChangeIntent = new Intent("android.intent.action.uichange");
 				sendBroadcast(uiChangeIntent);

@@ -267,7 +267,7 @@ public class ServiceElecMeterListActivity extends BaseActivity implements
 						}
 					} else {
 						Toast.makeText(ServiceElecMeterListActivity.this,
-								"数据已经加载完成", 0).show();
+								"数据已经加载完成", Toast.LENGTH_SHORT).show();
 					}
 
 				}

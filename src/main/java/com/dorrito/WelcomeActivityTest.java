@@ -29,7 +29,7 @@ public class WelcomeActivityTest extends BaseActivity {
 		public void handleMessage(Message msg) {   
 			super.handleMessage(msg);   
 			switch(msg.what) {
-			case 0:
+			case HANDLER_GUID:
 				startActivity(new Intent(WelcomeActivityTest.this, LoginActivity.class));
 				finish();
 				break;
