@@ -165,7 +165,7 @@ public class QQChangeActivity extends BaseActivity {
 				if(operate.equals("updatePhone")){
 					try {
 
-						account = AuthoSharePreference.getAccount((QQChangeActivity.this));
+						account = AuthoSharePreference.getAccount(QQChangeActivity.this);
 						 normalInfo = GetServiceData.updateQQ(account, qq);
 					} catch (Exception e) {}
 					mHandler.sendEmptyMessage(HANDLER_OVER);

@@ -111,7 +111,7 @@ public class RoomListActivity extends BaseActivity{
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The selection is passed back through MyApplication rather than a result Intent.
                 // The caller reads it after this finish().
-                MyApplication.myApplication.setRoomInfo((RoomInfo)filterData.get(position));
+                MyApplication.myApplication.setRoomInfo(filterData.get(position));
                 finish();
             }
         });

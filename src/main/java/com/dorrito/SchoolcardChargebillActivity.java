@@ -92,7 +92,7 @@ public class SchoolcardChargebillActivity extends BaseActivity implements PullTo
 			ViewGroup.LayoutParams binnerparam = new ViewGroup.LayoutParams(140,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
 			TextView titlename=(TextView) v.findViewById(R.id.titlename);
-			final View bottomLine=(View) v.findViewById(R.id.bottomLine);
+			final View bottomLine=v.findViewById(R.id.bottomLine);
 			titlename.setText((i+1) + "月");
 			allmonthlayout.addView(views[i], binnerparam);
 			v.setOnClickListener(new OnClickListener() {
@@ -101,7 +101,7 @@ public class SchoolcardChargebillActivity extends BaseActivity implements PullTo
 				public void onClick(View v) {
 					for (int j = 0; j < views.length; j++) {
 						TextView titlename=(TextView) views[j].findViewById(R.id.titlename);
-						View bottomLine=(View) views[j].findViewById(R.id.bottomLine);
+						View bottomLine=views[j].findViewById(R.id.bottomLine);
 						// Only the clicked tab triggers refreshList; all other tabs are reset to
 						// the unselected colours.
 						if(v.getId()==j){
@@ -207,8 +207,7 @@ public class SchoolcardChargebillActivity extends BaseActivity implements PullTo
 		 // 添加数据到listView中
 		 mAdapter = new RechargeOrderListAdapter(SchoolcardChargebillActivity.this,filterData);
 		 mListView.setAdapter(mAdapter);
-		 MyThread m = new MyThread();
-		 m.start();
+		 new MyThread().start();
 	 }
 	 public void setCurrentTab(View view) {
 		 final View newView=view;
@@ -239,8 +238,7 @@ public class SchoolcardChargebillActivity extends BaseActivity implements PullTo
 			currentpage = 1;
 			operate="getOnecardCharge";
 			tag = "refresh";
-			MyThread m = new MyThread();
-			m.start();
+			new MyThread().start();
 	 }
 
 	private OnClickListener onClickListener = new OnClickListener() {
@@ -270,8 +268,7 @@ public class SchoolcardChargebillActivity extends BaseActivity implements PullTo
 				// selection stays set for later month changes and pulls.
 				Trade_type="1";
 				tag = "refresh";
-				MyThread m1 = new MyThread();
-				m1.start();
+				new MyThread().start();
 				break;
 			case R.id.alllayout:
 				todaylayout.setBackgroundResource(R.drawable.tab_left);
@@ -302,8 +299,7 @@ public class SchoolcardChargebillActivity extends BaseActivity implements PullTo
 				// empty result shows the placeholder again rather than a toast.
 				tag = "more";
 				currentpage = 1;
-				MyThread m2 = new MyThread();
-				m2.start();
+				new MyThread().start();
 				break;
 			}
 		}
@@ -404,8 +400,7 @@ public class SchoolcardChargebillActivity extends BaseActivity implements PullTo
 		// comes back empty.
 		currentpage += 1;
 		tag = "more";
-		MyThread m3 = new MyThread();
-		m3.start();
+		new MyThread().start();
 	}
 
 	
@@ -414,8 +409,7 @@ public class SchoolcardChargebillActivity extends BaseActivity implements PullTo
 	public void onHeaderRefresh(PullToRefreshView view) {
 		currentpage = 1;
 		tag = "refresh";
-		MyThread m4 = new MyThread();
-		m4.start();
+		new MyThread().start();
 	}
 	
 	

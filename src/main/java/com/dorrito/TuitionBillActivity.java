@@ -745,15 +745,13 @@ public class TuitionBillActivity extends BaseActivity {
         if (null == data) {
             return;
         }
-        int reCode = resultCode;
-
         String result = data.getStringExtra("result");
         if (TextUtils.isEmpty(result)) {
             result = "";
         }
         // RESULT_OK is treated as payment success; anything else shows the returned "result" text,
         // which may be empty.
-        if (reCode == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK) {
             Intent intent = new Intent("android.intent.action.uichange");
             sendBroadcast(intent);
             startActivity(new Intent(TuitionBillActivity.this, RechargeSuccessActivity.class));
