@@ -98,7 +98,7 @@ public class RoomListActivity extends BaseActivity{
         progress_loading.setAnimation(operatingAnim);
 
         pullToRefreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_layout);
-        // Pull down and pull up both start disabled. Line 430 enables pull-up on the list once the
+        // Pull down and pull up both start disabled. getTransList enables pull-up on the list once the
         // first load finishes.
         pullToRefreshLayout.setCanPullDown(false);
         pullToRefreshLayout.setCanPullUp(false);
