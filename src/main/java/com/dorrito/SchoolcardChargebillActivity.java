@@ -77,13 +77,11 @@ public class SchoolcardChargebillActivity extends BaseActivity implements PullTo
 		allmonthlayoutscroll=(HorizontalScrollView) findViewById(R.id.allmonthlayoutscroll);
 		int monthtimeint=DateUtils.monthTimeInt();
 		Query_month=monthtimeint+"";
-		DisplayMetrics dm = null;
-		dm = getResources().getDisplayMetrics();
+		DisplayMetrics dm = getResources().getDisplayMetrics();
 		screenWidth = dm.widthPixels;
 		final View[] views = new View[12];
 		for (int i = 0; i < 12; i++) {
-			View v = new View(this);
-			v = LayoutInflater.from(this).inflate(
+			View v = LayoutInflater.from(this).inflate(
 					R.layout.bill_items_view, null);
 			// The view id is the tab index 0 to 11; the click handler compares getId() with the
 			// loop index, so Query_month becomes index plus 1.

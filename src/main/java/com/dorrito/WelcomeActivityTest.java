@@ -88,8 +88,7 @@ public class WelcomeActivityTest extends BaseActivity {
 						public void run() {
 							try {
 								if(versionInfo != null){
-									PackageInfo packageInfo;
-									packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+									PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
 									int currentVersion = packageInfo.versionCode;
 									int serviceVersion = Integer.parseInt(versionInfo.getVersion_code().replaceAll("\\.", ""));
 									int ersionfloor=Integer.parseInt(versionInfo.getVersion_floor().replaceAll("\\.", ""));
