@@ -77,13 +77,11 @@ public class SchoolcardChargebillActivity extends BaseActivity implements PullTo
 		allmonthlayoutscroll=(HorizontalScrollView) findViewById(R.id.allmonthlayoutscroll);
 		int monthtimeint=DateUtils.monthTimeInt();
 		Query_month=monthtimeint+"";
-		DisplayMetrics dm = null;
-		dm = getResources().getDisplayMetrics();
+		DisplayMetrics dm = getResources().getDisplayMetrics();
 		screenWidth = dm.widthPixels;
 		final View[] views = new View[12];
 		for (int i = 0; i < 12; i++) {
-			View v = new View(this);
-			v = LayoutInflater.from(this).inflate(
+			View v = LayoutInflater.from(this).inflate(
 					R.layout.bill_items_view, null);
 			// The view id is the tab index 0 to 11; the click handler compares getId() with the
 			// loop index, so Query_month becomes index plus 1.
@@ -92,7 +90,7 @@ public class SchoolcardChargebillActivity extends BaseActivity implements PullTo
 			ViewGroup.LayoutParams binnerparam = new ViewGroup.LayoutParams(140,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
 			TextView titlename=(TextView) v.findViewById(R.id.titlename);
-			final View bottomLine=(View) v.findViewById(R.id.bottomLine);
+			final View bottomLine=v.findViewById(R.id.bottomLine);
 			titlename.setText((i+1) + "月");
 			allmonthlayout.addView(views[i], binnerparam);
 			v.setOnClickListener(new OnClickListener() {
@@ -101,7 +99,7 @@ public class SchoolcardChargebillActivity extends BaseActivity implements PullTo
 				public void onClick(View v) {
 					for (int j = 0; j < views.length; j++) {
 						TextView titlename=(TextView) views[j].findViewById(R.id.titlename);
-						View bottomLine=(View) views[j].findViewById(R.id.bottomLine);
+						View bottomLine=views[j].findViewById(R.id.bottomLine);
 						// Only the clicked tab triggers refreshList; all other tabs are reset to
 						// the unselected colours.
 						if(v.getId()==j){
@@ -196,8 +194,8 @@ public class SchoolcardChargebillActivity extends BaseActivity implements PullTo
 			mListView = (ListView) findViewById(R.id.listview);
 			mListView.setOnItemClickListener(new OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
 					
 				}
 			});
@@ -207,8 +205,7 @@ public class SchoolcardChargebillActivity extends BaseActivity implements PullTo
 		 // 添加数据到listView中
 		 mAdapter = new RechargeOrderListAdapter(SchoolcardChargebillActivity.this,filterData);
 		 mListView.setAdapter(mAdapter);
-		 MyThread m = new MyThread();
-		 m.start();
+		 new MyThread().start();
 	 }
 	 public void setCurrentTab(View view) {
 		 final View newView=view;
@@ -239,8 +236,7 @@ public class SchoolcardChargebillActivity extends BaseActivity implements PullTo
 			currentpage = 1;
 			operate="getOnecardCharge";
 			tag = "refresh";
-			MyThread m = new MyThread();
-			m.start();
+			new MyThread().start();
 	 }
 
 	private OnClickListener onClickListener = new OnClickListener() {
@@ -270,8 +266,7 @@ public class SchoolcardChargebillActivity extends BaseActivity implements PullTo
 				// selection stays set for later month changes and pulls.
 				Trade_type="1";
 				tag = "refresh";
-				MyThread m1 = new MyThread();
-				m1.start();
+				new MyThread().start();
 				break;
 			case R.id.alllayout:
 				todaylayout.setBackgroundResource(R.drawable.tab_left);
@@ -302,8 +297,7 @@ public class SchoolcardChargebillActivity extends BaseActivity implements PullTo
 				// empty result shows the placeholder again rather than a toast.
 				tag = "more";
 				currentpage = 1;
-				MyThread m2 = new MyThread();
-				m2.start();
+				new MyThread().start();
 				break;
 			}
 		}
@@ -404,8 +398,7 @@ public class SchoolcardChargebillActivity extends BaseActivity implements PullTo
 		// comes back empty.
 		currentpage += 1;
 		tag = "more";
-		MyThread m3 = new MyThread();
-		m3.start();
+		new MyThread().start();
 	}
 
 	
@@ -414,8 +407,7 @@ public class SchoolcardChargebillActivity extends BaseActivity implements PullTo
 	public void onHeaderRefresh(PullToRefreshView view) {
 		currentpage = 1;
 		tag = "refresh";
-		MyThread m4 = new MyThread();
-		m4.start();
+		new MyThread().start();
 	}
 	
 	
