@@ -99,11 +99,11 @@ public class DiscoverMarketActivity extends BaseActivity implements OnHeaderRefr
 		mListView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(DiscoverMarketActivity.this, DiscoverMarketDetailActivity.class);
 				// The click position indexes filterData directly, which holds because the adapter
 				// was built on this same list.
-				intent.putExtra("id", filterData.get(arg2).getId());
+				intent.putExtra("id", filterData.get(position).getId());
 				intent.putExtra("tag", "");
 				startActivity(intent);
 			}
@@ -138,13 +138,13 @@ public class DiscoverMarketActivity extends BaseActivity implements OnHeaderRefr
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean onKeyDown = false;
+		boolean handled = false;
 		// Back and Home both close the activity and consume the key.
 		if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
-			onKeyDown = true;
+			handled = true;
 			finish();
 		}
-		return onKeyDown;
+		return handled;
 	}
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {

@@ -243,7 +243,7 @@ public class DiscoverMarketDetailActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean backtag1 = false;
+		boolean handled = false;
 		// Both back and home close the screen and forward result 20 if an edit succeeded. Any
 		// other key falls through unhandled because false is returned.
 		if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
@@ -251,9 +251,9 @@ public class DiscoverMarketDetailActivity extends BaseActivity {
 				setResult(20);
 			}
 			finish();
-			backtag1 = true;
+			handled = true;
 		}
-		return backtag1;
+		return handled;
 	}
 	/**
 	 * Runs on the main thread because the Handler is created while the activity is built. Every

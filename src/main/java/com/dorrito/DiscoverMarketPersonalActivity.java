@@ -220,14 +220,14 @@ public class DiscoverMarketPersonalActivity extends BaseActivity implements
 
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 Intent intentDetail = new Intent(DiscoverMarketPersonalActivity.this,
                         DiscoverMarketDetailActivity.class);
                 intentDetail.putExtra("tag", "personal");
                 // The list position indexes filterData directly, because the adapter displays that
                 // list.
-                intentDetail.putExtra("id", filterData.get(arg2).getId());
+                intentDetail.putExtra("id", filterData.get(position).getId());
                 startActivityForResult(intentDetail, 20);
             }
         });

@@ -74,8 +74,8 @@ public class DiscoverMarketSearchStyle2ChildActivity extends BaseActivity {
 		back.setOnClickListener(onClickListener);
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> arg0, View arg1, int pos,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int pos,
+					long id) {
 				// index is kept so that, after the fetch, the tapped entry can still be found in
 				// marketCataInfos.
 				index = pos;

@@ -33,8 +33,8 @@ public class ElectricChargeOrderDetailActivity extends BaseActivity {
 	String commitstate = "";
 	private View.OnClickListener onClickListener = new View.OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
-			switch (arg0.getId()) {
+		public void onClick(View v) {
+			switch (v.getId()) {
 			case R.id.back:
 				finish();
 				break;
@@ -108,9 +108,9 @@ public class ElectricChargeOrderDetailActivity extends BaseActivity {
 	String operate = "getinfo";
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		boolean bool = false;
-		switch (paramInt) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		boolean handled = false;
+		switch (keyCode) {
 		// Key codes 4 and 3 are BACK and HOME. Both are consumed, so any other key returns false
 		// and gets default handling.
 		case 4:
@@ -123,10 +123,10 @@ public class ElectricChargeOrderDetailActivity extends BaseActivity {
 			} else {
 				finish();
 			}
-			bool = true;
+			handled = true;
 			break;
 		}
-		return bool;
+		return handled;
 	}
 
 	private Handler mUIHandler = new Handler() {

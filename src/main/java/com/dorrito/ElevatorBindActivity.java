@@ -97,8 +97,8 @@ public class ElevatorBindActivity extends BaseActivity {
 	}
 
 	private Handler mHandler = new Handler() {
-		public void handleMessage(Message localMessage) {
-			switch (localMessage.what) {
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
 				case HANDLER_AGO:
 					if (!progressBar.isShowing()) {
 						progressBar.show();

@@ -119,9 +119,9 @@ public class ElevatorMonthCardRechargeActivity extends BaseActivity implements S
     {
         
         @Override
-        public void onClick(View arg0)
+        public void onClick(View v)
         {
-            switch (arg0.getId())
+            switch (v.getId())
             {
                 // 返回
                 case R.id.back:
@@ -340,7 +340,7 @@ public class ElevatorMonthCardRechargeActivity extends BaseActivity implements S
         {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3)
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
                 // Maps the label at the tapped position to the month count sent for pricing, e.g.
                 // "6个月" gives "6". The labels must match mListMaps exactly, or Charge_month keeps
@@ -613,7 +613,7 @@ public class ElevatorMonthCardRechargeActivity extends BaseActivity implements S
             listview.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener()
             {
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3)
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id)
                 {
                     try
                     {

@@ -160,8 +160,8 @@ public class ElevatorSecondCardRechargeActivity extends  BaseActivity implements
 		payvaluesGridView.setAdapter(adapter);
 		payvaluesGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view, int position,
-									long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+									long id) {
 				// Position 3 is the "其他" (other) entry. It clears the field for free entry and
 				// leaves Pay_amount unchanged until sure_btn reads the field again.
 				if(position==3)
@@ -295,8 +295,8 @@ public class ElevatorSecondCardRechargeActivity extends  BaseActivity implements
 	String Order_type = "";
 	private View.OnClickListener onClickListener = new View.OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
-			switch (arg0.getId()){
+		public void onClick(View v) {
+			switch (v.getId()){
 				case R.id.back:
 					finish();
 					break;
@@ -456,10 +456,10 @@ public class ElevatorSecondCardRechargeActivity extends  BaseActivity implements
 	 * 处理相关的异常消息
 	 */
 	@Override
-	public void receivedMessage(int s, String message) {
+	public void receivedMessage(int what, String message) {
 		// Code 1 carries a message to show, and code 2 reports an empty merchant parameter string.
 		// Other codes are ignored.
-		switch (s) {
+		switch (what) {
 			case 1:
 				Log.i("---相关异常---", message);
 				Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
@@ -595,8 +595,8 @@ public class ElevatorSecondCardRechargeActivity extends  BaseActivity implements
 		listview.setAdapter(bankListAdapter);
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view, int position,
-									long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+									long id) {
 				// Failures are swallowed, so an out-of-range position leaves the previous
 				// Pay_bank, while the row is still highlighted.
 				try {

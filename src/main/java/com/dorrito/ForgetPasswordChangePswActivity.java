@@ -58,7 +58,7 @@ public class ForgetPasswordChangePswActivity extends BaseActivity {
 		checkBox1 = (CheckBox) findViewById(R.id.checkBox1);
 		// Each checkbox switches only its own field between plain text and masked input.
 		checkBox1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-			public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (isChecked) {
 					passwordET
 							.setTransformationMethod(HideReturnsTransformationMethod
@@ -72,7 +72,7 @@ public class ForgetPasswordChangePswActivity extends BaseActivity {
 		});
 		checkBox2 = (CheckBox) findViewById(R.id.checkBox2);
 		checkBox2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-			public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (isChecked) {
 					confirmPasswordET
 							.setTransformationMethod(HideReturnsTransformationMethod
