@@ -111,10 +111,10 @@ public class ElectricChargeOrderDetailActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean handled = false;
 		switch (keyCode) {
-		// Key codes 4 and 3 are BACK and HOME. Both are consumed, so any other key returns false
-		// and gets default handling.
-		case 4:
-		case 3:
+		// BACK and HOME are both consumed, so any other key returns false and gets default
+		// handling.
+		case KeyEvent.KEYCODE_BACK:
+		case KeyEvent.KEYCODE_HOME:
 			// Result 20 is set only when commitstate equals "sucess", spelled as shown; nothing in
 			// this class assigns it, so a plain finish follows.
 			if (commitstate.equals("sucess")) {

@@ -94,7 +94,7 @@ public class InterestListActivity extends BaseActivity implements PullToRefreshV
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             }
         });
-        mPullDownView.setVisibility(8);
+        mPullDownView.setVisibility(View.GONE);
         mAdapter = new InterestListAdapter(this, filterData);
         mListView.setAdapter(mAdapter);
 
@@ -243,7 +243,7 @@ public class InterestListActivity extends BaseActivity implements PullToRefreshV
                                 mPullDownView.setVisibility(View.GONE);
                             }
                         } else {
-                            Toast.makeText(InterestListActivity.this, "", 0).show();
+                            Toast.makeText(InterestListActivity.this, "", Toast.LENGTH_SHORT).show();
                         }
                     }
                     break;
