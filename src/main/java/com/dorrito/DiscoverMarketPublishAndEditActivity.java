@@ -199,7 +199,7 @@ public class DiscoverMarketPublishAndEditActivity extends BaseActivity
 						iview.setScaleType(ImageView.ScaleType.FIT_XY);
 						mImageLoader.DisplayImage("",
 								"http://www.campus-market.example"
-										+ strings.get(i).getBImage().toString(),
+										+ strings.get(i).getBImage(),
 								iview, false);
 						iview.setLayoutParams(params);
 						iview.setOnClickListener(new View.OnClickListener() {

@@ -125,17 +125,17 @@ public class DiscoverMarketSearchActivity extends BaseActivity implements Abstra
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // All three seek bar callbacks copy the current progress into the start-price
                 // field, so the field follows the thumb while it is dragged.
-                price_beginET.setText(new StringBuilder(String.valueOf(seekBar.getProgress())).toString());
+                price_beginET.setText(String.valueOf(seekBar.getProgress()));
             }
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                price_beginET.setText(new StringBuilder(String.valueOf(seekBar.getProgress())).toString());
+                price_beginET.setText(String.valueOf(seekBar.getProgress()));
             }
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                price_beginET.setText(new StringBuilder(String.valueOf(seekBar.getProgress())).toString());
+                price_beginET.setText(String.valueOf(seekBar.getProgress()));
             }
         });
 
@@ -144,17 +144,17 @@ public class DiscoverMarketSearchActivity extends BaseActivity implements Abstra
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // The second seek bar drives the end-price field in the same way.
-                price_endET.setText(new StringBuilder(String.valueOf(seekBar.getProgress())).toString());
+                price_endET.setText(String.valueOf(seekBar.getProgress()));
             }
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                price_endET.setText(new StringBuilder(String.valueOf(seekBar.getProgress())).toString());
+                price_endET.setText(String.valueOf(seekBar.getProgress()));
             }
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                price_endET.setText(new StringBuilder(String.valueOf(seekBar.getProgress())).toString());
+                price_endET.setText(String.valueOf(seekBar.getProgress()));
             }
         });
 

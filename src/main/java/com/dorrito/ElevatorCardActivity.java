@@ -16,7 +16,6 @@ import com.dorrito.bean.MenuInfo;
 import com.dorrito.bean.NormalInfo;
 import com.dorrito.bean.OneCardInfo;
 import com.dorrito.bean.OnecardInterfaceInfo;
-import com.dorrito.bean.RoomInfo;
 import com.dorrito.bean.UserInfo;
 import com.dorrito.httpconnect.GetServiceData;
 import com.dorrito.util.InterfaceUtil;
@@ -227,9 +226,9 @@ public class ElevatorCardActivity extends BaseActivity {
 												// exception is swallowed, leaving the room name and
 												// expiry date blank.
 												try {
-													roomname.setText(((RoomInfo) elevatorCardInfo.getRoomData().get(0))
+													roomname.setText(elevatorCardInfo.getRoomData().get(0)
 															.getRoom_name());
-													expireddate.setText(((RoomInfo) elevatorCardInfo.getRoomData().get(0))
+													expireddate.setText(elevatorCardInfo.getRoomData().get(0)
 															.getExpired_date());
 
 												} catch (Exception e) {

@@ -598,12 +598,12 @@ public class ElevatorMonthCardRechargeActivity extends BaseActivity implements S
         TextView Month_discount = (TextView) view.findViewById(R.id.Month_discount);
         TextView Card_no_price = (TextView) view.findViewById(R.id.Card_no_price);
         TextView paymoneyTv = (TextView) view.findViewById(R.id.paymoneyTv);
-        Price.setText(new StringBuilder(String.valueOf(countPriceInfo.getPrice())).append("元/月").toString());
-        Floor_increase_price.setText(new StringBuilder(String.valueOf(countPriceInfo.getFloor_increase_price())).append("元").toString());
-        Month_discount.setText(new StringBuilder(String.valueOf(countPriceInfo.getMonth_discount())).append("元").toString());
-        Card_no_price.setText(new StringBuilder(String.valueOf(countPriceInfo.getCard_no_price())).append("元").toString());
+        Price.setText(countPriceInfo.getPrice() + "元/月");
+        Floor_increase_price.setText(countPriceInfo.getFloor_increase_price() + "元");
+        Month_discount.setText(countPriceInfo.getMonth_discount() + "元");
+        Card_no_price.setText(countPriceInfo.getCard_no_price() + "元");
         Pay_amount = countPriceInfo.getTotalPrice();
-        paymoneyTv.setText(new StringBuilder(String.valueOf(Pay_amount)).append("元").toString());
+        paymoneyTv.setText(Pay_amount + "元");
         
         listview = (ListView) view.findViewById(R.id.listview);
         if (bankInfos != null && bankInfos.size() > 0)

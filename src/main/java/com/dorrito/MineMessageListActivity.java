@@ -25,7 +25,6 @@ import com.dorrito.httpconnect.GetServiceData;
 import com.dorrito.view.ProgressBarCircularIndeterminate;
 import com.dorrito.view.PullToRefreshView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -149,7 +148,7 @@ public class MineMessageListActivity extends BaseActivity implements PullToRefre
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(MineMessageListActivity.this, MineMessageDetailActivity.class);
-				intent.putExtra("object",(Serializable)filterData.get(position));
+				intent.putExtra("object",filterData.get(position));
 				startActivity(intent);
 
 			}
