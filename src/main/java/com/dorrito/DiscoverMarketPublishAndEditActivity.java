@@ -264,9 +264,9 @@ public class DiscoverMarketPublishAndEditActivity extends BaseActivity
 	 * description:初始化控件
 	 */
 	public void setupViews() {
-		String[] car_validity = getResources().getStringArray(R.array.discovermarket_if_flag);
-		for (int i = 0; i < car_validity.length; i++) {
-			mSpinerPopWindowList_1.add(car_validity[i]);
+		String[] types = getResources().getStringArray(R.array.discovermarket_if_flag);
+		for (int i = 0; i < types.length; i++) {
+			mSpinerPopWindowList_1.add(types[i]);
 		}
 		mSpinerPopWindow1 = new SpinerPopWindow(this);
 		mSpinerPopWindow1.refreshData(mSpinerPopWindowList_1, 0);
