@@ -187,20 +187,20 @@ public class ElevatorCardSelectActivity extends BaseActivity {
 	 * 显示列表的Adapter
 	 */
 	private class MyAdapter extends BaseAdapter {
-		List<ElevatorCardListInfo> tuitionBillInfos = null;
+		List<ElevatorCardListInfo> cardListInfos = null;
 		private Context context;
 		private LayoutInflater mInflater;
 		private int selectItem = -1;
 
-		public MyAdapter(Activity context, List<ElevatorCardListInfo> tuitionBillInfos) {
+		public MyAdapter(Activity context, List<ElevatorCardListInfo> cardListInfos) {
 			this.context = context;
 			this.mInflater = LayoutInflater.from(context);
-			this.tuitionBillInfos = tuitionBillInfos;
+			this.cardListInfos = cardListInfos;
 		}
 
 		@Override
 		public int getCount() {
-			return tuitionBillInfos.size();
+			return cardListInfos.size();
 		}
 
 		/**
@@ -231,12 +231,12 @@ public class ElevatorCardSelectActivity extends BaseActivity {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			ElevatorCardListInfo schoolFeeInfo = tuitionBillInfos.get(position);
-			holder.name.setText(schoolFeeInfo.getUser_name());
-			holder.no.setText(schoolFeeInfo.getUser_no());
+			ElevatorCardListInfo cardListInfo = cardListInfos.get(position);
+			holder.name.setText(cardListInfo.getUser_name());
+			holder.no.setText(cardListInfo.getUser_no());
 			// Convert views are reused, so both icon and background are set on every call to clear
 			// the previous row's look.
-			if (schoolFeeInfo.isIscheck()) {
+			if (cardListInfo.isIscheck()) {
 				holder.checkbox.setBackgroundResource(R.drawable.icon_selecton);
 				holder.itemlayout.setBackgroundColor(Color.parseColor("#d0d0d0"));
 			} else {
