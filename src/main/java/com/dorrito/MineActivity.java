@@ -113,7 +113,7 @@ public class MineActivity extends StevenButtonTabActivity {
 			R.id.appbilldelivered, R.id.appbillfinished, R.id.appmycart,
 			R.id.appbillnopay, R.id.appreceiveaddress, R.id.appsign,
 			R.id.appfavorite, R.id.appcouponmy, R.id.appcouponget })
-	private void onlayout_naozhong_contentButtonClick(View v) {
+	private void onAppLinkButtonClick(View v) {
 		// A single Intent is filled per case. WebViewNormalActivity reads the "name" extra as the
 		// title and the "url" extra as the address to load.
 		Intent intent = new Intent(MineActivity.this, WebViewNormalActivity.class);
