@@ -531,18 +531,18 @@ public class GetServiceData {
 	/**
 	 * 获取邮箱验证码业务
 	 * 
-	 * @param Phone_number
+	 * @param Email
 	 * @param Account
 	 * @return
 	 * @throws ConnectTimeoutException
 	 */
-	public static NormalInfo ForgetPwdEmailValiCode(String Phone_number,String Account) throws ConnectTimeoutException {
+	public static NormalInfo ForgetPwdEmailValiCode(String Email,String Account) throws ConnectTimeoutException {
 		List<NameValuePair> nvpList = new ArrayList<NameValuePair>();
 		nvpList.addAll(getBaseNvp("1.0"));
 
 		JSONObject json = new JSONObject();
 		try {
-			json.put("Email", Phone_number);
+			json.put("Email", Email);
 			json.put("Account", Account);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -864,7 +864,7 @@ public class GetServiceData {
 	 * @return
 	 * @throws ConnectTimeoutException
 	 */
-	public static NormalInfo updateNickName(String account, String phone)
+	public static NormalInfo updateNickName(String account, String nick_name)
 			throws ConnectTimeoutException {
 
 		NormalInfo normalInfo = null;
@@ -872,7 +872,7 @@ public class GetServiceData {
 		List<NameValuePair> nvpList = new ArrayList<NameValuePair>();
 		nvpList.add(new BasicNameValuePair("method", "updateNickName"));
 		nvpList.add(new BasicNameValuePair("account", account));
-		nvpList.add(new BasicNameValuePair("nick_name", phone));
+		nvpList.add(new BasicNameValuePair("nick_name", nick_name));
 
 		String result = NetManager.httpConnect(nvpList,
 				"https://api.ossp.example/userinterface.aspx");
@@ -944,7 +944,7 @@ public class GetServiceData {
 	 * @return
 	 * @throws ConnectTimeoutException
 	 */
-	public static NormalInfo updateInterest(String account, String phone)
+	public static NormalInfo updateInterest(String account, String interest)
 			throws ConnectTimeoutException {
 
 		NormalInfo normalInfo = null;
@@ -952,7 +952,7 @@ public class GetServiceData {
 		List<NameValuePair> nvpList = new ArrayList<NameValuePair>();
 		nvpList.add(new BasicNameValuePair("method", "updateInterest"));
 		nvpList.add(new BasicNameValuePair("account", account));
-		nvpList.add(new BasicNameValuePair("interest", phone));
+		nvpList.add(new BasicNameValuePair("interest", interest));
 
 		String result = NetManager.httpConnect(nvpList,
 				"https://api.ossp.example/userinterface.aspx");
@@ -984,7 +984,7 @@ public class GetServiceData {
 	 * @return
 	 * @throws ConnectTimeoutException
 	 */
-	public static NormalInfo updateQQ(String account, String phone)
+	public static NormalInfo updateQQ(String account, String qq)
 			throws ConnectTimeoutException {
 
 		NormalInfo normalInfo = null;
@@ -992,7 +992,7 @@ public class GetServiceData {
 		List<NameValuePair> nvpList = new ArrayList<NameValuePair>();
 		nvpList.add(new BasicNameValuePair("method", "updateQQ"));
 		nvpList.add(new BasicNameValuePair("account", account));
-		nvpList.add(new BasicNameValuePair("QQ", phone));
+		nvpList.add(new BasicNameValuePair("QQ", qq));
 
 		String result = NetManager.httpConnect(nvpList,
 				"https://api.ossp.example/userinterface.aspx");
@@ -1024,7 +1024,7 @@ public class GetServiceData {
 	 * @return
 	 * @throws ConnectTimeoutException
 	 */
-	public static NormalInfo updateWx(String account, String phone)
+	public static NormalInfo updateWx(String account, String wx_account)
 			throws ConnectTimeoutException {
 
 		NormalInfo normalInfo = null;
@@ -1032,7 +1032,7 @@ public class GetServiceData {
 		List<NameValuePair> nvpList = new ArrayList<NameValuePair>();
 		nvpList.add(new BasicNameValuePair("method", "updateWx"));
 		nvpList.add(new BasicNameValuePair("account", account));
-		nvpList.add(new BasicNameValuePair("wx_account", phone));
+		nvpList.add(new BasicNameValuePair("wx_account", wx_account));
 
 		String result = NetManager.httpConnect(nvpList,
 				"https://api.ossp.example/userinterface.aspx");
@@ -1064,7 +1064,7 @@ public class GetServiceData {
 	 * @return
 	 * @throws ConnectTimeoutException
 	 */
-	public static NormalInfo updateBlog(String account, String phone)
+	public static NormalInfo updateBlog(String account, String blog_account)
 			throws ConnectTimeoutException {
 
 		NormalInfo normalInfo = null;
@@ -1072,7 +1072,7 @@ public class GetServiceData {
 		List<NameValuePair> nvpList = new ArrayList<NameValuePair>();
 		nvpList.add(new BasicNameValuePair("method", "updateBlog"));
 		nvpList.add(new BasicNameValuePair("account", account));
-		nvpList.add(new BasicNameValuePair("blog_account", phone));
+		nvpList.add(new BasicNameValuePair("blog_account", blog_account));
 
 		String result = NetManager.httpConnect(nvpList,
 				"https://api.ossp.example/userinterface.aspx");
