@@ -2134,9 +2134,9 @@ public class GetServiceData {
 						String data = ComkeyDES.decrypt(resObject
 								.getString("Data"));
 						System.err.println("解析"+data);
-						CountPriceInfo roomInfo = jsonUtil.getObject(data,
+						CountPriceInfo countPriceInfo = jsonUtil.getObject(data,
 								CountPriceInfo.class);
-						listener.finish(true, "查询电梯月卡应缴费用", Status, roomInfo);
+						listener.finish(true, "查询电梯月卡应缴费用", Status, countPriceInfo);
 					} else {
 						listener.finish(false, Msg, Status, null);
 					}
@@ -2541,7 +2541,7 @@ public class GetServiceData {
 		String result = NetManager.httpConnect(nvpList,
 				"https://api.service-host.example/BasicKey/SecurityQuestion.ashx");
 		LogUtil.printlog("获取安全问题列表 :" + result);
-		List<SecurityQuestionInfo> schoolListItemInfos = new ArrayList<SecurityQuestionInfo>();
+		List<SecurityQuestionInfo> securityQuestionInfos = new ArrayList<SecurityQuestionInfo>();
 		if (result != null) {
 			try {
 				if (!result.equals("")) {
@@ -2551,9 +2551,9 @@ public class GetServiceData {
 					if (Status.equals("0")) {// 状态正常
 						String data = DES.decrypt(resObject.getString("Data"));
 						LogUtil.printlog("解密数据：" + data);
-						schoolListItemInfos = jsonUtil.getList(data,
+						securityQuestionInfos = jsonUtil.getList(data,
 								SecurityQuestionInfo.class);
-						return schoolListItemInfos;
+						return securityQuestionInfos;
 					}
 				}
 			} catch (Exception e) {
@@ -2576,7 +2576,7 @@ public class GetServiceData {
 				"https://api.service-host.example/userinterface.aspx");
 		LogUtil.printlog("获取兴趣爱好列表:" + result);
 
-		List<InterestListItemInfo> schoolListItemInfos = new ArrayList<InterestListItemInfo>();
+		List<InterestListItemInfo> interestListItemInfos = new ArrayList<InterestListItemInfo>();
 		if (result != null) {
 			try {
 				if (!result.equals("")) {
@@ -2591,9 +2591,9 @@ public class GetServiceData {
 								.getString("data"));
 						LogUtil.printlog("解密数据："
 								+ DES.decrypt(resObject.getString("data")));
-						schoolListItemInfos = jsonUtil.getList(data,
+						interestListItemInfos = jsonUtil.getList(data,
 								InterestListItemInfo.class);
-						return schoolListItemInfos;
+						return interestListItemInfos;
 					}
 				}
 			} catch (Exception e) {
@@ -3467,7 +3467,7 @@ public class GetServiceData {
 		nvpList.add(new BasicNameValuePair("end_time", end_time));
 		String result = NetManager.httpConnect(nvpList, "https://api.onecard-pay.example/OnecardInterface.aspx");
 		LogUtil.printlog("校园卡消费明细:" + result);
-		List<BillInfo> orderListItemBeans = new ArrayList<BillInfo>();
+		List<BillInfo> billInfos = new ArrayList<BillInfo>();
 		if (result != null && !result.equals("")) {
 			try {
 				JSONObject resObject = new JSONObject(result);
@@ -3480,9 +3480,9 @@ public class GetServiceData {
 							.getString("data"));
 					LogUtil.printlog("解密数据：" + DES.decrypt(jsonObject
 							.getString("data")));
-					orderListItemBeans = jsonUtil.getList(decryptedData,
+					billInfos = jsonUtil.getList(decryptedData,
 							BillInfo.class);
-					return orderListItemBeans;
+					return billInfos;
 				} 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -3530,16 +3530,16 @@ public class GetServiceData {
 		String result = NetManager.httpConnect(nvpList,
 				"https://api.onecard-pay.example/Comkey/Onecard/OnecardBill.ashx");
 		LogUtil.printlog("校园卡充值明细:" + result);
-		List<BillInfo> orderListItemBeans = new ArrayList<BillInfo>();
+		List<BillInfo> billInfos = new ArrayList<BillInfo>();
 		if (result != null && !result.equals("")) {
 			try {
 				JSONObject resObject = new JSONObject(result);
 				String Status = resObject.getString("Status");
 				if (Status.equals("0")) {
 					String decryptedData = ComkeyDES.decrypt(resObject.getString("Data"));
-					orderListItemBeans = jsonUtil.getList(decryptedData,
+					billInfos = jsonUtil.getList(decryptedData,
 							BillInfo.class);
-					return orderListItemBeans;
+					return billInfos;
 				} 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -4875,10 +4875,10 @@ public static List<MarketInfo> market(String org_id,String type,String key_word,
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String Cipher = jsonObject.toString();
+		String jsonstr = jsonObject.toString();
 		try {
-			LogUtil.printlog("参数:" + Cipher);
-			nvpList.add(new BasicNameValuePair("Cipher", getURLEncoderValue(ComkeyDES.encrypt(Cipher))));
+			LogUtil.printlog("参数:" + jsonstr);
+			nvpList.add(new BasicNameValuePair("Cipher", getURLEncoderValue(ComkeyDES.encrypt(jsonstr))));
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
@@ -4934,10 +4934,10 @@ public static List<MarketInfo> market(String org_id,String type,String key_word,
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String Cipher = jsonObject.toString();
+		String jsonstr = jsonObject.toString();
 		try {
-			LogUtil.printlog("参数:" + Cipher);
-			nvpList.add(new BasicNameValuePair("Cipher", getURLEncoderValue(ComkeyDES.encrypt(Cipher))));
+			LogUtil.printlog("参数:" + jsonstr);
+			nvpList.add(new BasicNameValuePair("Cipher", getURLEncoderValue(ComkeyDES.encrypt(jsonstr))));
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
@@ -4994,10 +4994,10 @@ public static List<MarketInfo> market(String org_id,String type,String key_word,
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String Cipher = jsonObject.toString();
+		String jsonstr = jsonObject.toString();
 		try {
-			LogUtil.printlog("参数:" + Cipher);
-			nvpList.add(new BasicNameValuePair("Cipher", getURLEncoderValue(ComkeyDES.encrypt(Cipher))));
+			LogUtil.printlog("参数:" + jsonstr);
+			nvpList.add(new BasicNameValuePair("Cipher", getURLEncoderValue(ComkeyDES.encrypt(jsonstr))));
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
