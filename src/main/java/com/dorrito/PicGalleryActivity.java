@@ -61,7 +61,7 @@ public class PicGalleryActivity extends Activity implements ViewPager.OnPageChan
 		viewpager_layout.addView(viewPager);	
 
 		int index = Integer.parseInt(selectNum);
-		select_num.setText(new StringBuilder().append(index).toString());
+		select_num.setText(String.valueOf(index));
 
 		String imgurls= getIntent().getStringExtra("imgs");
 		String [] imgurl =imgurls.split("\\|");
@@ -72,7 +72,7 @@ public class PicGalleryActivity extends Activity implements ViewPager.OnPageChan
 			}
 	
 		if(resourceDetail_Img_Beans != null){
-			picNum =  new StringBuilder().append(resourceDetail_Img_Beans.size()).toString();
+			picNum =  String.valueOf(resourceDetail_Img_Beans.size());
 			pic_num.setText(picNum);
 			
 			viewPager.setAdapter(new SamplePagerAdapter());
@@ -152,7 +152,7 @@ public class PicGalleryActivity extends Activity implements ViewPager.OnPageChan
 
 	@Override
 	public void onPageSelected(int position) {
-	    tempSelectNum = new StringBuilder().append((position + 1)).toString();
+	    tempSelectNum = String.valueOf(position + 1);
 	    select_num.setText(tempSelectNum);
 	}
 	
